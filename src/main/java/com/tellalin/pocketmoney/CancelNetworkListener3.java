@@ -1,0 +1,26 @@
+package com.tellalin.pocketmoney;
+
+import android.content.DialogInterface;
+
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+import com.tellalin.pocketmoney.util.UiHelper;
+
+class CancelNetworkListener3 implements android.content.DialogInterface.OnClickListener {
+    final ScreenSplash activity;
+
+    CancelNetworkListener3(ScreenSplash screensplash) {
+        super();
+        activity = screensplash;
+    }
+
+    /**
+     * Cancel leaves the app from the splash screen: the activity finishes, the exit animation
+     * runs, then the dialog closes.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        MixpanelTracker.getInstance().trackEvent("Cancel Network");
+        activity.finish();
+        UiHelper.animateCircle(activity);
+        dialoginterface.dismiss();
+    }
+}

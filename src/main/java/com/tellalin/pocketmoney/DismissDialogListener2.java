@@ -1,0 +1,18 @@
+package com.tellalin.pocketmoney;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+	final
+	CartFragment fragment;
+    DismissDialogListener2(CartFragment frag) {
+        super();
+        fragment = frag;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancel only closes the alert. Nothing is fetched again.
+		dialog.dismiss();
+	}
+}

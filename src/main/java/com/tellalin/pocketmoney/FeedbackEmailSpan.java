@@ -1,0 +1,32 @@
+package com.tellalin.pocketmoney;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.tellalin.pocketmoney.util.CampaignManager;
+
+class FeedbackEmailSpan extends ClickableSpan {
+    final AboutScreen activity;
+    private final String version;
+
+    FeedbackEmailSpan(AboutScreen activity1, String version1) {
+        this.activity = activity1;
+        this.version = version1;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // Tracked before the send intent is built. The subject carries the version string so
+        // feedback can be matched to a build.
+        CampaignManager.trackFeedback(activity);
+
+        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+
+        intent.setType("plain/text");
+        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@appmail.example"});
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback V - " + version);
+
+        activity.startActivity(intent);
+    }
+}

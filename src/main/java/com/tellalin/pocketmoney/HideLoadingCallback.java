@@ -1,0 +1,17 @@
+package com.tellalin.pocketmoney;
+
+import com.tellalin.pocketmoney.util.Callback;
+
+class HideLoadingCallback implements Callback {
+    final CampaignListFragment fragment;
+
+    HideLoadingCallback(CampaignListFragment campaignListFragment) {
+        this.fragment = campaignListFragment;
+    }
+
+    @Override
+    public void onCallback() {
+        // Counterpart of ShowLoadingCallback, which passes true instead.
+        this.fragment.setDrawerOpen(false);
+    }
+}

@@ -1,0 +1,108 @@
+package com.tellalin.pocketmoney;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.util.AppUtils;
+import com.tellalin.pocketmoney.util.DeviceUtils;
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles invite taps. The link view opens the referral link, and share buttons send it through
+ * the package named in the button's tag.
+ */
+class InviteShareClickListener implements View.OnClickListener {
+    final ScreenSocialIncent activity;
+
+    InviteShareClickListener(ScreenSocialIncent screensocialincent) {
+        super();
+        activity = screensocialincent;
+    }
+
+    public void onClick(View view) {
+        // The link view's text is parsed as the URL, so it must hold a full link.
+        if (view.getId() == R.id.tvReferrelLink) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(activity.referralLinkView.getText().toString()));
+            activity.startActivity(intent);
+        } else {
+            // Sharing needs the referral link view visible (0 is View.VISIBLE); otherwise a
+            // message appears.
+            if (activity.referralLinkView.getVisibility() == 0) {
+                String s = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text, new Object[]{activity.getResources().getString(R.string.app_name)})))).append(" - ").append(activity.referralLink).toString();
+                // The tag must be a non-null String, because a null tag throws on the equals calls
+                // below.
+                String s1 = (String) view.getTag();
+                Intent intent1;
+                if (s1.equals("com.facebook.katana")) {
+                    // nothing is shared for Facebook here
+                } else if (s1.equals("com.twitter.android")) {
+                    ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Twitter", null);
+                    DeviceUtils.trackEvent(activity, "Invite to earn: Share to Twitter", "Share to Twitter");
+                    // Twitter gets its own text plus hashtags, and the intent is limited to the
+                    // Twitter package.
+                    intent1 = new Intent("android.intent.action.SEND");
+                    intent1.setType("text/plain");
+                    intent1.setPackage(s1);
+                    String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text_twitter)))).append(" - ").append(activity.referralLink).toString();
+                    intent1.putExtra("android.intent.extra.TEXT", (new StringBuilder(String.valueOf(s2))).append("\n").append("#pocketmoney #reward").toString());
+                    activity.startActivity(Intent.createChooser(intent1, activity.getResources().getString(R.string.txtShareWith)));
+                } else if (s1.equals("other")) {
+                    ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Gmail", null);
+                    DeviceUtils.trackEvent(activity, "Invite to earn: Share to Gmail", "Share to Gmail");
+                    // "other" sets no package, so the chooser offers any app; the app name goes in
+                    // as the subject.
+                    Intent intent3 = new Intent("android.intent.action.SEND");
+                    intent3.setType("text/plain");
+                    intent3.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+                    intent3.putExtra("android.intent.extra.TEXT", s);
+                    activity.startActivity(Intent.createChooser(intent3, activity.getString(R.string.txtShareWith)));
+                } else {
+                    // The remaining tags get an analytics label, then share the common text within
+                    // that package.
+                    String s3;
+                    if (s1.equals("com.whatsapp")) {
+                        ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Whats app", null);
+                        DeviceUtils.trackEvent(activity, "Invite to earn: Share to Whats app", "Share to Whats app");
+                        s3 = "Whatsapp";
+                    } else if (s1.equals("com.twitter.android")) {
+                        ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Twitter", null);
+                        DeviceUtils.trackEvent(activity, "Invite to earn: Share to Twitter", "Share to Twitter");
+                        s3 = "Twitter";
+                    } else if (s1.equals("jp.naver.line.android")) {
+                        ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Line", null);
+                        // Line and any unlisted package are recorded as "No App".
+                        s3 = "No App";
+                    } else {
+                        if (s1.equals("com.kakao.talk")) {
+                            ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to KakaoTalk", null);
+                        }
+                        s3 = "No App";
+                    }
+
+                    JSONObject jsonobject = new JSONObject();
+                    try {
+                        jsonobject.put("Medium of Share", s3);
+                    } catch (JSONException jsonexception) {
+                        jsonexception.printStackTrace();
+                    }
+                    // The event is sent even when the put failed, with an empty object.
+                    MixpanelTracker.getInstance().trackEventWithData("Invite Sent", jsonobject);
+                    intent1 = new Intent("android.intent.action.SEND");
+                    intent1.setType("text/plain");
+                    intent1.setPackage(s1);
+                    intent1.putExtra("android.intent.extra.TEXT", s);
+                    activity.startActivity(Intent.createChooser(intent1, activity.getString(R.string.txtShareWith)));
+
+                }
+            } else {
+                AppUtils.showMessage(activity, activity.getString(R.string.alt_refrrel_link_not_available));
+            }
+        }
+    }
+}

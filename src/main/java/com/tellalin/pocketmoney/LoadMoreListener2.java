@@ -1,0 +1,52 @@
+package com.tellalin.pocketmoney;
+
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.bean.TagsBean;
+import com.tellalin.pocketmoney.model.OfferManager;
+import com.tellalin.pocketmoney.ui.LoadMoreListener;
+import com.tellalin.pocketmoney.util.SessionStore;
+
+/**
+ * Load-more handler for the fragment's list. Every branch that starts no request calls
+ * onLoadMoreComplete.
+ */
+class LoadMoreListener2 implements LoadMoreListener {
+    final CampaignListFragment fragment;
+
+    LoadMoreListener2(CampaignListFragment campaignListFragment) {
+        this.fragment = campaignListFragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Nothing more to load when there is no adapter, or when the current page is already at or
+        // past the total.
+        if (this.fragment.adapter == null || this.fragment.offerPageState.getTotalPages() <= this.fragment.offerPageState.getCurrentPage()) {
+            this.fragment.listView.onLoadMoreComplete();
+        } else if (SessionStore.getInstance().getUserId() != null) {
+            this.fragment.listView.onLoadMoreComplete();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), new Object[]{SessionStore.getInstance().getUserId()}), 0).show();
+        } else if (SessionStore.getInstance().getAuthToken() != null) {
+            this.fragment.listView.onLoadMoreComplete();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), new Object[]{SessionStore.getInstance().getAuthToken()}), 0).show();
+        } else if (this.fragment.offerPageState.getCurrentPage() < this.fragment.offerPageState.getTotalPages()) {
+            if (OfferManager.getInstance().getTags() != null) {
+                // currentIndex is 1-based, hence the -1. The tag title is stored as the auth token
+                // before the request starts.
+                SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTitle());
+            } else {
+                SessionStore.getInstance().setAuthToken("");
+            }
+            if (OfferManager.getInstance().getTags() != null) {
+                this.fragment.loadOffers(true);
+            } else {
+                // Without tags, the next page is requested directly as current + 1. For example,
+                // on page 2 of 5 it asks for page 3.
+                ApiClient.getInstance().requestPageOne(this.fragment.getActivity(), this.fragment.offerPageState.getCurrentPage() + 1, this.fragment, Request.Priority.HIGH, "");
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.tellalin.pocketmoney;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import com.ncashapp.indo1.R;
+
+import java.util.ArrayList;
+
+/**
+ * Settings for one navigation entry. It starts hidden, with no action, the default state and the
+ * default icon.
+ */
+public class NavigationConfig {
+
+	boolean enabled = true;
+
+	public static int TYPE_NONE = 0;
+	public static int TYPE_LINK = 1;
+	public static int TYPE_SHARE = 2;
+	public static int TYPE_CALL = 3;
+	
+	public static int STATE_DEFAULT = 0;
+	public static int STATE_ACTIVE = 1;
+	public static int STATE_DISABLED = 2;
+	
+	public int actionType = TYPE_NONE;
+	
+	public int actionState = STATE_DEFAULT;
+	
+	public int badgeCount = 0;
+	public int iconResId = 0;
+	Uri iconUri;
+
+	
+	ArrayList<ClickAction> clickActions = null;
+
+	public String title = "";
+	public String subtitle = "";
+
+	String appNameOverride = "";
+	public String url = "";
+	String label = "";
+	
+	boolean visible = false;
+	
+	
+	
+	Context context;
+	public NavigationConfig(Context context) {
+		this.context = context;
+		
+		clickActions = new ArrayList<ClickAction>();
+		
+	    iconResId = R.drawable.tellalin_nav;
+	    visible = false;
+	}
+
+	public String getAppName() {
+		// The override is used only when it is longer than one character. Null, empty or
+		// single-character values fall back to the app name.
+		if (appNameOverride != null && appNameOverride.length() > 1) {
+			return appNameOverride;
+		}
+
+		return context.getString(R.string.app_name);
+	}
+	
+	public void setIconResource(int resId) {
+		iconUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
+                + "://" + context.getPackageName()
+                + "/" + 2131099649);
+	}
+	
+	public String getUrl() {
+		// An empty string, null and the literal text "null" all return null.
+		if (url != null && !url.equals("") && !url.equals("null")) {
+			return url;
+		}
+
+		return null;
+	}
+
+}

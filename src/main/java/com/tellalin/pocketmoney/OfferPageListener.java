@@ -1,0 +1,31 @@
+package com.tellalin.pocketmoney;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the fragment's position in step with the pager, so the share entry and cart results use
+ * the visible offer.
+ */
+class OfferPageListener implements ViewPager.OnPageChangeListener {
+    final OfferDetailFragment fragment;
+
+    OfferPageListener(OfferDetailFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float arg1, int arg2) {
+        // Updated while scrolling, not only once a page settles.
+        fragment.position = position;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+}

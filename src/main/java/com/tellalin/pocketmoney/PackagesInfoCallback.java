@@ -1,0 +1,27 @@
+package com.tellalin.pocketmoney;
+
+import android.widget.TextView;
+
+import com.tellalin.pocketmoney.model.ResponseData;
+import com.tellalin.pocketmoney.service.InstallCallback;
+import com.tellalin.pocketmoney.util.TellalinLogger;
+
+/**
+ * InstallCallback that only logs that the package info request succeeded. onInstallResult ignores
+ * all its arguments.
+ */
+class PackagesInfoCallback implements InstallCallback {
+	final PocketMoneyApp app;
+	PackagesInfoCallback(PocketMoneyApp app) {
+		this.app = app;
+	}
+	
+    @Override
+	public void onPackageAdded(int receiveMode, int type, String extraData) {
+		TellalinLogger.logInfo("dev packages info is successful on server");
+	}
+    
+    @Override
+	public void onInstallResult(int receiveMode, int type, String extraData, ResponseData data, TextView textView) {
+	}
+}

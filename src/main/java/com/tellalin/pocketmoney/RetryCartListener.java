@@ -1,0 +1,23 @@
+package com.tellalin.pocketmoney;
+
+import android.content.DialogInterface;
+
+class RetryCartListener implements DialogInterface.OnClickListener {
+	
+	final
+	CartFragment fragment;
+
+	RetryCartListener(CartFragment frag) {
+        super();
+        fragment = frag;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Fetches the cart again with the same tag as loadCart. The reply goes back to the
+		// fragment.
+		ApiClient.getInstance().requestStatus(fragment.getActivity(),fragment,"my_cart");
+	}
+
+}

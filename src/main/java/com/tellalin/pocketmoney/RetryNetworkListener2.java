@@ -1,0 +1,21 @@
+package com.tellalin.pocketmoney;
+
+import android.content.DialogInterface;
+
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+
+class RetryNetworkListener2 implements DialogInterface.OnClickListener {
+    final CampaignListFragment fragment;
+
+    RetryNetworkListener2(CampaignListFragment campaignListFragment) {
+        this.fragment = campaignListFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Retry only logs and dismisses the dialog, unlike CancelNetworkListener2, which also
+        // finishes the activity.
+        MixpanelTracker.getInstance().trackEvent("Retry Network");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tellalin.pocketmoney;
+
+import android.content.DialogInterface;
+
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+
+class RetryNetworkListener4 implements android.content.DialogInterface.OnClickListener {
+    final ScreenSplash activity;
+
+    RetryNetworkListener4(ScreenSplash screensplash) {
+        super();
+        activity = screensplash;
+    }
+
+    /**
+     * The old startup task is canceled and a new one created, because an AsyncTask can execute
+     * only once.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        MixpanelTracker.getInstance().trackEvent("Retry Network");
+        activity.startupTask.cancel(true);
+        activity.startupTask = activity.createStartupTask();
+        activity.startupTask.execute(new String[0]);
+        dialoginterface.dismiss();
+    }
+}

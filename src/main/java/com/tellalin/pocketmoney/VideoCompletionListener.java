@@ -1,0 +1,103 @@
+package com.tellalin.pocketmoney;
+
+import android.media.MediaPlayer;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.ImageView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.util.AppUtils;
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+import com.tellalin.pocketmoney.util.UiHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs once when the campaign video finishes: credits the wallet, records the completion, then
+ * shows a banner, the replay/next choices, or closes the screen.
+ */
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    final ScreenCampVideo activity;
+
+    VideoCompletionListener(ScreenCampVideo video) {
+        super();
+        activity = video;
+    }
+
+    public void onCompletion(MediaPlayer mediaplayer) {
+        // Detaching itself first means a second completion event from this player cannot credit
+        // the wallet again.
+        activity.videoView.setOnCompletionListener(null);
+        // Stops the once-a-second countdown so it no longer writes to the labels cleared below.
+        activity.handler.removeCallbacks(activity.progressUpdater);
+        activity.playState = 1;
+        // Credits for the full video duration, using the playState set just above.
+        activity.creditWallet(activity.videoView.getDuration(), activity.playState, activity.getString(R.string.txtCreditingAmount), true, null);
+        JSONObject jsonobject = new JSONObject();
+        // A JSONException only leaves the event untracked; the rest of completion handling still
+        // runs.
+        try {
+            jsonobject.put("Source", activity.creditSource);
+            jsonobject.put("Campaign Name", activity.currentOffer.getCampaignName());
+            MixpanelTracker.getInstance().trackEventWithData("Tellalin Video Complete", jsonobject);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        // A valid top-bar URL switches the screen to the banner layout instead of the replay/next
+        // choices.
+        if (UiHelper.isValidString(activity.currentOffer.getTopBarUrl())) {
+            activity.hasTopBarUrl = true;
+            activity.topBarUrl = activity.currentOffer.getTopBarUrl();
+            activity.topBarLabel = activity.currentOffer.getTopBarImageUrl();
+        }
+        activity.timeDurationView.setText("");
+        activity.skipView.setText("");
+        activity.handler.removeCallbacks(activity.progressUpdater);
+        if (activity.hasTopBarUrl) {
+            // Replacing the content view drops the video layout, so views looked up after this
+            // come from banner_layout.
+            activity.setContentView(R.layout.banner_layout);
+            activity.offerImageView = (NetworkImageView) activity.findViewById(R.id.imgTopBar);
+            ((ImageView) activity.findViewById(R.id.imageView1)).setOnClickListener(activity);
+            activity.offerImageView.setImageUrl(activity.topBarLabel, activity.imageLoader);
+            activity.offerImageView.setOnClickListener(activity);
+        } else {
+            // The choices panel appears when replay is allowed or another video remains; otherwise
+            // the screen closes. With three videos, index 1 still offers index 2, while index 2
+            // finishes.
+            if (activity.currentOffer.getReplayMode() == 1 || activity.videoIndex < activity.videoUrls.length - 1) {
+                // 0 is View.VISIBLE.
+                activity.topBar.setVisibility(0);
+                if (activity.currentOffer.getReplayMode() == 1) {
+                    activity.replayView.setVisibility(0);
+                    String s = activity.getString(R.string.txtVisitReplay);
+                    String s1 = AppUtils.formatCurrency(activity.currentOffer.getPayout());
+                    String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s1).toString();
+                    SpannableString spannablestring = new SpannableString(s);
+                    // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                    spannablestring.setSpan(new AbsoluteSizeSpan(22), 0, s.length(), 18);
+                    SpannableString spannablestring1 = new SpannableString(s2);
+                    spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), 18);
+                    activity.replayView.setText((new StringBuilder(String.valueOf(s))).append("\n").append(s2).toString());
+                }
+                if (activity.videoIndex < activity.videoUrls.length - 1) {
+                    activity.nextVideoView.setVisibility(0);
+                    String s3 = activity.getString(R.string.txtVisitPlayNext);
+                    // Shows the next video's payout, so payoutLists needs an entry at videoIndex +
+                    // 1.
+                    String s4 = AppUtils.formatCurrency(activity.payoutLists[activity.videoIndex + 1]);
+                    String s5 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s4).toString();
+                    SpannableString spannablestring2 = new SpannableString(s3);
+                    spannablestring2.setSpan(new AbsoluteSizeSpan(22), 0, s3.length(), 18);
+                    SpannableString spannablestring3 = new SpannableString(s5);
+                    spannablestring3.setSpan(new AbsoluteSizeSpan(12), 0, s5.length(), 18);
+                    activity.nextVideoView.setText((new StringBuilder(String.valueOf(s3))).append("\n").append(s5).toString());
+                }
+            } else {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tellalin.pocketmoney.model;
+
+/**
+ * Referral text and value, read directly by OfferManager.
+ */
+class ReferralInfo {
+	public String text = "";
+	public int value = 0;
+
+	public void setReferral(String t, int v) {
+		text = t;
+		value = v;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.tellalin.pocketmoney.network;
+
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * A GET string request whose retry policy is fixed when it is constructed.
+ */
+class PlainRequest extends StringRequest {
+    private final RetryPolicy retryPolicy;
+    final RequestManager requestManager;
+    
+    PlainRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, RetryPolicy policy)
+    {
+        super(method, url, listener, errorListener);
+        requestManager = requestmanager;
+        retryPolicy = policy;
+    }
+    
+    @Override
+    public RetryPolicy getRetryPolicy()
+    {
+        // Overrides the inherited getter, so a policy set later with setRetryPolicy is not the one
+        // returned.
+        return retryPolicy;
+    }
+}

@@ -1,0 +1,32 @@
+package com.tellalin.pocketmoney.util;
+
+import android.os.Handler;
+
+/**
+ * Fetches off the caller's thread, then posts the outcome to the handler's thread, so a
+ * main-thread handler lets callbacks touch views.
+ */
+class HandlerFetchThread extends Thread {
+	private final com.google.android.gms.b.a_2 client;
+	private final String url;
+	private final Handler handler;
+	private final ResultCallback callback;
+	
+	HandlerFetchThread(com.google.android.gms.b.a_2 info, String url, Handler handler, ResultCallback callback) {
+		client = info;
+		this.url = url;
+		this.handler = handler;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			final String result = client.a(url);
+			handler.post(new SuccessRunnable(this, callback, result));
+		}
+		catch (final Exception e) {
+			handler.post(new ErrorRunnable(this, callback, e));
+		}
+	}
+}

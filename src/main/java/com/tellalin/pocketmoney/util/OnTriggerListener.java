@@ -1,0 +1,9 @@
+package com.tellalin.pocketmoney.util;
+
+/**
+ * No-argument, no-result hook; callers choose when onTrigger runs.
+ */
+public interface OnTriggerListener {
+    abstract void onTrigger();
+
+}

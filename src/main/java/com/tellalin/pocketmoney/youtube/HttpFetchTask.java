@@ -1,0 +1,57 @@
+package com.tellalin.pocketmoney.youtube;
+
+import android.net.http.AndroidHttpClient;
+import android.os.AsyncTask;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+
+import java.io.InputStream;
+
+/**
+ * Runs a GET for the first URL and returns the body read through activity.readStream, or null on
+ * any exception.
+ */
+class HttpFetchTask extends AsyncTask<String, Void, String> {
+	final TellalinYoutubeActivity activity;
+
+	HttpFetchTask(TellalinYoutubeActivity activity) {
+		this.activity = activity;
+	}
+
+	protected String fetchContent(String... urls) {
+		String responseBody = null;
+		AndroidHttpClient httpclient = null;
+		try {
+			httpclient = AndroidHttpClient.newInstance(System
+					.getProperty("http.agent"));
+			HttpGet getRequest = new HttpGet(urls[0]);
+			HttpResponse response = httpclient.execute(getRequest);
+			HttpEntity entity = response.getEntity();
+			InputStream is = entity.getContent();
+			responseBody = activity.readStream(is);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			httpclient.close();
+		}
+		return responseBody;
+	}
+
+	/**
+	 * Does nothing. fetchOffer reads the result through get() instead.
+	 */
+	protected void handleResult(String data) {
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return fetchContent(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleResult(result);
+	}
+}

@@ -1,0 +1,60 @@
+package com.tellalin.pocketmoney.youtube;
+
+import android.content.Intent;
+
+import com.google.android.youtube.player.g;
+import com.google.android.youtube.player.i;
+import com.tellalin.pocketmoney.util.MixpanelTracker;
+
+class VideoStateListener implements i {
+	final TellalinYoutubeActivity activity;
+
+	VideoStateListener(TellalinYoutubeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void b() {
+		MixpanelTracker.getInstance().trackEvent("Youtube Video Start");
+	}
+
+	@Override
+	public void c() {
+	}
+
+	@Override
+	public void d() {
+		// Reports status 1, then opens TellalinVideoControl. Replay is offered only when the offer's
+		// response code is 1, and next only while another offer remains. With neither, the screen
+		// closes.
+		activity.status = 1;
+		activity.reportStatus(activity.status);
+		Intent i = new Intent(activity, TellalinVideoControl.class);
+		MixpanelTracker.getInstance().trackEvent(
+				"Youtube Video Completed");
+		if (activity.videoOffer.getResponseCode() == 1) {
+			i.putExtra("replay", true);
+			if(activity.offerIndex < activity.offerIds.length - 1) {
+				i.putExtra("next", true);
+			}
+			activity.startActivityForResult(i, 46);
+		} else if(activity.offerIndex < activity.offerIds.length - 1) {
+			i.putExtra("next", true);
+			activity.startActivityForResult(i, 46);
+		} else {
+			activity.finish();
+		}
+	}
+
+	@Override
+	public void a(String s) {
+	}
+
+	@Override
+	public void a(g error) {
+	}
+}
