@@ -199,11 +199,11 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
             if (!type.equals("app_nonincent")) {
                 middlePrice = AppUtils.formatAmount(middlePrice);
             }
-            int color = UiHelper.getTypeColor(type);
+            int color = UiHelper.getColorForCategory(type);
 
             holder.middleEarn.setText(middlePrice);
             holder.middleEarn.setBackgroundColor(color);
-            int resId = UiHelper.getTypeIcon(type);
+            int resId = UiHelper.getIconForCategory(type);
             // A resource id of 0 means no icon. INVISIBLE keeps the icon's space so the row does
             // not shift.
             if (resId != 0) {
@@ -225,7 +225,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
         holder.itemLayout.setTag(Integer.valueOf(position));
         holder.middleEarn.setTag(Integer.valueOf(position));
 
-        String image = citem.getIconUrl();
+        String image = citem.getImageUrl();
         // The default image shows while the URL loads or if it cannot be loaded.
         holder.image.setDefaultImageResId(R.drawable.default_img_sq);
         holder.image.setImageUrl(image, imageLoader);
@@ -309,7 +309,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
             } else {
                 holder.topEarn.setVisibility(View.INVISIBLE);
             }
-            String middlePrice = citem.getOfferPrice();
+            String middlePrice = citem.getPrice();
             // A null, empty or "0" offer price shows the "free" string. Any other value, including
             // "null", goes through formatAmount.
             if (middlePrice == null || middlePrice.equals("0")

@@ -29,7 +29,7 @@ class AddToCartClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (cartLabel.getText().toString()
 				.equals(adapter.fragment.getString(R.string.item_camp_hyperbolic_detail_remove))) {
-			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getId(), "0", false);
+			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getOfferId(), "0", false);
 		} else {
 			
             JSONObject props = new JSONObject();
@@ -45,7 +45,7 @@ class AddToCartClickListener implements OnClickListener {
 			
 			MixpanelTracker.getInstance().incrementCounter("Local Coupon Add to Cart");
             MixpanelTracker.getInstance().incrementProperty("Local Coupon Add to Cart");
-			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getId(), quantityText.getText().toString(), false);
+			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getOfferId(), quantityText.getText().toString(), false);
 		}
 	}
 

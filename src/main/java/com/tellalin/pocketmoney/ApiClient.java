@@ -204,7 +204,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, tncUrl, null, "GET", true, "", installCallback, 25, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 5, null);
+            installCallback.onPackageAdded(0, 25, null);
         }
 
     }
@@ -299,7 +299,11 @@ public class ApiClient implements InstallCallback {
                 if (obj.getInt("success") != 0) {
                     if (obj.getJSONObject("response").has("tag")) {
                         String tag = obj.getJSONObject("response").getString("tag");
-                        int tagPosition = Arrays.asList(new ArrayList[]{OfferManager.getInstance().getTags()}).indexOf(tag);
+                        int tagPosition = -1;
+                        for (int i = 0; i < OfferManager.getInstance().getTags().size(); i++) {
+                            if (OfferManager.getInstance().getTags().get(i).getTag().equals(tag))
+                                tagPosition = i;
+                        }
                         ((OfferManager) OfferManager.getInstance().getManagers().get(tagPosition)).parseResponse(tagPosition, response);
                         return true;
                     } else {

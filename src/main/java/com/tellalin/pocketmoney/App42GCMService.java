@@ -61,14 +61,14 @@ public class App42GCMService extends IntentService
 			if (intent.getExtras().getString("type") != null)
 			{
 				// Transactional pushes record a completed transaction with Facebook,
-				// MobileAppTracker and Mixpanel, then request fresh details through ApiClient.
+				// MobileAppTracker and Mixpanel, then refresh the wallet through ApiClient.
 				if (intent.getExtras().getString("type").equals("transactional"))
 				{
 					logFacebookTransaction();
 					logMobileAppTrackerTransaction();
 					MixpanelTracker.getInstance().trackEvent("Transaction Complete");
 					MixpanelTracker.getInstance().incrementCounter("transacting_user");
-					ApiClient.getInstance().requestDetails(app.getApplicationContext(), responseHandler);
+					ApiClient.getInstance().requestSettings(app.getApplicationContext(), responseHandler);
 				}
 			}
 

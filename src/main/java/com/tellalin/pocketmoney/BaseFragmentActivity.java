@@ -123,7 +123,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 	 * are rendered in that language; otherwise the device default is used. For example, code "hi"
 	 * shown in saved language "en" gives "Hindi".
 	 */
-	private void buildLanguageList()
+	void showAlert()
 	{
 
 		final PocketMoneyApp app = PocketMoneyApp.getInstance();
@@ -340,7 +340,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		}
 	}
 
-	protected com.android.volley.toolbox.n requestQueue;
+	protected com.android.volley.toolbox.ImageLoader imageLoader;
 
 	d app42Service;
 
@@ -352,7 +352,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		// Runs before a subclass continues its own onCreate, so these fields are ready for
 		// setupDrawer and later calls.
-		requestQueue = RequestManager.getInstance(this).getImageLoader();
+		imageLoader = RequestManager.getInstance(this).getImageLoader();
 		AppUtils.initApp42(this);
 		app42Service = com.beltenor.app42.paas.sdk.android.b_2.d();
 		prefs = AppPreferences.getInstance(this);

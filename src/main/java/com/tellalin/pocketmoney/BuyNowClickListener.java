@@ -50,7 +50,7 @@ class BuyNowClickListener implements OnClickListener {
             MixpanelTracker.getInstance().incrementCounter("Local Coupon Buy Now");
             MixpanelTracker.getInstance().incrementProperty("Local Coupon Buy Now");
 			
-			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getId(), quantityText.getText().toString(), true);
+			ApiClient.getInstance().requestOfferQuantity(adapter.fragment.getActivity(), adapter.fragment, "detail_fragment", item.getOfferId(), quantityText.getText().toString(), true);
 		}
 	}
 

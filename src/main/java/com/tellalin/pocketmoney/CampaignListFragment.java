@@ -30,7 +30,7 @@ import com.tellalin.pocketmoney.model.OfferBase;
 import com.tellalin.pocketmoney.model.OfferList;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.model.ResponseData;
-import com.tellalin.pocketmoney.showcase.ShowcaseView;
+import com.tellalin.pocketmoney.d.ShowcaseView;
 import com.tellalin.pocketmoney.d.c.ViewCenterProvider;
 import com.tellalin.pocketmoney.network.RequestManager;
 import com.tellalin.pocketmoney.service.InstallCallback;
@@ -92,7 +92,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 
 	public Location lastLocation;
 
-	private void setDrawerOpen(boolean isOpen){
+	void setDrawerOpen(boolean isOpen){
 		if(isOpen){
 			
 			((OfferDTOListActivity)getActivity()).walletTypeRechargeText.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			((OfferDTOListActivity)getActivity()).slidingDrawer.invalidate();
 		} else {
 			
-			if(userSettings.isDrawerHintHidden()==true){
+			if(userSettings.isStoreHintDisplay()==true){
 				((OfferDTOListActivity)getActivity()).hintDrawerLayout.setVisibility(View.GONE);
 			}
 			else
@@ -179,20 +179,20 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	/**
-	 * Requests page getPage()+1 for this category's tag. When ignoreLocation is false and no
+	 * Requests page getCurrentPage()+1 for this category's tag. When ignoreLocation is false and no
 	 * location is held yet, the last known fix is tried. If there is still none, null coordinates
 	 * are sent. Coordinates are turned into strings by appending "". Once set, lastLocation is
 	 * reused for later pages.
 	 */
-	private void loadOffers(boolean ignoreLocation){
+	void loadOffers(boolean ignoreLocation){
 		if(lastLocation==null&&!ignoreLocation){
 			lastLocation=getLastKnownLocation();
 		}
 		if(lastLocation==null){
-			ApiClient.getInstance().requestNearby(getActivity(), offerPageState.getPage()+1,this,com.android.volley.r.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),null,null);
+			ApiClient.getInstance().requestNearby(getActivity(), offerPageState.getCurrentPage()+1,this,com.android.volley.Request.Priority.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),null,null);
 		}
 		else {
-			ApiClient.getInstance().requestNearby(getActivity(), offerPageState.getPage()+1,this,com.android.volley.r.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),lastLocation.getLatitude()+"",lastLocation.getLongitude()+"");
+			ApiClient.getInstance().requestNearby(getActivity(), offerPageState.getCurrentPage()+1,this,com.android.volley.Request.Priority.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),lastLocation.getLatitude()+"",lastLocation.getLongitude()+"");
 		}
 	}
 
@@ -249,7 +249,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		// Only the first category binds its adapter during setup. The others bind the first time
 		// they become visible in setUserVisibleHint.
 		if(currentIndex==1){			
-			if(PreferenceStore.getInstance(getActivity()).isOfferLoaded()==false&&(getArguments().getInt(OfferDTOListActivity.CURRENT_FRAGMENT))>0)
+			if(PreferenceStore.getInstance(getActivity()).isOfferLoaded()==false&&(getArguments().getInt(OfferDTOListActivity.currentFragmentKey))>0)
 			{
 				// Offsets the spinner by 24 dp, which is 48 px at density 2.0, so it is drawn
 				// below the top edge.
@@ -299,7 +299,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			listView.setAdapter(adapter);
 			listView.setEmptyView(rootView.findViewById(R.id.empty));
 
-			if(userSettings.isTutorialSeen()){
+			if(userSettings.isShowcaseDisplay()){
 				AlertDialogHelper.showPendingMessageFor(getActivity());
 			}			
 		}
@@ -318,7 +318,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	 * loaded. showcaseStep goes from 0 to 1 here.
 	 */
 	private void startShowcase(){
-		if(userSettings.isTutorialSeen()==false&&listView!=null&&offerPageState.hasOffers()){
+		if(userSettings.isShowcaseDisplay()==false&&listView!=null&&offerPageState.hasOffers()){
 			// This item view is inflated only so that step 3 can point at its txtTopEarn view.
 			campaignItemView=((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_campaigns, null);
 			showcaseView=ShowcaseView.a(new ViewCenterProvider(rootView.findViewById(R.id.viewRef)), getActivity());
@@ -327,15 +327,15 @@ public class CampaignListFragment extends Fragment implements com.google.android
 
 			showcaseView.a();
 			showcaseView.a(showcaseNextListener);
-			userSettings.setTutorialInProgress(true);
+			userSettings.setShowcaseDisplaying(true);
 			showcaseView.setOnTouchListener(showcaseTouchListener);
 			((com.tellalin.pocketmoney.OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
 			showcaseStep++;
 		}
 		else {
-			if(offerPageState.getReward()!=0){
+			if(offerPageState.getRewardCount()!=0){
 				Intent wheelIntent = new Intent(getActivity(), WheelActivity.class);
-				wheelIntent.putExtra("reward", offerPageState.getReward());
+				wheelIntent.putExtra("reward", offerPageState.getRewardCount());
 				getActivity().startActivity(wheelIntent);
 			}
 			
@@ -385,13 +385,13 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			break;
 		case 4:
 			showcaseView.c();
-			userSettings.setTutorialInProgress(false);
-			userSettings.setTutorialSeen(true);
+			userSettings.setShowcaseDisplaying(false);
+			userSettings.setShowcaseDisplay(true);
 			((OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseFinished();
 			AlertDialogHelper.showPendingMessageFor(getActivity());
-			if(offerPageState.getReward()!=0){
+			if(offerPageState.getRewardCount()!=0){
 				Intent wheelIntent = new Intent(getActivity(), WheelActivity.class);
-				wheelIntent.putExtra("reward", offerPageState.getReward());
+				wheelIntent.putExtra("reward", offerPageState.getRewardCount());
 				getActivity().startActivity(wheelIntent);
 			}
 			break;
@@ -433,8 +433,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	 * page.
 	 */
 	public void loadFirstPage(){
-		offerPageState.setPage(1);		
-		ApiClient.getInstance().requestWithReferralCallback(getActivity(), 1, this, com.android.volley.r.HIGH, "");		
+		offerPageState.setCurrentPage(1);		
+		ApiClient.getInstance().requestWithReferralCallback(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, "");		
 	}
 
 	/**
@@ -462,8 +462,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 						String []offerIds=jsonObject.getJSONObject("response").getString("offerList").split(",");
 						OfferDTOListActivity.offerIdList=Arrays.asList(offerIds);
 						OfferDTOListActivity.cartCountText=cartCountValue;
-						((OfferDTODetailActivity)getActivity()).cartCountView.setText(cartCountValue);
-						((OfferDTODetailActivity)getActivity()).cartCountView.setVisibility(View.VISIBLE);				
+						((OfferDTOListActivity)getActivity()).cartCountView.setText(cartCountValue);
+						((OfferDTOListActivity)getActivity()).cartCountView.setVisibility(View.VISIBLE);				
 					}
 					else{
 						// A zero count or a failed reply resets the list to null. The next
@@ -516,7 +516,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				parseOfferResponse(result);				
 				// Page 1 means the first page has just arrived. It either refreshes the existing
 				// adapter or creates it through bindAdapter.
-				if(offerPageState!=null&&offerPageState.getPage()==1){
+				if(offerPageState!=null&&offerPageState.getCurrentPage()==1){
 					
 					if(adapter!=null){
 						if(currentIndex==1){
@@ -524,7 +524,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
                         }
 						adapter.notifyDataSetChanged();
 						postDelayedRefresh();
-						if(userSettings.isTutorialSeen()){
+						if(userSettings.isShowcaseDisplay()){
 							AlertDialogHelper.showPendingMessageFor(getActivity());
 						}
 					}
@@ -545,7 +545,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
                             }
 							adapter.notifyDataSetChanged();
 							
-							if(userSettings.isTutorialSeen()){
+							if(userSettings.isShowcaseDisplay()){
 								AlertDialogHelper.showPendingMessageFor(getActivity());
 							}
 						}					
@@ -555,7 +555,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				// The page advances after every handled result, even when parseOfferResponse
 				// reported false. After the first page arrives the counter reads 2, and loadOffers
 				// then asks for page 3.
-				offerPageState.setPage(offerPageState.getPage()+1);
+				offerPageState.setCurrentPage(offerPageState.getCurrentPage()+1);
 			}
 		
 	}
@@ -565,7 +565,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		if (location != null&&!locationReceived) {
 			locationReceived=true;
 			lastLocation=location;
-			ApiClient.getInstance().requestNearby(getActivity(), 1,this,com.android.volley.r.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),location.getLatitude()+"",location.getLongitude()+"");
+			ApiClient.getInstance().requestNearby(getActivity(), 1,this,com.android.volley.Request.Priority.HIGH,OfferManager.getInstance().getTags().get(currentIndex-1).getTag(),location.getLatitude()+"",location.getLongitude()+"");
 			removeLocationUpdates();
 		}
 	}
@@ -613,7 +613,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				loadOffers(false);
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.r.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			else{
@@ -729,7 +729,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// currentIndex is re-read from the arguments on every call, before anything below uses it.
-		currentIndex = getArguments().getInt(OfferDTOListActivity.CURRENT_FRAGMENT);
+		currentIndex = getArguments().getInt(OfferDTOListActivity.currentFragmentKey);
 		if(isVisibleToUser){
 		try
 			{
@@ -779,7 +779,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			else {
 			int location=OfferManager.getInstance().getTags().get(currentIndex-1).getLocation();
 			// When checkGpsEnabled returns false, no request is sent from here.
-			if(location==1&&UiHelper.checkGpsEnabled(getActivity(), currentIndex-1, new RefreshCancelListener(this))){
+			if(location==1&&UiHelper.checkGpsEnabled(getActivity(), 24, new RefreshCancelListener(this))){
                 if(!UiHelper.isPlayServicesAvailable(getActivity())){
 					loadOffers(false);
 					swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
@@ -809,7 +809,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			{
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);				
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.r.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			}

@@ -52,7 +52,7 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             this.fragment.lastLocation = null;
             // Location tags need GPS. checkGpsEnabled gets DistanceCancelListener, which loads
             // offers directly if its dialog is cancelled.
-            if (distanceNeeded == 1 && UiHelper.checkGpsEnabled(this.fragment.getActivity(), this.fragment.currentIndex - 1, new DistanceCancelListener(this))) {
+            if (distanceNeeded == 1 && UiHelper.checkGpsEnabled(this.fragment.getActivity(), 24, new DistanceCancelListener(this))) {
                 if (UiHelper.isPlayServicesAvailable(this.fragment.getActivity())) {
                     // Pending getDistance requests are cancelled before a new location is asked
                     // for.
@@ -85,9 +85,9 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 SessionStore.getInstance().setUserId(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
             } else if (distanceNeeded != 1) {
                 if (OfferManager.getInstance().getTags() != null) {
-                    // For a plain load, the tag title is stored as the auth token, which blocks
+                    // For a plain load, the tag is stored as the auth token, which blocks
                     // other loads, and page 1 is requested for the tag.
-                    SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTitle());
+                    SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
                 } else {
                     SessionStore.getInstance().setAuthToken("");
                 }

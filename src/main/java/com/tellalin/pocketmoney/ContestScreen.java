@@ -99,7 +99,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 		setContentView(R.layout.contest_detail);
 		super.setupDrawer(false, "Contest", true, false, "Contest");
 
-		userSession = PreferenceStore.getStore(ContestScreen.this);
+		userSession = PreferenceStore.getInstance(ContestScreen.this);
 
 		// -1 marks a missing extra, and in that case both indexes come from PositionStore instead.
 		currentindex = getIntent().getIntExtra("currentIndex", -1);
@@ -187,13 +187,14 @@ public class ContestScreen extends BaseFragmentActivity implements
 		contestImage = (NetworkImageView) findViewById(R.id.imgContest);
 		String imgUrl = ob.getFeatureImage();
 		if (imgUrl != null)
-			contestImage.a(imgUrl, requestQueue);
+			contestImage.setImageUrl(imgUrl, imageLoader);
 	}
 
 	private void initFacebookLogin(Bundle savedInstanceState) {
 		FacebookSdk.sdkInitialize(this);
 		// onActivityResult hands every request code other than 0 to this manager.
 		callbackManager = CallbackManager.Factory.create();
+		loginButton = (LoginButton) findViewById(R.id.btnFacebook);
 		loginButton.setReadPermissions("user_friends");
 		loginButton
 				.setReadPermissions(Arrays
@@ -373,7 +374,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 		}
 	}
 
-	private void submitContest() {
+	void submitContest() {
 		ApiClient.getInstance().requestWithSuffix(buildContestParams(),
 				ContestScreen.this, ContestScreen.this, "contest");
 	}

@@ -13,8 +13,8 @@ class ContestToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-            screen.buttonsLayout.setVisibility(View.VISIBLE);
+            screen.buttonslayout.setVisibility(View.VISIBLE);
         else
-            screen.buttonsLayout.setVisibility(View.GONE);
+            screen.buttonslayout.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Lists past contest winners. History is requested under the tag "winner_data" on create, arrives
- * as reply code 22, and the request is cancelled on back.
+ * as reply code 8, and the request is cancelled on back.
  */
 public class ContestWinnerScreen extends BaseFragmentActivity implements
 		InstallCallback {
@@ -36,16 +36,16 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 
 	private void parseWinners(String data) {
 		try {
-			com.google.a.j gson = new com.google.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 
 			// Parses the whole reply into WinnerBean. If parsing throws the caught exception type,
 			// an alert is shown and the list stays empty.
-			winnerBean = gson.a(data, WinnerBean.class);
+			winnerBean = gson.fromJson(data, WinnerBean.class);
 			if (winnerBean != null) {
 				winnerAdapter = new WinnerAdapter(this, winnerBean);
 				winnerList.setAdapter(winnerAdapter);
 			}
-		} catch (com.google.a.ab ex) {
+		} catch (com.google.gson.JsonSyntaxException ex) {
 			DialogHelper.showAlert(ContestWinnerScreen.this,
 					getString(R.string.app_name),
 					getString(R.string.txtSomeErrorOccurred));
@@ -76,7 +76,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 				contestImage = (NetworkImageView) findViewById(R.id.imgContest);
 				String imgUrl = contest.getFeature_img();
 				if (imgUrl != null)
-					contestImage.a(imgUrl, requestQueue);
+					contestImage.setImageUrl(imgUrl, imageLoader);
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 			String dataString) {
 
 		try {
-			if (responsecode == 22) {
+			if (responsecode == 8) {
 				JSONObject obj = new JSONObject(dataString);
 				int status = obj.getInt("success");
 				JSONObject responseObject = obj.getJSONObject("response");

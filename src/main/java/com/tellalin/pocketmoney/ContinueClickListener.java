@@ -33,7 +33,7 @@ class ContinueClickListener implements View.OnClickListener {
         // empty, and the current pager item is used as an index into offers.
         if ((v.getId() == R.id.rlEarnButton1 || v.getId() == R.id.tvContinue || v.getId() == R.id.rlEarnButton) && this.fragment.offers != null && this.fragment.offers.size() > 0) {
             // The page index is stored as a string, so page 2 is saved as "2".
-            this.fragment.sessionStore.savePosition(this.fragment.viewPager.getCurrentItem()+"");
+            this.fragment.sessionStore.setPosition(this.fragment.viewPager.getCurrentItem()+"");
             this.fragment.currentOffer = (ResponseData) this.fragment.offers.get(this.fragment.viewPager.getCurrentItem());
             if (this.fragment.currentOffer != null) {
                 String campaignType = this.fragment.currentOffer.getCampaignType();
@@ -47,7 +47,7 @@ class ContinueClickListener implements View.OnClickListener {
                     if (campaignType.equalsIgnoreCase("couponsonline")) {
                         JSONObject pushToMixPanel = new JSONObject();
                         try {
-                            pushToMixPanel.put("Coupons Name", this.fragment.currentOffer.getName());
+                            pushToMixPanel.put("Coupons Name", this.fragment.currentOffer.getTitle());
                         } catch (JSONException e) {
                         }
                         MixpanelTracker.getInstance().trackEventWithData("Online Coupon Continue ", pushToMixPanel);
@@ -94,8 +94,8 @@ class ContinueClickListener implements View.OnClickListener {
                     JSONObject pushToMixPanel2 = new JSONObject();
                     try {
                         pushToMixPanel2.put("Campaign Type", this.fragment.currentOffer.getCampaignType());
-                        pushToMixPanel2.put("Campaign Name", this.fragment.currentOffer.getName());
-                        pushToMixPanel2.put("Campaign Price", this.fragment.currentOffer.getPayout());
+                        pushToMixPanel2.put("Campaign Name", this.fragment.currentOffer.getTitle());
+                        pushToMixPanel2.put("Campaign Price", this.fragment.currentOffer.getPrice());
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
@@ -114,7 +114,7 @@ class ContinueClickListener implements View.OnClickListener {
                         // so both requests carry one value.
                         String httpCookie = DeviceUtils.createHashToken(this.fragment.getActivity(), campaignId);
                         String phToken = "&ph=" + httpCookie;
-                        BaseFragmentActivity.saveEvent(this.fragment.getActivity(), this.fragment.currentOffer.getPackageName(), this.fragment.currentOffer.getName(), this.fragment.currentOffer.getCampaignId(), this.fragment.currentOffer.getCampaignType(), this.fragment.currentOffer.getEventValue());
+                        BaseFragmentActivity.saveEvent(this.fragment.getActivity(), this.fragment.currentOffer.getPackageName(), this.fragment.currentOffer.getTitle(), this.fragment.currentOffer.getCampaignId(), this.fragment.currentOffer.getCampaignType(), this.fragment.currentOffer.getEventValue());
                         String clientId = "cid=" + this.fragment.app.getTracker(TrackerType.APP_TRACKER).a("&cid");
                         // This always appends "&", so httpUrl should already have a query part.
                         // For example, "base?a=1" becomes "base?a=1&cid=<client id>&ph=<token>".
@@ -145,10 +145,10 @@ class ContinueClickListener implements View.OnClickListener {
                         String url = UrlBuilder.buildRedirectionUrl(this.fragment.getActivity(), this.fragment.currentOffer.getShortUrl());
                         TellalinLogger.logInfo("url:" + url);
                         Intent detailIntent = new Intent(this.fragment.getActivity(), ScreenRedirect.class);
-                        detailIntent.putExtra("title", this.fragment.currentOffer.getName());
+                        detailIntent.putExtra("title", this.fragment.currentOffer.getTitle());
                         detailIntent.putExtra("request", url);
-                        detailIntent.putExtra("payout", this.fragment.currentOffer.getPayout());
-                        this.fragment.getActivity().startActivity(detailIntent);
+                        detailIntent.putExtra("payout", this.fragment.currentOffer.getPrice());
+                        this.fragment.startActivityForResult(detailIntent, 38);
                     }
                 }
             }

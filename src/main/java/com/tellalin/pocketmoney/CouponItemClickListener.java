@@ -45,8 +45,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             if (responseData.getCampaignType().equals("nearby")) {
                 JSONObject local_coupondata = new JSONObject();
                 try {
-                    local_coupondata.put("Coupons Name", responseData.getName());
-                    local_coupondata.put("Coupon Price", responseData.getCouponPrice());
+                    local_coupondata.put("Coupons Name", responseData.getTitle());
+                    local_coupondata.put("Coupon Price", responseData.getPrice());
                 } catch (JSONException e) {
                 }
                 // Put failures are ignored, so the event is sent with whichever fields were set.
@@ -57,7 +57,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             } else if (responseData.getCampaignType().equals("couponsonline")) {
                 JSONObject online_coupondata = new JSONObject();
                 try {
-                    online_coupondata.put("Coupons Name", responseData.getName());
+                    online_coupondata.put("Coupons Name", responseData.getTitle());
                 } catch (JSONException e2) {
                 }
                 MixpanelTracker.getInstance().trackEventWithData("Online Coupon Clicked", online_coupondata);
@@ -69,8 +69,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 JSONObject toServer = new JSONObject();
                 try {
                     toServer.put("Campaign Type", responseData.getCampaignType());
-                    toServer.put("Campaign Name", responseData.getName());
-                    toServer.put("Campaign Price", responseData.getCampaignPrice());
+                    toServer.put("Campaign Name", responseData.getTitle());
+                    toServer.put("Campaign Price", responseData.getPrice());
                 } catch (JSONException e3) {
                 }
                 MixpanelTracker.getInstance().trackEventWithData("Campaign Click", toServer);

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DismissDialogListener implements View.OnClickListener {
     private final Dialog dialog;
-    final RedeemClickListener parent;
+    final RedeemButtonClickListener parent;
 
-    DismissDialogListener(RedeemClickListener parent, Dialog dialog) {
+    DismissDialogListener(RedeemButtonClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -45,7 +45,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
         // catch skips closing the sliding drawer.
         try {
             // Closes the sliding drawer so that it is not left open under the navigation drawer.
-            if (((OfferDTOListActivity) activity).slidingDrawer.isOpen()) {
+            if (((OfferDTOListActivity) activity).slidingDrawer.isOpened()) {
                 ((OfferDTOListActivity) activity).slidingDrawer.close();
             }
         } catch (Exception e) {

@@ -14,17 +14,17 @@ import org.json.JSONObject;
  * to values kept in userSession.
  */
 class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
-    final LoginFragment owner;
+    final FacebookLoginCallback owner;
 
-    FacebookProfileCallback(LoginFragment owner) {
+    FacebookProfileCallback(FacebookLoginCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         Log.v("LoginActivity", response.toString());
-        owner.profileFragment.employmentStatus = owner.profileFragment.userSession.getEmploymentStatus();
-        owner.profileFragment.annualSalary = owner.profileFragment.userSession.getAnnualSalary();
+        owner.profileFragment.employmentStatus = owner.profileFragment.userSession.getEmployer();
+        owner.profileFragment.annualSalary = owner.profileFragment.userSession.getSalary();
         owner.profileFragment.twitterId = "";
         owner.profileFragment.profileLink = "";
 
@@ -36,7 +36,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             e.printStackTrace();
         }
         if (owner.profileFragment.dateOfBirth == null) {
-            owner.profileFragment.dateOfBirth = owner.profileFragment.userSession.getDateOfBirth();
+            owner.profileFragment.dateOfBirth = owner.profileFragment.userSession.getDob();
         }
 
         try {
@@ -67,7 +67,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
         if (owner.profileFragment.facebookId == null) {
             owner.profileFragment.facebookId = "";
-            owner.profileFragment.imageUrl = owner.profileFragment.userSession.getImageUrl();
+            owner.profileFragment.imageUrl = owner.profileFragment.userSession.getImage();
         }
 
         try {

@@ -26,7 +26,7 @@ class HintDrawerClickListener implements View.OnClickListener {
                     ((OfferDTOListActivity) this.fragment.getActivity()).slidingDrawer.close();
                 }
             } else if (v.getId() == R.id.imgCloseDrawer) {
-                ((RelativeLayout) this.fragment.rootView.findViewById(R.id.rlHintDrawer)).setVisibility(8);
+                ((OfferDTOListActivity) this.fragment.getActivity()).hintDrawerLayout.setVisibility(8);
                 // Besides hiding the hint view, this stores the hint-display flag as true in the
                 // user settings.
                 this.fragment.userSettings.setStoreHintDisplay(Boolean.valueOf(true));

@@ -22,7 +22,7 @@ class LoadMoreChecker implements Runnable {
             if (this.fragment.listView.getAdapter() != null && this.fragment.listView.getLastVisiblePosition() == this.fragment.listView.getAdapter().getCount() - 1 && this.fragment.listView.getChildAt(this.fragment.listView.getChildCount() - 1).getBottom() <= this.fragment.listView.getHeight()) {
                 // If pages remain, page current + 1 is fetched (page 1 of 3 asks for page 2),
                 // through loadOffers when tags exist.
-                if (this.fragment.adapter != null && this.fragment.offerPageState.getTotalPages() > this.fragment.offerPageState.getCurrentPage()) {
+                if (this.fragment.adapter != null && this.fragment.offerPageState.getPageCount() > this.fragment.offerPageState.getCurrentPage()) {
                     try {
                         if (OfferManager.getInstance().getTags() != null) {
                             this.fragment.loadOffers(true);

@@ -11,7 +11,7 @@ import com.tellalin.pocketmoney.util.SessionStore;
 
 /**
  * Load-more handler for the fragment's list. Every branch that starts no request calls
- * onLoadMoreComplete.
+ * onLoadComplete.
  */
 class LoadMoreListener2 implements LoadMoreListener {
     final CampaignListFragment fragment;
@@ -24,19 +24,19 @@ class LoadMoreListener2 implements LoadMoreListener {
     public void onLoadMore() {
         // Nothing more to load when there is no adapter, or when the current page is already at or
         // past the total.
-        if (this.fragment.adapter == null || this.fragment.offerPageState.getTotalPages() <= this.fragment.offerPageState.getCurrentPage()) {
-            this.fragment.listView.onLoadMoreComplete();
+        if (this.fragment.adapter == null || this.fragment.offerPageState.getPageCount() <= this.fragment.offerPageState.getCurrentPage()) {
+            this.fragment.listView.onLoadComplete();
         } else if (SessionStore.getInstance().getUserId() != null) {
-            this.fragment.listView.onLoadMoreComplete();
+            this.fragment.listView.onLoadComplete();
             Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), new Object[]{SessionStore.getInstance().getUserId()}), 0).show();
         } else if (SessionStore.getInstance().getAuthToken() != null) {
-            this.fragment.listView.onLoadMoreComplete();
+            this.fragment.listView.onLoadComplete();
             Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), new Object[]{SessionStore.getInstance().getAuthToken()}), 0).show();
-        } else if (this.fragment.offerPageState.getCurrentPage() < this.fragment.offerPageState.getTotalPages()) {
+        } else if (this.fragment.offerPageState.getCurrentPage() < this.fragment.offerPageState.getPageCount()) {
             if (OfferManager.getInstance().getTags() != null) {
-                // currentIndex is 1-based, hence the -1. The tag title is stored as the auth token
+                // currentIndex is 1-based, hence the -1. The tag is stored as the auth token
                 // before the request starts.
-                SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTitle());
+                SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
             } else {
                 SessionStore.getInstance().setAuthToken("");
             }

@@ -34,7 +34,7 @@ public class NavigationConfig {
 	Uri iconUri;
 
 	
-	ArrayList<ClickAction> clickActions = null;
+	ArrayList<MessageResponse> clickActions = null;
 
 	public String title = "";
 	public String subtitle = "";
@@ -44,6 +44,11 @@ public class NavigationConfig {
 	String label = "";
 	
 	boolean visible = false;
+
+	/**
+	 * Set for a push that only names the notification to fetch; App42GCMService does not show it.
+	 */
+	boolean silent = false;
 	
 	
 	
@@ -51,7 +56,7 @@ public class NavigationConfig {
 	public NavigationConfig(Context context) {
 		this.context = context;
 		
-		clickActions = new ArrayList<ClickAction>();
+		clickActions = new ArrayList<MessageResponse>();
 		
 	    iconResId = R.drawable.tellalin_nav;
 	    visible = false;

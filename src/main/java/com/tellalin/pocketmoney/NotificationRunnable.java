@@ -19,6 +19,6 @@ class NotificationRunnable implements Runnable {
     @Override
     public void run() {
         CampaignTracker installService = new CampaignTracker();
-        installService.launchCampaign(PocketMoneyApp.getAppContext(), offer.getCampaignId(), offer.getCampaignName(), offer.getOfferId(), offer.getTrackId(), offer.getReward());
+        installService.launchCampaign(PocketMoneyApp.getAppContext(), offer.getCampaignId(), offer.getTitle(), offer.getOfferId(), offer.getTrackId(), offer.getReward());
     }
 }

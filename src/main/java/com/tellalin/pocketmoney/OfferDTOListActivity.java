@@ -203,7 +203,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		} else if (requestCode == 5) {
 			UiHelper.animateSlideLeft(this);
 		} else if (requestCode == 24) {
-			((Fragment) fragmentAdapter.fragments.get(selectedPosition)).onActivityResult(
+			((Fragment) fragmentAdapter.fragments.get(viewPager.getCurrentItem())).onActivityResult(
 				requestCode, resultCode, data);
 		} else if (data != null && data.getBooleanExtra("fromWhere", false)) {
 			((ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile")).onActivityResult(requestCode, resultCode, data);												
@@ -231,8 +231,8 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		// session and finish.
 		if (drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer)) {
 			drawerLayout.closeDrawer(drawerContainer);
-		} else if (slidingDrawer.g()) {
-			slidingDrawer.c();
+		} else if (slidingDrawer.isOpened()) {
+			slidingDrawer.close();
 		} else if(viewPager.getCurrentItem() != 0) {
 			viewPager.setCurrentItem(0);
 			exitPending = true;
@@ -306,7 +306,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					// Updates the wallet, then broadcasts so walletUploadReceiver registered in
 					// onCreate can react.
 					OfferManager.getInstance().getWallet()
-							.update(jsonObject.getString("response"));
+							.parseJson(jsonObject.getString("response"));
 					
 					Intent messageIntent = new Intent("com.tellalin.app"
 							+ ".pocketmoney.wallet_uploaded");
@@ -359,7 +359,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	 * Does nothing when flag is false. Every fragment in the adapter must be a
 	 * CampaignListFragment or the cast throws.
 	 */
-	private void setFragmentsEnabled(boolean flag) {
+	void setFragmentsEnabled(boolean flag) {
 		if (flag) {
 		for (Iterator localIterator = this.fragmentAdapter.fragments.iterator(); localIterator.hasNext(); ) {
 		      Fragment fragment = (Fragment) localIterator.next();
@@ -605,8 +605,8 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.imgUpArrow) {
-			if(slidingDrawer.g())
-				slidingDrawer.c();
+			if(slidingDrawer.isOpened())
+				slidingDrawer.close();
 		} else if (v.getId() == R.id.imgClose) {
 			hintLayout.setVisibility(View.GONE);
 			prefs.setHintDisplay(Boolean.valueOf(true));

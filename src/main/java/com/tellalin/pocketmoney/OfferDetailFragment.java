@@ -64,7 +64,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	private View rootView;
 
-	com.android.volley.toolbox.n imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	ViewPager viewPager;
 
 	ArrayList<ResponseData> offers;
@@ -173,7 +173,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 						intent.putExtra("offer_ids", currentOffer.getOfferIds());
 						intent.putExtra("object_ids", currentOffer.getObjectIds());
 						intent.putExtra("first_video_payout", currentOffer.getFirstVideoPayout());
-						intent.putExtra("videoId", currentOffer.getObjectIds());
+						intent.putExtra("videoId", currentOffer.getVideoId());
 						intent.putExtra("VideoOffer", videoData);
 						getActivity().startActivity(intent);
 						getActivity().finish();
@@ -246,7 +246,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 		pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 	}
 
-	private void populateShareLayout(View rootView) {
+	void populateShareLayout(View rootView) {
 		LinearLayout lyShare = (LinearLayout) rootView.findViewById(R.id.LayoutShare);
 		lyShare.setVisibility(View.VISIBLE);
 
@@ -371,7 +371,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 			}
 
 			ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-					.getInstance().getManagers().get(index - 1)).getOfferList().getItems();
+					.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
 
 			for (int i = 0; i < offerObjectList.size(); i++) {
 				OfferBase object = offerObjectList.get(i);
@@ -404,7 +404,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 		offers = new ArrayList<ResponseData>();
 		if (!singleMode) {
 			ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-			.getInstance().getManagers().get(index - 1)).getOfferList().getItems();
+			.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
 			
 			for (int i = 0; i < offerObjectList.size(); i++) {
 				OfferBase object = offerObjectList.get(i);
@@ -496,7 +496,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
             } catch (PackageManager.NameNotFoundException ignore) {
             }
 
-			if (OfferManager.getInstance().getOfferList().getLatestVersion() > versionCode
+			if (OfferManager.getInstance().getOfferList().getLastCount() > versionCode
 					&& isOneDayPassed(time, System.currentTimeMillis())
 					&& isAppInForeground(getActivity().getBaseContext())) {
 				UiHelper.showVersionUpdateDialog(getActivity());
@@ -517,7 +517,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 	final void showRandomOffer() {
 		ArrayList<ResponseData> homeOffers = new ArrayList<ResponseData>();
 		for(OfferManager om : OfferManager.getInstance().getManagers()) {
-			for(OfferBase obj : om.getOfferList().getItems()) {
+			for(OfferBase obj : om.getOfferList().getOffers()) {
 				if(obj instanceof ResponseData) {
 					ResponseData responseData = (ResponseData) obj;
 					if(responseData.getReward() > 0 && !responseData.getOfferId().equals(currentOffer.getOfferId())) {
@@ -562,7 +562,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 				try {
 					String changedOfferId = data.getStringExtra("offer_id");
 					ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-					.getInstance().getManagers().get(index - 1)).getOfferList().getItems();
+					.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
 
 					for (int i = 0; i < offerObjectList.size(); i++) {
 						ResponseData offer = (ResponseData) offerObjectList.get(i);

@@ -74,7 +74,7 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup container, final int pos) {
 		View itemView = null;
 		ResponseData item=fragment.offers.get(pos);
-		if(item.getOfferType().equals("nearby") || item.getOfferType().equals("couponsonline")){
+		if(item.getCampaignType().equals("nearby") || item.getCampaignType().equals("couponsonline")){
 			((OfferDTODetailActivity)fragment.getActivity()).cartTopLayout.setVisibility(View.VISIBLE);
 			itemView = View.inflate(fragment.getActivity(), R.layout.item_camp_hyperbolic_detail, null);
 			final LinearLayout callingFramelayout = (LinearLayout) itemView.findViewById(R.id.call_frame);
@@ -163,11 +163,11 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			LinearLayout earnButton = (LinearLayout) itemView.findViewById(R.id.llEarnBtn);
 			earnButton.setOnClickListener(new EarnButtonClickListener(this, cartButton));
 
-			String camp_type = item.getOfferType();
-			item.getMiddleEarnText();
+			String camp_type = item.getCampaignType();
+			item.getPrice();
 			if (camp_type != null && !camp_type.equals("") && !camp_type.equals("null")) {
 
-				String oldPriceText = item.getOldPrice();
+				String oldPriceText = item.getOriginalPrice();
 				if (oldPriceText != null && !oldPriceText.equals("") && !oldPriceText.equals("null")) {
 					earnText.setVisibility(View.VISIBLE);
 					earnText.setPaintFlags(earnText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -238,7 +238,7 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			if (OfferDTOListActivity.offerIdList != null) {
 				((OfferDTODetailActivity)fragment.getActivity()).cartCountView.setText(OfferDTOListActivity.cartCountText);
 				((OfferDTODetailActivity)fragment.getActivity()).cartCountView.setVisibility(View.VISIBLE);
-				if (OfferDTOListActivity.offerIdList.contains(item.getId())) {
+				if (OfferDTOListActivity.offerIdList.contains(item.getOfferId())) {
 					itemView.findViewById(R.id.imageView1).setVisibility(View.GONE);
 					MyTextViewBold CartAddText1 = (MyTextViewBold)itemView.findViewById(R.id.myTextViewBold1);
 					CartAddText1.setText(fragment.getString(R.string.item_camp_hyperbolic_detail_remove));
@@ -295,9 +295,9 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			earnBtnRL.setOnFocusChangeListener(new ContinueFocusChangeListener(this, continueTV));
 
 			bottomEarn.setText("");
-			String earn = item.getMiddleEarnText();
+			String earn = item.getPrice();
 
-			String offerType = item.getOfferType();
+			String offerType = item.getCampaignType();
 
 			//to decide whether to use formateCurrency or not
 			if(!offerType.equals("app_nonincent"))
@@ -324,10 +324,10 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 					timeEarn.setVisibility(View.VISIBLE);
 					timeEarn.setText(timeText);
 				}
-				timerIv.setImageResource(UiHelper.getColorForCategory(offerType));
+				timerIv.setImageResource(UiHelper.getIconForCategory(offerType));
 			}
 
-			String campType = item.getCampType();
+			String campType = item.getTypeLabel();
 			if (campType != null) {
 				campTypeTV.setText(campType);
 				campTypeTV.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class OfferListReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.reloadOffers();
+		activity.refreshWalletInfo();
 	}
 
 }

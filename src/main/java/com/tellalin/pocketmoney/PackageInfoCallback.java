@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.service.InstallCallback;
-import com.tellalin.pocketmoney.util.AppLogger;
+import com.tellalin.pocketmoney.util.TellalinLogger;
 import com.tellalin.pocketmoney.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ class PackageInfoCallback implements InstallCallback {
 
     @Override
     public void onPackageAdded(int i, int j, String s) {
-        AppLogger.logInfo((new StringBuilder("gratify response ")).append(s).toString());
+        TellalinLogger.logInfo((new StringBuilder("gratify response ")).append(s).toString());
         // Code 0 counts as success: the reply's "vc" field is shown as the credited amount and the
         // settings are fetched again.
         if (i == 0) {
@@ -40,7 +40,7 @@ class PackageInfoCallback implements InstallCallback {
             AlertDialogHelper.showConnectionError(activity);
             DeviceUtils.logNetworkError(activity);
         }
-        AppLogger.logInfo("packages info is successful on server");
+        TellalinLogger.logInfo("packages info is successful on server");
     }
 
     @Override

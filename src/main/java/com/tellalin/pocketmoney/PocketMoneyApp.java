@@ -1,7 +1,6 @@
 package com.tellalin.pocketmoney;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.beltenor.app42.paas.sdk.android.app.App42Application;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.service.InstallCallback;
 import com.tellalin.pocketmoney.util.AppConfig;
@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.acra.annotation.ReportsCrashes;
 
 @ReportsCrashes(mailTo = "crash-reports@mail.example")
-public class PocketMoneyApp extends Application {
+public class PocketMoneyApp extends App42Application {
 
 	Locale locale;
 	String configValue = "";

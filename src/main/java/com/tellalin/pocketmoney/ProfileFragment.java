@@ -187,7 +187,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	 *            Displays the date picker dialog.
 	 */
 	@SuppressLint({ "NewApi", "InlinedApi" })
-	private void showDatePicker(String previousDate) {
+	void showDatePicker(String previousDate) {
 		try {
 			Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 			int year = calendar.get(Calendar.YEAR);
@@ -596,22 +596,22 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 		String rawSalary = userSession.getSalary();
 
 		if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[1]))
+				R.array.arrAnnualSalary)[1]))
 			salarySpinner.setSelection(1);
 		else if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[2]))
+				R.array.arrAnnualSalary)[2]))
 			salarySpinner.setSelection(2);
 		else if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[3]))
+				R.array.arrAnnualSalary)[3]))
 			salarySpinner.setSelection(3);
 		else if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[4]))
+				R.array.arrAnnualSalary)[4]))
 			salarySpinner.setSelection(4);
 		else if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[5]))
+				R.array.arrAnnualSalary)[5]))
 			salarySpinner.setSelection(5);
 		else if (rawSalary.equalsIgnoreCase(getResources().getStringArray(
-				R.array.arrEmploymentStatus)[6]))
+				R.array.arrAnnualSalary)[6]))
 			salarySpinner.setSelection(6);
 		else
 			salarySpinner.setSelection(0);
@@ -632,7 +632,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 		if (userSession.isLoggedIn()) {
 			logoutLayout.setVisibility(View.VISIBLE);
 			String amount;
-			amount = OfferManager.getInstance().getWallet().getBalance();
+			amount = OfferManager.getInstance().getWallet().getWalletCredit();
 			amountText.setText(getResources().getString(R.string.currenySign)
 					+ " " + amount);
 
@@ -716,7 +716,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 				saveProfileToSession();
 				userSession.setLoggedIn(true);
 				String  amount="";
-				amount = OfferManager.getInstance().getWallet().getCurrentBalance();
+				amount = OfferManager.getInstance().getWallet().getWalletCredit();
 				loginLayout.setVisibility(View.GONE);
 				profileLayout.setVisibility(View.GONE);
 				logoutLayout.setVisibility(View.VISIBLE);
@@ -897,7 +897,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 			logoutLayout.setVisibility(View.VISIBLE);
 
 			String amount;
-			amount = OfferManager.getInstance().getWallet().getBalance();
+			amount = OfferManager.getInstance().getWallet().getWalletCredit();
 			amountText.setText(getResources().getString(R.string.currenySign)
 					+ " " + amount);
 			if (!userSession.getScreenName().equals("")) {

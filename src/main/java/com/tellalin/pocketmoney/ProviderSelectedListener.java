@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ncashapp.indo1.R;
 
 /**
- * Styles the selected operator row as ProviderSpinnerSelectedListener does, then loads that
+ * Styles the selected operator row as OperatorSelectedListener does, then loads that
  * operator's amounts.
  */
 class ProviderSelectedListener implements AdapterView.OnItemSelectedListener {

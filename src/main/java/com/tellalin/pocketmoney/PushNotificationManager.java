@@ -33,7 +33,7 @@ public class PushNotificationManager {
 
 	Context context;
 	NavigationConfig notificationData = null;
-	NotificationAction actionData = null;
+	MessageResponse actionData = null;
 	private boolean hasJsonType = false;
 	
 	/**
@@ -56,7 +56,7 @@ public class PushNotificationManager {
 	/**
 	 * To handle callback on sending notification request to API
 	 */
-    InstallCallback responseCallback = new PushResponseCallback(this);
+    public InstallCallback responseCallback = new PushResponseCallback(this);
 
 	public PushNotificationManager(Context appContext) {
 		context = appContext;
@@ -134,11 +134,12 @@ public class PushNotificationManager {
 				JSONObject jobj = new JSONObject(response);
 				
 				// A response carrying json_type triggers a second request, and only when
-				// extra_data is non-empty. notificationData keeps its defaults here. A missing
+				// extra_data is non-empty. notificationData keeps its defaults here, marked silent. A missing
 				// notification_type throws JSONException, which disables the notification because
 				// the text contains braces.
 				if(jobj.has("json_type")) {
 					hasJsonType = true;
+					notificationData.silent = true;
 					int json_type = jobj.getInt("json_type");
 					int notification_type = jobj.getInt("notification_type");
 					String extra_data = "";
@@ -436,7 +437,7 @@ public class PushNotificationManager {
 		} else if (action_type == NavigationConfig.TYPE_SHARE) {
 
 			intent.setClass(context, OfferDTODetailActivity.class);
-			String campaignDetails = ((MessageResponse) actionData).json;
+			String campaignDetails = ((MessageResponse) actionData).message;
 			TellalinLogger.logInfo("TellalinNotificationaManager:Single App Push:tempOfferDTO"+campaignDetails.toString());
 			intent.putExtra("campDetails", campaignDetails);
 			intent.putExtra("SingleAppPush", true);

@@ -80,7 +80,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
      * @param operator
      * @param operatorLogo
      */
-    private void setOperatorLogo(String operator, ImageView operatorLogo) {
+    void setOperatorLogo(String operator, ImageView operatorLogo) {
         if (com.tellalin.pocketmoney.util.AppConfig.getInstance().getCountryId() == 1) {
             if (operator.equals("Airtel")) {
                 operatorLogo.setImageResource(R.drawable.provider_airtel_topup);
@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
      * Looks up the operator from the local prefix table. detectedOperator is left as it was when
      * no row matches, and the contact flow checks it for null to decide on a network lookup.
      */
-    private void detectOperator(boolean showAlert, String mobilePrefix) {
+    void detectOperator(boolean showAlert, String mobilePrefix) {
         com.tellalin.pocketmoney.database.DatabaseAccess databaseAccess = new com.tellalin.pocketmoney.database.DatabaseAccess(this);
         databaseAccess.open();
         // The prefix is escaped and given a trailing wildcard. For example, "9876" becomes LIKE
@@ -333,7 +333,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
         operators.add(0, "Select");
         operatorSpinner = (Spinner) findViewById(R.id.spOperator);
         if (operators != null && operators.size() > 0) {
-            OperatorSpinnerAdapter operatorSpinnerAdapter = new OperatorSpinnerAdapter(this, this,
+            ProviderSpinnerAdapter operatorSpinnerAdapter = new ProviderSpinnerAdapter(this, this,
                     R.layout.item_spinner, concatArrays(new String[]{getString(R.string.txtSelect)}, response_operators));
             operatorSpinner.setAdapter(operatorSpinnerAdapter);
             operatorSpinner.setOnItemSelectedListener(operatorSelectedListener);
@@ -478,7 +478,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
             // error.
             listener = new ExceptionDialogListener(this);
             message = getString(R.string.Error_in_recharge);
-            com.tellalin.pocketmoney.util.ErrorLogger.logError(e);
+            com.tellalin.pocketmoney.util.TellalinLogger.logError(e);
         }
         com.tellalin.pocketmoney.util.DialogHelper.showNonCancelableAlert(this, getString(R.string.Mobile_Recharge), message, listener);
     }

@@ -128,7 +128,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 	 * which validateForm rejects. A negative position gives only the label. Example: plans "10",
 	 * "", "50" give ["Select", "10", "0", "50"]. Any exception is only printed.
 	 */
-	private void populateAmounts(int position){
+	void populateAmounts(int position){
 		try{
 			String[] amounts;
 			if(position >= 0){
@@ -137,7 +137,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 				amounts[0] = selectLabel;
 
 				for(int k = 0; k < operatorAmt.size(); k++){
-					String amt = operatorAmt.get(k).getAmount();
+					String amt = operatorAmt.get(k).getMrp();
 					if(amt != null && !amt.equals("")){
 						amounts[k + 1] = amt;
 					}else{
@@ -256,7 +256,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		String mobile = mobileField.getText().toString().trim();
 		// Falls back to an empty operator when the spinner has no selection.
 		String operator = (operatorSpinner.getSelectedItem() != null ) ? operatorSpinner.getSelectedItem().toString().toString():"";
-		requestRecharge(countryCode, operator, mobile);
+		requestRecharge(appConfig.countryCode, operator, mobile);
 	}
 
 	private void showError(String message) {

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class RedeemConfirmListener implements View.OnClickListener {
     private final Dialog dialog;
-    final RedeemClickListener parent;
+    final RedeemButtonClickListener parent;
 
-    RedeemConfirmListener(RedeemClickListener parent, Dialog dialog) {
+    RedeemConfirmListener(RedeemButtonClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

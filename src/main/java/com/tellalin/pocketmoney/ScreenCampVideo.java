@@ -65,8 +65,9 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	NetworkImageView offerImageView;
 	ProgressBar progressBar;
 	boolean skippable = false;
-	com.android.volley.toolbox.n imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	String[] videoUrls;
+	String[] totalDurationParts;
 	int videoIndex = 0;
 	String[] payoutLists;
 	String[] offerIds;
@@ -271,7 +272,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		UiHelper.animateSlideLeft(this);
 	}
 
-	private void creditWallet(int playedDuration, int playState, String title, boolean isVideoComplete, String eventValue){
+	void creditWallet(int playedDuration, int playState, String title, boolean isVideoComplete, String eventValue){
 		StorageUtils storage = new StorageUtils();
 		storage.reportVideoStatus(getApplicationContext(), creditCallback, currentOffer.getCampaignId(), currentOffer.getOfferId(), playedDuration, currentOffer.getTrackId(), playState, title, eventValue);
 	}
@@ -284,7 +285,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	 * Returns zero-padded minutes and seconds. Minutes wrap at 60, so 125000 ms and 3725000 ms
 	 * both give {"02","05"}.
 	 */
-	private String[] formatDuration(long millis){
+	String[] formatDuration(long millis){
 		int seconds = (int) (millis / 1000) % 60;
 		int minutes = (int) ((millis / (1000*60)) % 60);
 		String mins = String.valueOf(minutes);

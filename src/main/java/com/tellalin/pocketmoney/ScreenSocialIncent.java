@@ -85,6 +85,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 
 		referralLink = userPrefs.getReferralUrl();
 		referralLinkView = (TextView) findViewById(R.id.tvReferrelLink);
+		referralLinkView.setOnClickListener(shareClickListener);
 		// Rows are built before any fetched link arrives. The Facebook share message uses
 		// referralLink as it is at this moment, and a link fetched later does not change it.
 		buildShareOptions();
@@ -293,7 +294,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		RequestManager.getInstance(this).cancelRequests("refferel");	
+		RequestManager.getInstance(this).cancelRequests("reffrel");	
 		UiHelper.animateSlideLeft(this);
 	}
 

@@ -34,14 +34,14 @@ class ShareClickListener implements View.OnClickListener {
         if (data != null) {
             // The result reads "<download> Name -Description. <get it here><share url>". Null
             // fields appear as "null".
-            String shareBody = this.fragment.getString(R.string.download) + " " + data.getName() + " -" + data.getDescription() + ". " + this.fragment.getString(R.string.get_it_here) + data.getShareUrl();
+            String shareBody = this.fragment.getString(R.string.download) + " " + data.getTitle() + " -" + data.getDescription() + ". " + this.fragment.getString(R.string.get_it_here) + data.getShareUrl();
             // The tag must be a non-null String, because it is compared with equals below.
             String shareAppName = (String) v.getTag();
             JSONObject pushToMixPanel = new JSONObject();
             try {
                 pushToMixPanel.put("Medium of Share", this.fragment.shareAppName);
-                pushToMixPanel.put("Campaign Name", data.getName());
-                pushToMixPanel.put("Campaign Price", data.getPayout());
+                pushToMixPanel.put("Campaign Name", data.getTitle());
+                pushToMixPanel.put("Campaign Price", data.getPrice());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,10 +20,10 @@ class SplashAutoSlideRunnable implements Runnable {
         boolean flag = true;
         int i = activity.viewPager.getCurrentItem();
         // Leave after the last slide, or at once when the slides are not to be shown
-        if (i % AppConfig.getInstance().amounts.length == -1 + AppConfig.getInstance().amounts.length && activity.appPrefs.shouldShowSlides() && !activity.retryAllowed) {
+        if (i % AppConfig.getInstance().amounts.length == -1 + AppConfig.getInstance().amounts.length && activity.appPrefs.isFirstTime() && !activity.retryAllowed) {
             activity.navigateNext();
         } else {
-            if (activity.appPrefs.shouldShowSlides())
+            if (activity.appPrefs.isFirstTime())
                 flag = false;
             if (flag & (!activity.retryAllowed)) {
                 activity.navigateNext();

@@ -42,7 +42,7 @@ public class TellalinNotifications extends BaseFragmentActivity {
 		getSharedPreferences("com.tellalin.app.pocketmoney", Context.MODE_PRIVATE)
 				.edit()
 				.putString("notifications",
-						new com.google.a.j().a(notifications))
+						new com.google.gson.Gson().toJson(notifications))
 
 				.commit();
 
@@ -85,7 +85,7 @@ public class TellalinNotifications extends BaseFragmentActivity {
 				.registerOnSharedPreferenceChangeListener(prefsListener);
 
 		if (rawNotifications != null) {
-			HashMap<String, String> map = new com.google.a.j().a(
+			HashMap<String, String> map = new com.google.gson.Gson().fromJson(
 					rawNotifications, HashMap.class);
 
 			pruneAndSave(map);

@@ -40,17 +40,17 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         // runs.
         try {
             jsonobject.put("Source", activity.creditSource);
-            jsonobject.put("Campaign Name", activity.currentOffer.getCampaignName());
+            jsonobject.put("Campaign Name", activity.currentOffer.getOfferTitle());
             MixpanelTracker.getInstance().trackEventWithData("Tellalin Video Complete", jsonobject);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
         // A valid top-bar URL switches the screen to the banner layout instead of the replay/next
         // choices.
-        if (UiHelper.isValidString(activity.currentOffer.getTopBarUrl())) {
+        if (UiHelper.isValidString(activity.currentOffer.getVideoBannerClickThru())) {
             activity.hasTopBarUrl = true;
-            activity.topBarUrl = activity.currentOffer.getTopBarUrl();
-            activity.topBarLabel = activity.currentOffer.getTopBarImageUrl();
+            activity.topBarUrl = activity.currentOffer.getVideoBannerClickThru();
+            activity.topBarLabel = activity.currentOffer.getVideoBannerSrc();
         }
         activity.timeDurationView.setText("");
         activity.skipView.setText("");
@@ -67,13 +67,13 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             // The choices panel appears when replay is allowed or another video remains; otherwise
             // the screen closes. With three videos, index 1 still offers index 2, while index 2
             // finishes.
-            if (activity.currentOffer.getReplayMode() == 1 || activity.videoIndex < activity.videoUrls.length - 1) {
+            if (activity.currentOffer.getReplayMode() == 1 || activity.videoIndex < activity.offerIds.length - 1) {
                 // 0 is View.VISIBLE.
                 activity.topBar.setVisibility(0);
                 if (activity.currentOffer.getReplayMode() == 1) {
                     activity.replayView.setVisibility(0);
                     String s = activity.getString(R.string.txtVisitReplay);
-                    String s1 = AppUtils.formatCurrency(activity.currentOffer.getPayout());
+                    String s1 = AppUtils.formatCurrency(activity.currentOffer.getVideoCount());
                     String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s1).toString();
                     SpannableString spannablestring = new SpannableString(s);
                     // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
@@ -82,7 +82,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
                     spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), 18);
                     activity.replayView.setText((new StringBuilder(String.valueOf(s))).append("\n").append(s2).toString());
                 }
-                if (activity.videoIndex < activity.videoUrls.length - 1) {
+                if (activity.videoIndex < activity.offerIds.length - 1) {
                     activity.nextVideoView.setVisibility(0);
                     String s3 = activity.getString(R.string.txtVisitPlayNext);
                     // Shows the next video's payout, so payoutLists needs an entry at videoIndex +

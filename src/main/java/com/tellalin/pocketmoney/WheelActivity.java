@@ -151,8 +151,8 @@ public class WheelActivity extends Activity implements SensorListener,InstallCal
 
 		spinButton = (Button) findViewById(R.id.imageView3);
 		TextView balance = (TextView) findViewById(R.id.textView2);
-		if(!OfferManager.getInstance().getOfferList().getDisplayText().equals(""))
-			balance.setText(OfferManager.getInstance().getOfferList().getDisplayText());
+		if(!OfferManager.getInstance().getOfferList().getMessage().equals(""))
+			balance.setText(OfferManager.getInstance().getOfferList().getMessage());
 		Button cancelButton = (Button) findViewById(R.id.imageView5);
 
 		wheelImage = (ImageView) findViewById(R.id.imageView1);

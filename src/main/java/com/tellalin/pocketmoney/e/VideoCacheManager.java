@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.tellalin.pocketmoney.database.DatabaseAccess;
-import com.tellalin.pocketmoney.util.AppLogger;
+import com.tellalin.pocketmoney.util.TellalinLogger;
 
 import java.io.File;
 
@@ -34,17 +34,17 @@ public class VideoCacheManager {
 	private void checkCache() {
 		String videoPathForCache = StorageUtils.prepareVideoPath(context,
 				videoUrl, "TellalinVideo/Downloads", false);
-		AppLogger.logInfo("Inside isVideoCached: fullVideoPath: "
+		TellalinLogger.logInfo("Inside isVideoCached: fullVideoPath: "
 				+ videoPathForCache);
 		String VideoName = videoPathForCache.substring(videoPathForCache
 				.lastIndexOf("/") + 1);
 		VideoName = VideoName.trim();
-		AppLogger.logInfo("Inside isVideoCached:  video file name: "
+		TellalinLogger.logInfo("Inside isVideoCached:  video file name: "
 				+ VideoName);
 		// Looks up by file name only (the dot-prefixed last URL segment) among the files in
 		// TellalinVideo/Downloads.
 		if (StorageUtils.isVideoCached(context, VideoName)) {
-			AppLogger.logInfo("Inside isVideoCached:  video is cached : ");
+			TellalinLogger.logInfo("Inside isVideoCached:  video is cached : ");
 			listener.onDownloadComplete(videoPathForCache);
 		} else {
 			removeOldestVideo();

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 
 import com.tellalin.pocketmoney.database.DatabaseAccess;
-import com.tellalin.pocketmoney.util.AppLogger;
+import com.tellalin.pocketmoney.util.TellalinLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class VideoDownloadTask extends AsyncTask {
     private void insertCacheRecord(String finalDestinationPath) {
         DatabaseAccess inserter = new DatabaseAccess(context);
         inserter.open();
-        AppLogger.logInfo("Video Insertion" + inserter.insertRow("tbl_video_cached", 3,
+        TellalinLogger.logInfo("Video Insertion" + inserter.insertRow("tbl_video_cached", 3,
                 new String[]{videoId, url.toString(), finalDestinationPath, String.valueOf(System.currentTimeMillis()), String.valueOf(1)}));
         inserter.close();
     }
@@ -82,7 +82,7 @@ public class VideoDownloadTask extends AsyncTask {
         OutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            AppLogger.logInfo("DownloadTask in doInBackground - download started");
+            TellalinLogger.logInfo("DownloadTask in doInBackground - download started");
             url = new URL(params[0]);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
@@ -98,7 +98,7 @@ public class VideoDownloadTask extends AsyncTask {
 
             // The temp file name is the URL's last segment with a leading dot.
             downloadPath = StorageUtils.prepareVideoPath(context, params[0],folder,false);
-            AppLogger.logInfo("DownloadTask in doInBackground - download path: " + downloadPath);
+            TellalinLogger.logInfo("DownloadTask in doInBackground - download path: " + downloadPath);
 
             output = new FileOutputStream(downloadPath);
 
@@ -141,7 +141,7 @@ public class VideoDownloadTask extends AsyncTask {
 
     protected void onFileDownloaded(String result){
 
-        AppLogger.logInfo("DownloadTask in doInBackground - download completed");
+        TellalinLogger.logInfo("DownloadTask in doInBackground - download completed");
         // Releases the lock taken in onPreExecute; this runs for every result.
         wakeLock.release();
         moveToDownloads();

@@ -55,6 +55,8 @@ public class CampaignDetails implements Serializable {
     private String campaignFormCity;
     private String videoClickThru;
     private int responseCode = 0;
+    // 1 offers the replay choice when the video ends
+    private int replayMode = 0;
 
     /**
      * Leaves every field at its default; fill it through the setters.
@@ -179,6 +181,7 @@ public class CampaignDetails implements Serializable {
                             ex.printStackTrace();
                         }
                     }
+                    this.replayMode = objOthers.optInt("replay_mode");
                     this.setTrackId(AppUtils.getJsonString(objOthers, "track_id"));
                     this.setVideoBannerSrc(AppUtils.getJsonString(objOthers, "video_banner_src"));
                     this.setVideoBannerClickThru(AppUtils.getJsonString(objOthers, "video_banner_click_thru"));
@@ -285,6 +288,10 @@ public class CampaignDetails implements Serializable {
 
     public int getResponseCode() {
         return responseCode;
+    }
+
+    public int getReplayMode() {
+        return replayMode;
     }
 
     public void setVideoType(final String videoType) {

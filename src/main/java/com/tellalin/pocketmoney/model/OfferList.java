@@ -107,7 +107,7 @@ public class OfferList {
 					if ((pkgName != null) && (!pkgName.equals(""))
 							&& (!pkgName.equals("null"))
 							&& (DeviceUtils.isPackageInstalled(plugin, pkgName))
-							&& (DeviceUtils.shouldHideOffer(plugin,
+							&& (DeviceUtils.matchesInstalledVersion(plugin,
 							(ResponseData) offerItem, pkgName))
 							&& (!offerItem.getCampaignType().equals("nearby")) && (!offerItem.getCampaignType().equals("couponsonline"))) {
 						status = true;

@@ -62,8 +62,8 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
      * cache
      */
     @Override
-    protected int sizeOf(final Object url, final Object bitmap) {
+    protected int sizeOf(final String url, final Bitmap bitmap) {
         // LruCache calls this to charge each entry against the kilobyte capacity.
-        return sizeOfBitmap((String) url, (Bitmap) bitmap);
+        return sizeOfBitmap(url, bitmap);
     }
 }

@@ -1,7 +1,6 @@
 package com.tellalin.pocketmoney.network;
 
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.tellalin.pocketmoney.util.TellalinLogger;
 
@@ -9,19 +8,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A POST that sends the body as form-encoded fields, with a retry policy fixed when it is
+ * A POST that sends the body as form-encoded fields, with a priority fixed when it is
  * constructed.
  */
 class FormRequest extends StringRequest {
     private final String body;
-    private final RetryPolicy retryPolicy;
+    private final Priority priority;
     final RequestManager requestManager;
     
-    FormRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, RetryPolicy policy, String formBody)
+    FormRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Priority requestPriority, String formBody)
     {
         super(method, url, listener, errorListener);
         requestManager = requestmanager;
-        retryPolicy = policy;
+        priority = requestPriority;
         body = formBody;
     }
     
@@ -51,10 +50,8 @@ class FormRequest extends StringRequest {
     }
     
     @Override
-    public RetryPolicy getRetryPolicy()
+    public Priority getPriority()
     {
-        // Returns the constructor's policy, so a policy set later with setRetryPolicy is not the
-        // one returned.
-        return retryPolicy;
+        return priority;
     }
 }

@@ -1,28 +1,25 @@
 package com.tellalin.pocketmoney.network;
 
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * A GET string request whose retry policy is fixed when it is constructed.
+ * A GET string request whose priority is fixed when it is constructed.
  */
 class PlainRequest extends StringRequest {
-    private final RetryPolicy retryPolicy;
+    private final Priority priority;
     final RequestManager requestManager;
     
-    PlainRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, RetryPolicy policy)
+    PlainRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Priority requestPriority)
     {
         super(method, url, listener, errorListener);
         requestManager = requestmanager;
-        retryPolicy = policy;
+        priority = requestPriority;
     }
     
     @Override
-    public RetryPolicy getRetryPolicy()
+    public Priority getPriority()
     {
-        // Overrides the inherited getter, so a policy set later with setRetryPolicy is not the one
-        // returned.
-        return retryPolicy;
+        return priority;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.tellalin.pocketmoney.PocketMoneyApp;
@@ -98,7 +98,7 @@ public class RequestManager {
      * pd is null and the listeners skip dismissing it.
      */
     private void executeRequest(Context context, boolean isCancellable, boolean isSilent,
-                                String url, String tag, final InstallCallback callback, final int type, RetryPolicy retryPolicy) {
+                                String url, String tag, final InstallCallback callback, final int type, Request.Priority priority) {
         final long startTime = System.currentTimeMillis();
         PlainRequest request;
         final ProgressDialog pd;
@@ -115,10 +115,8 @@ public class RequestManager {
                 this, 0, url,
                 new SuccessListener(this, startTime, type, pd, callback),
                 new StackTraceErrorListener(this, startTime, type, pd, callback),
-                retryPolicy
+                priority
         );
-        // Volley reads the policy through the overridden getRetryPolicy, which returns the policy
-        // passed to the constructor.
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         request.setShouldCache(true);
         // The tag is the key that cancelRequests matches against.
@@ -132,7 +130,7 @@ public class RequestManager {
      * onInstallResult.
      */
     private void executeViewRequest(Context context, boolean isCancellable, boolean isSilent,
-                                    String url, String tag, final InstallCallback callback, final int type, RetryPolicy retryPolicy,
+                                    String url, String tag, final InstallCallback callback, final int type, Request.Priority priority,
                                     ResponseData data, TextView tview) {
         final long startTime = System.currentTimeMillis();
         ViewRequest request;
@@ -150,7 +148,7 @@ public class RequestManager {
                 this, 0, url,
                 new ViewSuccessListener(this, startTime, type, pd, callback, data, tview),
                 new ViewErrorListener(this, startTime, type, pd, callback, data, tview),
-                retryPolicy
+                priority
         );
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         request.setShouldCache(true);
@@ -164,7 +162,7 @@ public class RequestManager {
      * Issues a POST whose form fields are parsed from the body string by FormRequest.
      */
     private void executeKeyedRequest(String body, Context context, boolean isCancellable, boolean isSilent,
-                                     final String url, final String tag, final InstallCallback callback, final int type, RetryPolicy retryPolicy) {
+                                     final String url, final String tag, final InstallCallback callback, final int type, Request.Priority priority) {
         final long startTime = System.currentTimeMillis();
         FormRequest request;
         final ProgressDialog pd;
@@ -178,7 +176,7 @@ public class RequestManager {
         }
         // method 1 is POST
         request = new FormRequest(
-                this, 1, url, new KeyedSuccessListener(this, url, startTime, type, pd, callback), new LoggingErrorListener(this, startTime, type, pd, callback), retryPolicy, body
+                this, 1, url, new KeyedSuccessListener(this, url, startTime, type, pd, callback), new LoggingErrorListener(this, startTime, type, pd, callback), priority, body
         );
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         request.setShouldCache(true);
@@ -200,14 +198,14 @@ public class RequestManager {
      * Requests are tagged with tellalinRequestId, so cancelRequests must be given that id. The method
      * must be exactly "GET" to use GET. Any other value, including null, sends a POST.
      */
-    public void request(RetryPolicy retryPolicy, Context context, boolean isCancellable, String url, String params, String method, boolean isSilent, String requestTag, InstallCallback listener, int type, boolean encryptionEnabled, String tellalinRequestId) {
+    public void request(Request.Priority priority, Context context, boolean isCancellable, String url, String params, String method, boolean isSilent, String requestTag, InstallCallback listener, int type, boolean encryptionEnabled, String tellalinRequestId) {
 
         if (DeviceUtils.isNetworkAvailable(context)) {
             if ("GET".equals(method)) {
-                executeRequest(context, isCancellable, isSilent, url, tellalinRequestId, listener, type, retryPolicy);
+                executeRequest(context, isCancellable, isSilent, url, tellalinRequestId, listener, type, priority);
             } else {
                 try {
-                    executeKeyedRequest(params, context, isCancellable, isSilent, url, tellalinRequestId, listener, type, retryPolicy);
+                    executeKeyedRequest(params, context, isCancellable, isSilent, url, tellalinRequestId, listener, type, priority);
                 } catch (Exception e) {
                     if (listener != null) {
                         // A POST that throws while being built is reported the same way as having
@@ -227,14 +225,14 @@ public class RequestManager {
      * Only the GET path uses the ResponseData and TextView. A POST from here reports through
      * onPackageAdded instead of onInstallResult.
      */
-    public void requestWithView(RetryPolicy retryPolicy, Context context, boolean isCancellable, String url, String params, String method, boolean isSilent, String requestTag, InstallCallback listener, int type, boolean encryptionEnabled, String tellalinRequestId, ResponseData data, TextView view) {
+    public void requestWithView(Request.Priority priority, Context context, boolean isCancellable, String url, String params, String method, boolean isSilent, String requestTag, InstallCallback listener, int type, boolean encryptionEnabled, String tellalinRequestId, ResponseData data, TextView view) {
 
         if (DeviceUtils.isNetworkAvailable(context)) {
             if ("GET".equals(method)) {
-                executeViewRequest(context, isCancellable, isSilent, url, tellalinRequestId, listener, type, retryPolicy, data, view);
+                executeViewRequest(context, isCancellable, isSilent, url, tellalinRequestId, listener, type, priority, data, view);
             } else {
                 try {
-                    executeKeyedRequest(params, context, isCancellable, isSilent, url, tellalinRequestId, listener, type, retryPolicy);
+                    executeKeyedRequest(params, context, isCancellable, isSilent, url, tellalinRequestId, listener, type, priority);
                 } catch (Exception e) {
                     if (listener != null) {
                         listener.onPackageAdded(42, type, null);

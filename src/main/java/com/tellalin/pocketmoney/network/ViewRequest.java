@@ -1,29 +1,26 @@
 package com.tellalin.pocketmoney.network;
 
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * A GET string request for the view flow. Its retry policy is fixed when it is constructed.
+ * A GET string request for the view flow. Its priority is fixed when it is constructed.
  */
 class ViewRequest extends StringRequest {
     
-    private final RetryPolicy retryPolicy;
+    private final Priority priority;
     final RequestManager requestManager;
     
-    ViewRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, RetryPolicy policy)
+    ViewRequest(RequestManager requestmanager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Priority requestPriority)
     {
         super(method, url, listener, errorListener);
         requestManager = requestmanager;
-        retryPolicy = policy;
+        priority = requestPriority;
     }
     
     @Override
-    public RetryPolicy getRetryPolicy()
+    public Priority getPriority()
     {
-        // Returns the constructor's policy, so a policy set later with setRetryPolicy is not the
-        // one returned.
-        return retryPolicy;
+        return priority;
     }
 }

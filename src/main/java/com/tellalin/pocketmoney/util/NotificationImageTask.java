@@ -50,20 +50,20 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 		appUtils.bigPicture = bitmap;
 		// When the content has a fourth "##" field, that field goes to ApiClient and no
 		// notification is posted here. The bitmap is only stored on appUtils.
-		if(appUtils.pushData.content.split("##").length > 3){
-			ApiClient.getInstance().requestWithParam(appUtils.context, 0, appUtils.pushData.content.split("##")[3], appUtils.listener, "");
+		if(appUtils.pushData.url.split("##").length > 3){
+			ApiClient.getInstance().requestWithParam(appUtils.context, 0, appUtils.pushData.url.split("##")[3], appUtils.listener, "");
 		} else {
 			appUtils.notificationBuilder.setSmallIcon(R.drawable.tellalin_nav);
 			// Field 0 is the title and field 1 the body. Field 1 is also used as the summary text.
-			appUtils.notificationBuilder.setContentTitle(appUtils.pushData.content.split("##")[0]);
-			appUtils.notificationBuilder.setContentText(appUtils.pushData.content.split("##")[1]);
+			appUtils.notificationBuilder.setContentTitle(appUtils.pushData.url.split("##")[0]);
+			appUtils.notificationBuilder.setContentText(appUtils.pushData.url.split("##")[1]);
 			appUtils.notificationBuilder.setSound(Uri.parse("android.resource://" + appUtils.context.getPackageName() + "/2131099649"));
 			appUtils.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(appUtils.context.getResources(), R.drawable.tellalin_nav));
 			NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-			s.setSummaryText(appUtils.pushData.content.split("##")[1]);
+			s.setSummaryText(appUtils.pushData.url.split("##")[1]);
 			s.bigPicture(bitmap);
-			appUtils.notificationBuilder.mStyle = s;
 			appUtils.notificationBuilder.setStyle(s);
+			appUtils.keepNotification(appUtils.pushData.url.split("##")[1]);
 			NotificationManager notificationManager = (NotificationManager) appUtils.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(appUtils.notificationId, appUtils.notificationBuilder.build());
 		}

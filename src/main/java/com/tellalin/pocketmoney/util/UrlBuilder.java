@@ -261,7 +261,7 @@ public class UrlBuilder {
 		return url.replace(" ", "%20");
 	}
 	
-	public static String buildDeailsDetailsUrl(Context context) {
+	public static String buildDealsDetailsUrl(Context context) {
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/coupons/getDealsDetails?";
 		url += commonParams() + "&" + authParams(context);
@@ -432,7 +432,7 @@ public class UrlBuilder {
 		String accountEmail = getAccountEmail(app);
 		String param3 = "email=" + accountEmail;
 
-		GADeviceType deviceType = DeviceUtils.getDeviceType(context);
+		String deviceType = DeviceUtils.getDeviceType(context);
 		String param5 = "device_type=" + deviceType;
 
 		String referralId = AppPreferences.getInstance(context).getReferralId();

@@ -3,7 +3,7 @@ package com.tellalin.pocketmoney.d.a;
 /**
  * Forwards one of the three events to Callback and ignores the other two.
  */
-class AnimatorEndListener implements com.b.a.b_2 {
+class AnimatorEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     private final Callback callback;
 
@@ -12,17 +12,17 @@ class AnimatorEndListener implements com.b.a.b_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         callback.onComplete();
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

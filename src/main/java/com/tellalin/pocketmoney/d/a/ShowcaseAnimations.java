@@ -3,7 +3,7 @@ package com.tellalin.pocketmoney.d.a;
 import android.os.Handler;
 import android.view.View;
 
-import com.b.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ShowcaseAnimations {
 
@@ -11,28 +11,28 @@ public class ShowcaseAnimations {
      * Builds the intro set. The callback is not tied to it: it fires from a Handler 3000 ms after
      * this call, even if the set is never started.
      */
-    public static com.b.a.d createIntroAnimation(View showcase, float x, float y, float endXOffset, float endYOffset, float scale, float rotation, Callback callback) {
+    public static com.nineoldandroids.animation.AnimatorSet createIntroAnimation(View showcase, float x, float y, float endXOffset, float endYOffset, float scale, float rotation, Callback callback) {
 
         // Hide the ShowcaseView
-        com.b.c.a_2.a(showcase, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(showcase, 0.0F);
 
-        s intro = s.a(showcase, "alpha", new float[]{0.0F, 1.0F}).b(500L);
+        ObjectAnimator intro = ObjectAnimator.ofFloat(showcase, "alpha", new float[]{0.0F, 1.0F}).setDuration(500L);
 
-        s start = s.a(showcase, "x", new float[]{x + endXOffset}).b(0L);
-        s start1 = s.a(showcase, "y", new float[]{y + endYOffset}).b(0L);
-        s start2 = s.a(showcase, "x", new float[]{x + scale}).b(1000L);
-        s start3 = s.a(showcase, "y", new float[]{y + rotation}).b(1000L);
+        ObjectAnimator start = ObjectAnimator.ofFloat(showcase, "x", new float[]{x + endXOffset}).setDuration(0L);
+        ObjectAnimator start1 = ObjectAnimator.ofFloat(showcase, "y", new float[]{y + endYOffset}).setDuration(0L);
+        ObjectAnimator start2 = ObjectAnimator.ofFloat(showcase, "x", new float[]{x + scale}).setDuration(1000L);
+        ObjectAnimator start3 = ObjectAnimator.ofFloat(showcase, "y", new float[]{y + rotation}).setDuration(1000L);
 
-        start2.e(1000L);
-        start3.e(1000L);
+        start2.setStartDelay(1000L);
+        start3.setStartDelay(1000L);
 
-        s outro = s.a(showcase, "alpha", new float[]{0.0F}).b(500L);
+        ObjectAnimator outro = ObjectAnimator.ofFloat(showcase, "alpha", new float[]{0.0F}).setDuration(500L);
 
-        outro.e(2500L);
+        outro.setStartDelay(2500L);
 
-        final com.b.a.d introSet = new com.b.a.d();
+        final com.nineoldandroids.animation.AnimatorSet introSet = new com.nineoldandroids.animation.AnimatorSet();
 
-        introSet.a(start).a(start1).b(intro).b(start2).a(start3).b(outro);
+        introSet.play(start).with(start1).before(intro).before(start2).with(start3).before(outro);
 
         // new Handler() binds to the calling thread's Looper, so call this on a thread that has
         // one, normally the main thread.
@@ -41,17 +41,17 @@ public class ShowcaseAnimations {
         return introSet;
     }
 
-    public static s fadeOutAfter(Object target, int duration, Callback callback) {
-        s anim = s.a(target, "alpha", new float[]{0.0F});
-        anim.b(duration).a(new AnimatorEndListener(callback));
+    public static ObjectAnimator fadeOutAfter(Object target, int duration, Callback callback) {
+        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F});
+        anim.setDuration(duration).addListener(new AnimatorEndListener(callback));
         return anim;
     }
 
-    public static s fadeOut(Object target, Callback callback) {
+    public static ObjectAnimator fadeOut(Object target, Callback callback) {
         return ShowcaseAnimations.fadeOutAfter(target, 300, callback);
     }
 
     public static void resetAlpha(View view) {
-        com.b.c.a_2.a(view, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 0.0F);
     }
 }

@@ -168,7 +168,7 @@ public class DefaultTextLayer implements TextLayer {
     }
 
     @Override
-    public void setTitle(CharSequence text) {
+    public void setDescription(CharSequence text) {
         if (text != null) {
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(descriptionSpan, 0, spannable.length(), 0);
@@ -189,7 +189,7 @@ public class DefaultTextLayer implements TextLayer {
     }
 
     @Override
-    public void setDescription(CharSequence text) {
+    public void setTitle(CharSequence text) {
         if (text != null) {
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(titleSpan, 0, spannable.length(), 0);

@@ -2,8 +2,8 @@ package com.tellalin.pocketmoney.d.d;
 
 import android.graphics.Point;
 
-import com.b.a.d;
-import com.b.a.s;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tellalin.pocketmoney.d.ShowcaseView;
 
 public class ShowcasePositionAnimator {
@@ -11,7 +11,7 @@ public class ShowcasePositionAnimator {
     /**
      * Drives the showcaseX and showcaseY properties of the view.
      */
-    public static com.b.a.a_2 buildPositionAnimator(ShowcaseView showcaseView, Point... points) {
+    public static com.nineoldandroids.animation.Animator buildPositionAnimator(ShowcaseView showcaseView, Point... points) {
         return buildPositionAnimatorSet(showcaseView, "showcaseX", "showcaseY", points);
     }
 
@@ -19,9 +19,9 @@ public class ShowcasePositionAnimator {
      * Points are split into parallel x and y arrays in the same order; e.g. (10,20),(30,40) give x
      * {10,30} and y {20,40}. A null point throws NullPointerException.
      */
-    public static com.b.a.a_2 buildPositionAnimatorSet(Object target, String xProperty, String yProperty, Point... points) {
+    public static com.nineoldandroids.animation.Animator buildPositionAnimatorSet(Object target, String xProperty, String yProperty, Point... points) {
 
-        final d set = new d();
+        final AnimatorSet set = new AnimatorSet();
 
         // Split the points into x and y coordinates
         int[] xPoints = new int[points.length];
@@ -32,11 +32,11 @@ public class ShowcasePositionAnimator {
             yPoints[i] = points[i].y;
         }
 
-        final s xAnimator = s.a(target, xProperty, xPoints);
-        final s yAnimator = s.a(target, yProperty, yPoints);
+        final ObjectAnimator xAnimator = ObjectAnimator.ofInt(target, xProperty, xPoints);
+        final ObjectAnimator yAnimator = ObjectAnimator.ofInt(target, yProperty, yPoints);
 
         // Add the animations to the set
-        set.a(xAnimator, yAnimator);
+        set.playTogether(xAnimator, yAnimator);
 
         return set;
     }

@@ -75,7 +75,7 @@ public class EventTracker extends BaseTracker {
 	
 	private final String INSTALL_PROPERTIES_KEY = "installProperties";
 	
-	private final String INSTALL_ALREADY_TRACKED_MSG = "Application install event is already tracked";
+	final String INSTALL_ALREADY_TRACKED_MSG = "Application install event is already tracked";
 	
 	private final String ANALYTICS_DISABLED_MSG = "Please enable Analytics tracking.";
 	

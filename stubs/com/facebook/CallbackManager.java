@@ -1,0 +1,21 @@
+// Stands in for the Facebook SDK's callback manager; the login stand-in answers its callback directly, so no activity result belongs to it.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+
+	boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+	class Factory {
+
+		public static CallbackManager create() {
+			return new CallbackManager() {
+				@Override
+				public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+					return false;
+				}
+			};
+		}
+	}
+}
