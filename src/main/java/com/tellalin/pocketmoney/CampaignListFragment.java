@@ -730,6 +730,9 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		super.setUserVisibleHint(isVisibleToUser);
 		// currentIndex is re-read from the arguments on every call, before anything below uses it.
 		currentIndex = getArguments().getInt(OfferDTOListActivity.currentFragmentKey);
+		// The pager calls this before the fragment is attached; the rest needs the activity.
+		if (getActivity() == null)
+			return;
 		if(isVisibleToUser){
 		try
 			{

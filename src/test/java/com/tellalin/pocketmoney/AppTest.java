@@ -12,6 +12,8 @@ import android.provider.Settings;
 
 import backend.Backend;
 
+import com.tellalin.pocketmoney.util.PreferenceStore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +56,15 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Opens the app from the launcher as a user who has agreed and verified, and follows the splash to the offer wall. */
+	protected static OfferDTOListActivity openOfferWall() throws Exception {
+		PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+		store.setUserAgreed(true);
+		store.setVerified(true);
+		Robolectric.buildActivity(ScreenSplash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		return next(OfferDTOListActivity.class);
 	}
 
 	/** Waits for the activity the app starts next and brings it up as the platform would. */
