@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import backend.Backend;
 
+import com.tellalin.pocketmoney.util.AppPreferences;
 import com.tellalin.pocketmoney.util.PreferenceStore;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,12 @@ public abstract class AppTest {
 
 	@Before
 	public void startBackend() throws Exception {
+		// Each test is a fresh install: the stores made for the last test's app forget it.
+		for (Class<?> store : new Class<?>[] {PreferenceStore.class, AppPreferences.class}) {
+			Field instance = store.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		backend = Backend.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
