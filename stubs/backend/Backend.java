@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 public class Backend implements HttpHandler {
 
@@ -178,6 +181,15 @@ public class Backend implements HttpHandler {
 		String p = path.replaceFirst("^/rewardapp2/", "");
 		if (p.equals("click")) {
 			send(ex, 200, HTML, click(q));
+			return;
+		}
+		if (p.startsWith("images/")) {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+			ex.sendResponseHeaders(200, png.size());
+			ex.getResponseBody().write(png.toByteArray());
+			ex.close();
 			return;
 		}
 		User u = user(q);

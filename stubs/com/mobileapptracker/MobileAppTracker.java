@@ -13,6 +13,9 @@ public class MobileAppTracker {
 	}
 
 	public static MobileAppTracker getInstance() {
+		if (instance == null) {
+			instance = new MobileAppTracker();
+		}
 		return instance;
 	}
 
