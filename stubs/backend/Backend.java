@@ -289,6 +289,14 @@ public class Backend implements HttpHandler {
 			u.id = String.valueOf(++nextId);
 			u.referralCode = "ref" + u.id;
 			users.put(osId, u);
+			for (JsonElement s : seed.getAsJsonArray("users")) {
+				if (str(s.getAsJsonObject(), "os_id").equals(osId)) {
+					for (JsonElement c : s.getAsJsonObject().getAsJsonArray("completed")) {
+						complete(u, offer("offer_id", str(c.getAsJsonObject(), "offer_id")), "install");
+						u.ledger.get(u.ledger.size() - 1).time -= c.getAsJsonObject().get("days_ago").getAsInt() * DAY;
+					}
+				}
+			}
 		}
 		if (q.get("email") != null && !q.get("email").isEmpty()) {
 			u.email = q.get("email");
@@ -662,7 +670,7 @@ public class Backend implements HttpHandler {
 		for (JsonElement e : seed.getAsJsonArray("plans")) {
 			JsonObject plan = e.getAsJsonObject().deepCopy();
 			plan.addProperty("amount", str(plan, "mrp"));
-			if (!anyCircle && !circle.equalsIgnoreCase(str(plan, "circle"))) {
+			if (!anyCircle && !circle.equalsIgnoreCase(str(plan, "circle")) && !circle.equals(str(plan, "country"))) {
 				continue;
 			}
 			if (mobile == null || mobile.isEmpty()) {
