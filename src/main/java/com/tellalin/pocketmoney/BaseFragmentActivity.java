@@ -205,6 +205,9 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 		NavItem aboutItem = new NavItem(this, getString(R.string.About), R.drawable.icon_about);
 		menuItems.add(aboutItem);
+
+		NavItem notificationItem = new NavItem(this, getString(R.string.Notifications), R.drawable.icon_notification);
+		menuItems.add(notificationItem);
 	}
 
 	/**

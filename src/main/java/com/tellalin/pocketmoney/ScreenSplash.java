@@ -318,6 +318,8 @@ public class ScreenSplash extends FragmentActivity implements
 		cancelNotification();
 
 		MixpanelTracker.getInstance();
+		// The startup task hands advertisingId to App42 as the logged-in user, so it is read first.
+		initPreferences();
 		startupTask = createStartupTask();
 
 		// The startup task runs only when a network is available. Otherwise the request goes
@@ -334,7 +336,6 @@ public class ScreenSplash extends FragmentActivity implements
 		// This must run in onCreate because onResume uses tracker without a null check.
 		setupTracking();
 		new SplashTrackingTask(this).execute();
-		initPreferences();
 
 		registerCampaignReceiver();
 

@@ -89,7 +89,8 @@ public class TellalinNotifications extends BaseFragmentActivity {
 					rawNotifications, HashMap.class);
 
 			pruneAndSave(map);
-			
+			// The commit tells the listener only when an entry was dropped, so the list is loaded here too.
+			prefsListener.onSharedPreferenceChanged(null, "notifications");
 		}
 
 	}
