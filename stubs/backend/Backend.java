@@ -1099,7 +1099,7 @@ public class Backend implements HttpHandler {
 		}
 		o.addProperty("status", limitReached ? "0" : "1");
 		others.add(offer);
-		others.add(200);
+		others.add(Integer.parseInt(str(v, "replay_mode")));
 		o.add("others", others);
 		return o;
 	}

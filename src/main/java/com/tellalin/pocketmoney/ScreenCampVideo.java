@@ -116,7 +116,6 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		advertiserView.setOnClickListener(this);
 		replayView.setOnClickListener(this);
 		nextVideoView.setOnClickListener(this);
-		videoView = (VideoView)findViewById(R.id.vvCamp);
 		videoView.setOnTouchListener(this);
 		videoView.setOnErrorListener(errorListener);
 		// The countdown always lasts 10000 ms with a tick every 1000 ms, whatever getSkipSeconds
@@ -343,6 +342,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		payoutLists = getIntent().getStringExtra("payout_lists").split(",");	
 		firstVideoPayout = getIntent().getStringExtra("first_video_payout");
 		setContentView(R.layout.screen_camp_video);
+		videoView = (VideoView)findViewById(R.id.vvCamp);
 		imageLoader = RequestManager.getInstance(this).getImageLoader();	
 		if(DeviceUtils.isNetworkAvailable(this)){
 			loadOffer();

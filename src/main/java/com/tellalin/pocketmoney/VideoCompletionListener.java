@@ -67,10 +67,10 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             // The choices panel appears when replay is allowed or another video remains; otherwise
             // the screen closes. With three videos, index 1 still offers index 2, while index 2
             // finishes.
-            if (activity.currentOffer.getReplayMode() == 1 || activity.videoIndex < activity.offerIds.length - 1) {
+            if (activity.currentOffer.getResponseCode() == 1 || activity.videoIndex < activity.offerIds.length - 1) {
                 // 0 is View.VISIBLE.
                 activity.topBar.setVisibility(0);
-                if (activity.currentOffer.getReplayMode() == 1) {
+                if (activity.currentOffer.getResponseCode() == 1) {
                     activity.replayView.setVisibility(0);
                     String s = activity.getString(R.string.txtVisitReplay);
                     String s1 = AppUtils.formatCurrency(activity.currentOffer.getVideoCount());

@@ -55,8 +55,6 @@ public class CampaignDetails implements Serializable {
     private String campaignFormCity;
     private String videoClickThru;
     private int responseCode = 0;
-    // 1 offers the replay choice when the video ends
-    private int replayMode = 0;
 
     /**
      * Leaves every field at its default; fill it through the setters.
@@ -181,7 +179,6 @@ public class CampaignDetails implements Serializable {
                             ex.printStackTrace();
                         }
                     }
-                    this.replayMode = objOthers.optInt("replay_mode");
                     this.setTrackId(AppUtils.getJsonString(objOthers, "track_id"));
                     this.setVideoBannerSrc(AppUtils.getJsonString(objOthers, "video_banner_src"));
                     this.setVideoBannerClickThru(AppUtils.getJsonString(objOthers, "video_banner_click_thru"));
@@ -288,10 +285,6 @@ public class CampaignDetails implements Serializable {
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public int getReplayMode() {
-        return replayMode;
     }
 
     public void setVideoType(final String videoType) {
