@@ -257,8 +257,6 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 			i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(i);
 			UiHelper.animateSlideRight(getActivity());
-			startActivity(i);
-			UiHelper.animateSlideRight(getActivity());
 		}
 	}
 
