@@ -128,6 +128,11 @@ public class Backend implements HttpHandler {
 		this.paid = paid;
 	}
 
+	/** The app version the store offers, as a new release raises it. */
+	public synchronized void setCurrentVersion(int version) {
+		app.addProperty("current_version", version);
+	}
+
 	/** The code the phone with this number would receive by SMS, or null when none is pending. */
 	public synchronized String verificationCode(String phone) {
 		String code = null;

@@ -224,6 +224,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
         // CampaignClickListener reads these tags back as (Integer) positions.
         holder.itemLayout.setTag(Integer.valueOf(position));
         holder.middleEarn.setTag(Integer.valueOf(position));
+        holder.middleEarn.setOnClickListener(clickListener);
 
         String image = citem.getImageUrl();
         // The default image shows while the URL loads or if it cannot be loaded.
@@ -239,6 +240,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     final void bindContest(int position, CampaignViewHolder holder, OfferBase offer) {
         ContestOffer item = (ContestOffer) offer;
         holder.contestLayout.setTag(position);
+        holder.contestLayout.setOnClickListener(clickListener);
         String featureImage = item.getFeatureImage();
         holder.contestImage.setDefaultImageResId(R.drawable.default_img_sq);
         holder.contestImage.setImageUrl(featureImage, imageLoader);
@@ -325,6 +327,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
 
         holder.itemLayout.setTag(Integer.valueOf(position));
         holder.middleEarn.setTag(Integer.valueOf(position));
+        holder.middleEarn.setOnClickListener(clickListener);
 
         String image = citem.getImageUrl();
         // Hyper-local rows use default_img, not the square default used by other rows.

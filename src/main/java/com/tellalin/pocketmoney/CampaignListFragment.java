@@ -551,11 +551,6 @@ public class CampaignListFragment extends Fragment implements com.google.android
 						}					
 					}
 				}
-				
-				// The page advances after every handled result, even when parseOfferResponse
-				// reported false. After the first page arrives the counter reads 2, and loadOffers
-				// then asks for page 3.
-				offerPageState.setCurrentPage(offerPageState.getCurrentPage()+1);
 			}
 		
 	}

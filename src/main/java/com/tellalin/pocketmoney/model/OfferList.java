@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class OfferList {
 	private int totalCount = 0;
 	private String message = "";
-	private int currentPage = 1;
+	private int currentPage = 0;
 	private int rewardCount = 0;
 	private int pageCount = 0;
 	private int pageSize = 10;
