@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers (offers, wallet, recharge, cart and checkout, video, analytics) and the directions lookup, reached through the JVM's HTTP proxy setting.
+// Stand-in for the app's own servers (offers, wallet, recharge, cart and checkout, video, analytics), the directions lookup and Facebook profile pictures, reached through the JVM's HTTP proxy setting.
 package backend;
 
 import com.google.gson.Gson;
@@ -25,6 +25,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -171,6 +172,8 @@ public class Backend implements HttpHandler {
 				send(ex, 200, HTML, checkout(user(q)));
 			} else if (host.equals("maps.googleapis.com") && path.endsWith("/directions/json")) {
 				send(ex, 200, JSON, directions(q));
+			} else if (host.equals("graph.facebook.com") && path.endsWith("/picture")) {
+				picture(ex, path.split("/")[1]);
 			} else if (host.equals("analytics.example")) {
 				analytics(ex, path, new String(body, StandardCharsets.UTF_8));
 			} else {
@@ -1223,6 +1226,18 @@ public class Backend implements HttpHandler {
 		send(ex, 200, JSON, gson.toJson(o));
 	}
 
+	// Profile picture: a square in a colour drawn from the user id
+
+	private void picture(HttpExchange ex, String id) throws IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, id.hashCode() & 0x7f7f7f);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		send(ex, 200, "image/png", out.toByteArray());
+	}
+
 	// Plumbing
 
 	private JsonObject envelope(int success, JsonObject response) {
@@ -1333,7 +1348,10 @@ public class Backend implements HttpHandler {
 	}
 
 	static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.getResponseHeaders().set("Cache-Control", "no-store");
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
