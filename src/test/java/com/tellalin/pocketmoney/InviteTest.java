@@ -1,0 +1,74 @@
+package com.tellalin.pocketmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.util.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Invite to earn, opened from the offer wall's drawer: the referral link from the server, opened and shared. */
+public class InviteTest extends AppTest {
+
+	@Test
+	public void referralLinkIsShownOpenedAndShared() throws Exception {
+		ScreenSocialIncent invite = openInvite(openOfferWall());
+		TextView link = (TextView) invite.findViewById(R.id.tvReferrelLink);
+		waitFor(() -> link.getVisibility() == View.VISIBLE);
+		String url = link.getText().toString();
+		assertTrue(url, url.startsWith("http://www.rewardapp.example/r/ref"));
+
+		link.performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals(url, opened.getDataString());
+
+		shareRow(invite).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Earn free recharge with " + ProfileTest.string(R.string.app_name) + " - " + url, shared.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void beforeTheLinkArrivesShareWaitsAndBackCancelsTheRequest() throws Exception {
+		OfferDTOListActivity wall = openOfferWall();
+		ScreenSocialIncent invite;
+		synchronized (backend) {
+			// The server is slow: its answer comes only after the user has left.
+			invite = openInvite(wall);
+			shareRow(invite).performClick();
+			assertEquals(ProfileTest.string(R.string.alt_refrrel_link_not_available), ShadowToast.getTextOfLatestToast());
+			invite.onBackPressed();
+		}
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		assertNull(AppPreferences.getInstance(invite).getReferralUrl());
+	}
+
+	/** Opens Invite to earn for a user who has no referral link yet. */
+	private static ScreenSocialIncent openInvite(OfferDTOListActivity wall) throws Exception {
+		AppPreferences.getInstance(wall).setReferralUrl(null);
+		return ProfileTest.fromDrawer(wall, R.drawable.invite, ScreenSocialIncent.class);
+	}
+
+	/** The share row for any app, the last one. */
+	private static View shareRow(ScreenSocialIncent invite) {
+		LinearLayout rows = (LinearLayout) invite.findViewById(R.id.llShareComponents);
+		return rows.getChildAt(rows.getChildCount() - 1);
+	}
+}
