@@ -122,10 +122,15 @@ public class ProfileTest extends AppTest {
 	/** Taps the drawer row with the given icon and brings up the screen it starts. */
 	static <T extends Activity> T fromDrawer(BaseFragmentActivity screen, int icon, Class<T> type) throws Exception {
 		ListView drawer = (ListView) screen.findViewById(R.id.left_drawer);
-		for (int i = 0; i < drawer.getChildCount(); i++) {
-			View row = drawer.getChildAt(i).findViewById(R.id.rlItem);
-			if (((NavItem) row.getTag()).iconRes == icon)
+		for (int i = 0; i < drawer.getCount(); i++) {
+			// Scrolls the row into view.
+			drawer.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			View row = drawer.getChildAt(i - drawer.getFirstVisiblePosition()).findViewById(R.id.rlItem);
+			if (((NavItem) row.getTag()).iconRes == icon) {
 				row.performClick();
+				break;
+			}
 		}
 		return next(type);
 	}
