@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("02/03/1988", store.getDob());
 		assertEquals("http://graph.facebook.com/4711/picture?type=large", store.getImage());
 		ImageView picture = (ImageView) form.findViewById(R.id.imgViewProfileImage);
-		waitFor(() -> picture.getDrawable() != null);
+		waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
 	}
 
 	/** Opens the profile of a user who has not given one yet. */
