@@ -25,7 +25,7 @@ public class InviteTest extends AppTest {
 
 	@Test
 	public void referralLinkIsShownOpenedAndShared() throws Exception {
-		ScreenSocialIncent invite = openInvite(openOfferWall());
+		ScreenSocialIncent invite = ProfileTest.fromDrawer(openOfferWall(), R.drawable.invite, ScreenSocialIncent.class);
 		TextView link = (TextView) invite.findViewById(R.id.tvReferrelLink);
 		waitFor(() -> link.getVisibility() == View.VISIBLE);
 		String url = link.getText().toString();
@@ -48,7 +48,7 @@ public class InviteTest extends AppTest {
 		ScreenSocialIncent invite;
 		synchronized (backend) {
 			// The server is slow: its answer comes only after the user has left.
-			invite = openInvite(wall);
+			invite = ProfileTest.fromDrawer(wall, R.drawable.invite, ScreenSocialIncent.class);
 			shareRow(invite).performClick();
 			assertEquals(ProfileTest.string(R.string.alt_refrrel_link_not_available), ShadowToast.getTextOfLatestToast());
 			invite.onBackPressed();
@@ -58,12 +58,6 @@ public class InviteTest extends AppTest {
 			Thread.sleep(100);
 		}
 		assertNull(AppPreferences.getInstance(invite).getReferralUrl());
-	}
-
-	/** Opens Invite to earn for a user who has no referral link yet. */
-	private static ScreenSocialIncent openInvite(OfferDTOListActivity wall) throws Exception {
-		AppPreferences.getInstance(wall).setReferralUrl(null);
-		return ProfileTest.fromDrawer(wall, R.drawable.invite, ScreenSocialIncent.class);
 	}
 
 	/** The share row for any app, the last one. */

@@ -113,9 +113,7 @@ public class ProfileTest extends AppTest {
 		waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
 	}
 
-	/** Opens the profile of a user who has not given one yet. */
 	private static View openProfile() throws Exception {
-		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(false);
 		ProfileScreen screen = fromDrawer(openOfferWall(), R.drawable.profile_icon, ProfileScreen.class);
 		return screen.getSupportFragmentManager().findFragmentByTag("profile").getView();
 	}

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.util.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +18,6 @@ public class WheelTest extends AppTest {
 	@Before
 	public void tutorialSeen() {
 		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowcaseDisplay(true);
-	}
-
-	@After
-	public void tutorialUnseen() {
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowcaseDisplay(false);
 	}
 
 	@Test
