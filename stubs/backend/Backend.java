@@ -1176,9 +1176,10 @@ public class Backend implements HttpHandler {
 		analyticsPosts.add(path + " " + body);
 		JsonObject event;
 		try {
-			event = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("app42").getAsJsonObject("event");
+			String kind = path.endsWith("/1.0/push/storeDeviceToken") ? "push" : "event";
+			event = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("app42").getAsJsonObject(kind);
 			if (event == null) {
-				throw new IllegalStateException("no app42.event object");
+				throw new IllegalStateException("no app42." + kind + " object");
 			}
 		} catch (RuntimeException e) {
 			JsonObject fault = new JsonObject();
@@ -1215,6 +1216,8 @@ public class Backend implements HttpHandler {
 			user.addProperty("hasProperties", props.size() > 0);
 			user.add("installProperties", props);
 			response.add("user", user);
+		} else if (path.endsWith("/1.0/push/storeDeviceToken")) {
+			response.add("push", event);
 		} else {
 			send(ex, 404, HTML, "<html><body>Not found</body></html>");
 			return;

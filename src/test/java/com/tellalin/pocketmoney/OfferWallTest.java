@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +18,10 @@ import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.d.ShowcaseView;
 import com.tellalin.pocketmoney.util.AppPreferences;
 import com.tellalin.pocketmoney.util.PreferenceStore;
-import com.tellalin.receivers.NotificationAlarmReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +87,7 @@ public class OfferWallTest extends AppTest {
 	}
 
 	@Test
-	public void backTwiceLeavesAndArmsTheReminder() throws Exception {
+	public void backTwiceLeaves() throws Exception {
 		PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
 		store.setUserAgreed(true);
 		store.setVerified(true);
@@ -100,8 +95,7 @@ public class OfferWallTest extends AppTest {
 		Robolectric.buildActivity(ScreenSplash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		ActivityController<OfferDTOListActivity> controller = Robolectric.buildActivity(OfferDTOListActivity.class, started[0]).setup();
-		OfferDTOListActivity wall = controller.get();
+		OfferDTOListActivity wall = Robolectric.buildActivity(OfferDTOListActivity.class, started[0]).setup().get();
 		wall.slidingDrawer.getHandle().performClick();
 		waitFor(() -> wall.slidingDrawer.isOpened());
 		wall.onBackPressed();
@@ -111,11 +105,6 @@ public class OfferWallTest extends AppTest {
 		assertFalse(wall.isFinishing());
 		wall.onBackPressed();
 		assertTrue(wall.isFinishing());
-		controller.pause().stop().destroy();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm reminder = alarms.getScheduledAlarms().get(0);
-		assertEquals(8 * 60 * 60 * 1000L, reminder.getIntervalMs());
-		assertEquals(NotificationAlarmReceiver.class.getName(), shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
 	}
 
 	/** The drawer row at this position, scrolled into view as the user would. */

@@ -31,6 +31,7 @@ public class StartTest extends AppTest {
 		save(splash, "1-splash");
 		AgreementActivity agreement = next(AgreementActivity.class);
 		assertTrue(splash.isFinishing());
+		waitFor(() -> backend.analyticsPosts().stream().anyMatch(post -> post.contains("storeDeviceToken") && post.contains("100000000001:")));
 		save(agreement, "2-agreement");
 
 		agreement.findViewById(R.id.accept).performClick();

@@ -34,11 +34,11 @@ public class CampaignManager {
 	}
 
 	/**
-	 * Registers the device token for userName with App42 push. No push server is reached, so it
-	 * completes here: the callback gets onResponse with the token.
+	 * Registers the device token for userName with App42 push; the callback gets onResponse with
+	 * the server's reply, or onError.
 	 */
 	public static void sendCampaigns(String userName, String registrationId, ResultCallback callback) {
-		new App42CallbackAdapter(callback).a(new com.beltenor.app42.paas.sdk.android.u(registrationId));
+		com.beltenor.app42.paas.sdk.android.b_2.d().a(userName, registrationId, new App42CallbackAdapter(callback));
 	}
 
 	/**

@@ -69,9 +69,6 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		super.onFinishInflate();
 		handle = findViewById(handleId);
 		content = findViewById(contentId);
-		if (handle == null || content == null) {
-			throw new IllegalArgumentException("The handle and the content must be children of the drawer");
-		}
 		handle.setOnClickListener(new DrawerClickListener(this));
 		content.setVisibility(View.GONE);
 	}
