@@ -191,6 +191,10 @@ public class Backend implements HttpHandler {
 			send(ex, 200, HTML, click(q));
 			return;
 		}
+		if (path.startsWith("/r/")) {
+			send(ex, 200, HTML, invite(path.substring(3)));
+			return;
+		}
 		if (p.startsWith("images/")) {
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -586,6 +590,17 @@ public class Backend implements HttpHandler {
 		String tid = q.containsKey("tid") ? q.get("tid") : str(q, "ph");
 		String link = pkg.isEmpty() ? "" : "<p><a href=\"market://details?id=" + pkg + "&referrer=" + tid + "\">Get the app</a></p>";
 		return "<html><body><h3>" + str(offer, "name") + "</h3><p>" + str(offer, "description") + "</p>" + link + "</body></html>";
+	}
+
+	/** A referral link's page: it leads to the store with the inviter's code as the install referrer. */
+	private String invite(String code) {
+		for (User u : users.values()) {
+			if (code.equals(u.referralCode)) {
+				return "<html><body><p>" + str(app.getAsJsonObject("referral"), "text") + "</p><p><a href=\"market://details?id=com.ncashapp.indo1&referrer="
+						+ code + "\">Get the app</a></p></body></html>";
+			}
+		}
+		return "<html><body>Unknown invite</body></html>";
 	}
 
 	private void redirection(HttpExchange ex, User u, String campId) throws IOException {

@@ -13,16 +13,22 @@ import com.tellalin.pocketmoney.model.OfferBase;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.service.AppInstallService;
+import com.tellalin.pocketmoney.util.AppPreferences;
 
 /**
  * Tracks campaigns. As the receiver of package installs it hands each install to
- * AppInstallService, which credits the campaign that led to it; launchCampaign nudges the user
+ * AppInstallService, which credits the campaign that led to it; the store's install referrer of
+ * this app is kept as the referral id that later requests send; launchCampaign nudges the user
  * towards another rewarded offer.
  */
 public class CampaignTracker extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
+			AppPreferences.getInstance(context).setReferralId(intent.getStringExtra("referrer"));
+			return;
+		}
 		// The data is "package:<name>", as AppInstallService expects.
 		Intent serviceIntent = new Intent(context, AppInstallService.class);
 		serviceIntent.setData(intent.getData());

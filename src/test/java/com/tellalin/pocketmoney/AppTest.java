@@ -34,20 +34,29 @@ public abstract class AppTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		// Each test is a fresh install: the stores made for the last test's app forget it.
+		// Each test is a fresh install.
+		freshInstall("device-" + System.nanoTime());
+		backend = Backend.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Installs the app afresh on the phone with this id: the stores made for the last install's app forget it. */
+	protected static void freshInstall(String androidId) throws Exception {
 		for (Class<?> store : new Class<?>[] {PreferenceStore.class, AppPreferences.class}) {
 			Field instance = store.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		backend = Backend.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Context app = RuntimeEnvironment.getApplication();
+		for (String prefs : new String[] {app.getPackageName() + "_preferences", "tellalin_preference", "com.tellalin.app.pocketmoney"}) {
+			app.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
 	}
 
 	@After

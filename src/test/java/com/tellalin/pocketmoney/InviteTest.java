@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +19,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Invite to earn, opened from the offer wall's drawer: the referral link from the server, opened and shared. */
 public class InviteTest extends AppTest {
@@ -58,6 +63,30 @@ public class InviteTest extends AppTest {
 			Thread.sleep(100);
 		}
 		assertNull(AppPreferences.getInstance(invite).getReferralUrl());
+	}
+
+	@Test
+	public void friendInstallingFromTheLinkCreditsTheInviter() throws Exception {
+		String inviter = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+		ScreenSocialIncent invite = ProfileTest.fromDrawer(openOfferWall(), R.drawable.invite, ScreenSocialIncent.class);
+		TextView link = (TextView) invite.findViewById(R.id.tvReferrelLink);
+		waitFor(() -> link.getVisibility() == View.VISIBLE);
+		// The friend follows the link to its page, whose store link names the inviter as the referrer.
+		Matcher store;
+		try (Scanner page = new Scanner(new URL(link.getText().toString()).openStream(), "UTF-8")) {
+			store = Pattern.compile("market://details\\?id=com\\.ncashapp\\.indo1&referrer=(\\w+)").matcher(page.useDelimiter("\\A").next());
+		}
+		assertTrue(store.find());
+
+		// The friend's phone installs the app; the store tells it the referrer before its first start.
+		freshInstall("friend-device");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", store.group(1)));
+		shadowOf(Looper.getMainLooper()).idle();
+		openOfferWall();
+
+		freshInstall(inviter);
+		TextView wallet = (TextView) openOfferWall().findViewById(R.id.tvWallet);
+		waitFor(() -> wallet.getText().toString().equals("Rp 10"));
 	}
 
 	/** The share row for any app, the last one. */
