@@ -46,7 +46,7 @@ class SessionLifecycleTracker implements ActivityLifecycleListener {
 	 */
 	private void sendSessionEnd() {
 		if (App42Initializer.initialized)
-			App42Initializer.getEventTracker().updateUserAsync(
+			App42Initializer.getEventTracker().endEventAsync(
 					"APPSESSION", createEmptyParams(),
 					new SessionEndCallback(this));
 	}

@@ -169,10 +169,10 @@ public class EventTracker extends BaseTracker {
 					serviceApi, queryParams, jsonString.toString(),
 					headerParams, params);
 			
-			activeRequests.decrementAndGet();
-			
 			AnalyticsResponse analyticsResponse = new AnalyticsResponseParser()
 					.parseEventResponse(httpPostResponse);
+			
+			activeRequests.decrementAndGet();
 			
 			return analyticsResponse;
 		} catch (AnalyticsException e) {
@@ -323,6 +323,21 @@ public class EventTracker extends BaseTracker {
 		// arrives through it.
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
 		Thread t = new EventStartThread(this, eventName,
+				            userProperties, analyticsCallback);
+		t.start();
+	}
+
+	/**
+	 * Asynchronously ends events.
+	 *
+	 * @param eventName the event name
+	 * @param userProperties the user properties
+	 * @param analyticsCallback the callback
+	 */
+	public void endEventAsync(String eventName, JSONObject userProperties,
+			AnalyticsCallback analyticsCallback) {
+		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
+		Thread t = new EventEndThread(this, eventName,
 				            userProperties, analyticsCallback);
 		t.start();
 	}

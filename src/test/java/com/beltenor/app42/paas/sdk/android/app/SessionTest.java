@@ -46,8 +46,9 @@ public class SessionTest extends AppTest {
 		wall.pause().stop();
 		waitFor(() -> backend.analyticsPosts().size() > sent);
 		String end = backend.analyticsPosts().get(sent);
-		assertTrue(end.startsWith("/1.0/event/updateuserproperties "));
-		assertTrue(event(end).has("oldProperties"));
+		assertTrue(end.startsWith("/1.0/event/session "));
+		assertEquals("APPSESSION", event(end).getString("eventName"));
+		assertEquals("END", event(end).getString("action"));
 	}
 
 	private static JSONObject event(String post) throws Exception {
