@@ -165,7 +165,7 @@ public class Backend implements HttpHandler {
 				rewardApp(ex, path, uri.getRawQuery(), q);
 			} else if (host.equals("vdo1.rewardapp.example")) {
 				video(ex, path);
-			} else if (host.equals("api.example") && path.endsWith("/videoStatus/campaign")) {
+			} else if (host.equals("api.example") && path.endsWith("/videoStatus/campaign") && ex.getRequestMethod().equals("POST")) {
 				q.putAll(params(new String(body, StandardCharsets.ISO_8859_1)));
 				send(ex, 200, JSON, watchReport(q));
 			} else if (host.equals("www.shop.example") && path.equals("/checkout")) {

@@ -86,5 +86,10 @@ public class App42GCMService extends IntentService
 			TellalinLogger.logInfo("Get Notification In Service " + e.toString());
 			Toast.makeText(app.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 		}
+		finally
+		{
+			// Releases the wake lock the receiver took when it started this service.
+			App42GCMReceiver.completeWakefulIntent(intent);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.tellalin.pocketmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.net.URL;
 
@@ -71,6 +74,8 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void transactionalPushRefreshesTheWallet() throws Exception {
+		// on a carrier whose name has a space
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Indosat Ooredoo");
 		OfferDTOListActivity wall = openOfferWall();
 		TextView wallet = (TextView) wall.findViewById(R.id.tvWallet);
 		assertEquals("Rp 0", wallet.getText().toString());
@@ -88,6 +93,13 @@ public class PushTest extends AppTest {
 			waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
 		}
 		assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	@Test
+	public void handledPushReleasesTheReceiversWakeLock() throws Exception {
+		ServiceController<App42GCMService> service = deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Your reward is waiting"));
+		waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	/** Sends the GCM broadcast, runs the service the receiver starts, and waits for the notification it shows. */

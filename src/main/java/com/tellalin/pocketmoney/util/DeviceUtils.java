@@ -145,7 +145,7 @@ public class DeviceUtils {
 	
 	public static String md5(String message) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-		messageDigest.update(message.getBytes("UTF-8"), 0, message.length());
+		messageDigest.update(message.getBytes("UTF-8"));
 		return toHex(messageDigest.digest());
 	}
 	

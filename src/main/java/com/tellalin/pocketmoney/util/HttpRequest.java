@@ -143,7 +143,7 @@ public class HttpRequest {
     }
 
     /**
-     * Sends the params to the url with a PUT request
+     * Sends the params to the url with a POST request
      *
      * @return response json
      */
@@ -159,7 +159,7 @@ public class HttpRequest {
             configureConnection(urlConnection);
             prepareConnection(urlConnection);
             urlConnection.setDoInput(true);
-            urlConnection.setRequestMethod("PUT");
+            urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
             DataOutputStream dataOutputStream = new DataOutputStream(
                     urlConnection.getOutputStream());

@@ -40,6 +40,8 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 			InputStream input = connection.getInputStream();
 			// bitmap stays null when the connection fails or the stream cannot be decoded.
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e){
 			e.printStackTrace();
 		}

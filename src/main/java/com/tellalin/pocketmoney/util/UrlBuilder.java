@@ -1,6 +1,7 @@
 package com.tellalin.pocketmoney.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.tellalin.pocketmoney.PocketMoneyApp;
 import com.tellalin.pocketmoney.TrackerType;
@@ -215,7 +216,7 @@ public class UrlBuilder {
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/walletData/getUserWalletData?";
 		url += commonParams() + "&" + authParams(context);
-		return url;
+		return url.replace(" ", "%20");
 	}
 
 	public static String buildCartUrl(Context context) {
@@ -381,7 +382,7 @@ public class UrlBuilder {
 
 		// Create MD5 Hash
 		MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
-		digest.update(s.getBytes("UTF-8"), 0, s.length());
+		digest.update(s.getBytes("UTF-8"));
 		byte messageDigest[] = digest.digest();
 
 		// We hex encode these bytes
@@ -430,7 +431,7 @@ public class UrlBuilder {
 		String paramToken = "token=" + token;
 
 		String accountEmail = getAccountEmail(app);
-		String param3 = "email=" + accountEmail;
+		String param3 = "email=" + Uri.encode(accountEmail);
 
 		String deviceType = DeviceUtils.getDeviceType(context);
 		String param5 = "device_type=" + deviceType;
