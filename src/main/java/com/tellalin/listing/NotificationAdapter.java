@@ -68,13 +68,13 @@ public class NotificationAdapter extends ArrayAdapter<Object> {
 		TextView tv2 = (TextView) convertView.findViewById(R.id.textView2);
 		tv.setText(titles.get(getKey(position)));
 
-		// If the key is not a number, the date view keeps its previous text.
+		// If the key is not a number, the date view is cleared.
 		try {
 			SimpleDateFormat sdf1 = new SimpleDateFormat(
 					"dd MMM yyyy, EEE", Locale.getDefault());
 			tv2.setText(sdf1.format(new Date(Long.parseLong(getKey(position)))));
 		} catch (Exception e) {
-
+			tv2.setText("");
 		}
 		return convertView;
 	}

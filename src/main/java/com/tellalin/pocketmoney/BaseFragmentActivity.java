@@ -76,10 +76,9 @@ public class BaseFragmentActivity extends AppCompatActivity
 			appPrefs.setAppDetails(className + ";" + eventType + ";" + eventCategory + ";" + eventAction + ";" + eventLabel);
 		else
 		{
-			// The duplicate check is a substring match over the whole stored string. Any class
-			// name that appears anywhere in it, including inside another record, counts as already
-			// stored.
-			if (!prefValue.contains(className))
+			// The duplicate check looks for a record that starts with this class name followed by
+			// its field separator.
+			if (!("#" + prefValue).contains("#" + className + ";"))
 				appPrefs.setAppDetails(prefValue + "#" + className + ";" + eventType + ";" + eventCategory + ";" + eventAction
 						+ ";" + eventLabel);
 		}
@@ -331,7 +330,8 @@ public class BaseFragmentActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed()
 	{
-		// Only when no fragments are in the back stack: close the drawer if open, else call super
+		// With no fragments in the back stack: close the drawer if open, else call super. With
+		// fragments in it, super pops the top one.
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0)
 		{
 			// drawerLayout is null when setupDrawer has not run, in which case back behaves
@@ -341,6 +341,8 @@ public class BaseFragmentActivity extends AppCompatActivity
 			else
 				drawerLayout.closeDrawer(drawerContainer);
 		}
+		else
+			super.onBackPressed();
 	}
 
 	protected com.android.volley.toolbox.ImageLoader imageLoader;

@@ -41,7 +41,8 @@ class NavItemClickListener implements View.OnClickListener {
                     adapter.activity.finish();
             }
 
-        } else if (iconRes == R.drawable.open_store) {
+        } else if (iconRes == R.drawable.open_store && !adapter.activity.currentScreen
+                .equals(MenuItemType.MOBILE_RECHARGE.toString())) {
             // Country id 1 opens RechargeActivity; every other country opens RechargeActivity_int.
             if (AppConfig.getInstance().getCountryId() == 1)
                 adapter. context.startActivity (new Intent(adapter. context,

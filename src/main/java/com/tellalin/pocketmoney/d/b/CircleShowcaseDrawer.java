@@ -73,9 +73,10 @@ public class CircleShowcaseDrawer implements ShowcaseDrawer {
 
         // Odd sizes lose a pixel: width 101 at x 50 gives left 0 and right 100.
         int left = centerX - (drawableWidth / 2);
+        int top = centerY - (drawableHeight / 2);
 
-        // Only move the bounds when their left edge would change
-        if (bounds.left != left) {
+        // Only move the bounds when their left or top edge would change
+        if (bounds.left != left || bounds.top != top) {
             bounds.left = centerX - (drawableWidth / 2);
             bounds.top = centerY - (drawableHeight / 2);
             bounds.right = centerX + (drawableWidth / 2);

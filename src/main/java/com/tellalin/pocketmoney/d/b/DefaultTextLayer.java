@@ -160,8 +160,9 @@ public class DefaultTextLayer implements TextLayer {
             if (shouldCalculate) {
                 this.descriptionLayout = new DynamicLayout(description, descriptionPaint, (int) offsets[2], Layout.Alignment.ALIGN_NORMAL, 1.2f, 1.0f, true);
             }
-            // The description starts right under the title, offset by the title layout's height.
-            canvas.translate(offsets[0], offsets[1] - 30 + titleLayout.getHeight());
+            // The description starts right under the title, offset by the title layout's height,
+            // or in its place when there is no title.
+            canvas.translate(offsets[0], offsets[1] - 30 + (TextUtils.isEmpty(title) ? 0 : titleLayout.getHeight()));
             descriptionLayout.draw(canvas);
             canvas.restore();
         }
