@@ -423,9 +423,9 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	 */
 	final void createLocationRequest() {
 		locationRequest= new LocationRequest();
-	    locationRequest.a(2000L);
-	    locationRequest.b(1000L);
-	    locationRequest.a(100);
+	    locationRequest.setInterval(2000L);
+	    locationRequest.setFastestInterval(1000L);
+	    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
 	/**

@@ -120,8 +120,11 @@ public class CartFragment extends Fragment implements InstallCallback {
     @Override
     public void onPackageAdded(int type, int taskId, String data) {
 
-        // Task 28 carries the whole cart. The adapter is built on the first non-empty reply and
-        // only refreshed after that.
+        // A reply that comes after the screen has gone is dropped.
+        if (getActivity() == null)
+            return;
+        // Task 28 carries the whole cart. The adapter is built on a non-empty reply when none is
+        // shown, and is given the cart of each later one.
         if(taskId==28) {
             try {
                 JSONObject obj = new JSONObject(data);
@@ -141,6 +144,7 @@ public class CartFragment extends Fragment implements InstallCallback {
                             adapter = new CartListAdapter(this, getActivity(), cart, footerView);
                             cartList.setAdapter(adapter);
                         } else {
+                            adapter.cart = cart;
                             adapter.notifyDataSetChanged();
                         }
 
@@ -151,9 +155,12 @@ public class CartFragment extends Fragment implements InstallCallback {
 
                         emptyView.setVisibility(View.GONE);
                     } else {
-                        // A null or empty list shows the empty message and hides both the checkout
-                        // and failed bars.
+                        // A null or empty list shows the empty message, hides both the checkout
+                        // and failed bars, and drops the rows and total shown before.
                         emptyView.setVisibility(View.VISIBLE);
+                        footerView.setVisibility(View.GONE);
+                        adapter = null;
+                        cartList.setAdapter(null);
                         checkoutLayout.setVisibility(View.GONE);
                         failedLayout.setVisibility(View.GONE);
                         ((MyCartActivity) getActivity()).paymentStatusLayout.setVisibility(View.GONE);

@@ -42,12 +42,20 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
     private DialogInterface.OnClickListener cancelListener;
     String orderId;
 
+    public CartSuccessFragment()
+    {
+    }
+
     /**
      * orderId is used for the status request, the retry, and the extra passed to the deals screen.
+     * It is kept in the arguments, so the fragment the platform makes again has it too.
      */
     public CartSuccessFragment(String id)
     {
         this.orderId = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("orderId", id);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,6 +63,7 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mycart_success, container,
                 false);
+        orderId = getArguments().getString("orderId");
         // The host must be MyCartActivityPaymentSuccess, or this cast throws.
         imageLoader = ((MyCartActivityPaymentSuccess) getActivity()).imageLoader;
         cartList = (ListView) rootView.findViewById(R.id.list);
@@ -82,6 +91,9 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
     @Override
     public void onPackageAdded(int type, int taskId, String data) {
 
+       // A reply that comes after the screen has gone is dropped.
+       if (getActivity() == null)
+           return;
        try
         {
             // Only task 33 is handled. Replies with any other task id are ignored.

@@ -68,6 +68,8 @@ public class MyCartActivity extends BaseFragmentActivity  {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.fragmant_container, cartFragment);
 			transaction.commitAllowingStateLoss();
+		} else {
+			cartFragment = (CartFragment) getSupportFragmentManager().findFragmentById(R.id.fragmant_container);
 		}
 	}
 

@@ -186,7 +186,7 @@ public class MyDealsAdapter extends BaseAdapter {
 			if (items.get(position).getCoupon_end_date() != null) {
 
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				try {
 					Date d = sdf.parse(items.get(position)
 							.getCoupon_end_date().toString());

@@ -84,6 +84,12 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 
 	private void initViews() {
 		listView = (LoadMoreListView) rootView.findViewById(R.id.listFragment);
+		// A retained fragment keeps its deals across rotation; the new list view shows them again.
+		if (adapter != null) {
+			adapter = new MyDealsAdapter(this, getActivity(), deals);
+			listView.setAdapter(adapter);
+			listView.setEmptyView(rootView.findViewById(R.id.empty));
+		}
 		View.inflate(getActivity(),R.layout.list_load_more_row, null);
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
 		// Pull to refresh is turned off when the list belongs to a specific order id.
@@ -106,6 +112,9 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 			page = page + 1;
 			ApiClient.getInstance().requestOrderPage(getActivity(),
 					page, this, Request.Priority.HIGH, "my_deals", orderId,orderType);
+		}else if(getUserVisibleHint()){
+			// Shown before its view existed: the first page loads now.
+			setUserVisibleHint(true);
 		}
 
 		listView.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(getString(R.color.bg_blue_dark)), PorterDuff.Mode.MULTIPLY);
@@ -122,9 +131,9 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 
 	final void createLocationRequest() {
 		locationRequest = new LocationRequest();
-		locationRequest.a(2000L);
-		locationRequest.b(1000L);
-		locationRequest.a(100);
+		locationRequest.setInterval(2000L);
+		locationRequest.setFastestInterval(1000L);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
 	/**
@@ -324,6 +333,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("currentIndex", currentIndex);
+		outState.putString("orderId", orderId);
 	}
 
 	@Override
@@ -335,11 +345,12 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 				OfferDTOListActivity.currentFragmentKey);
 		orderId = getArguments().getString("orderId");
 
-		// Other tabs load their first page once, when shown with no adapter yet. If another load
-		// is running, a toast names it instead.
+		// Other tabs load their first page once, when shown with no adapter yet and their view
+		// exists. If another load is running, a toast names it instead.
 		if (currentIndex != 1
 				&& visible
-				&& adapter == null) {
+				&& adapter == null
+				&& refreshLayout != null) {
 			if (SessionStore.getInstance().getUserId() != null) {
 				refreshLayout.setRefreshing(false);
 				Toast.makeText(

@@ -28,7 +28,9 @@ import com.tellalin.pocketmoney.util.AppPreferences;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +133,56 @@ public class DealsTest extends AppTest {
 	}
 
 	@Test
+	public void cartPaidButLeftBeforeTheAnswerShowsItEmpty() throws Exception {
+		openDeal(1);
+		page("Coffee for two").findViewById(R.id.buy).performClick();
+		cart = next(MyCartActivity.class);
+		rows(cart, R.id.list);
+		cart.findViewById(R.id.rlEarnButton).performClick();
+		CartPayment payment = next(CartPayment.class);
+		backend.setPaid(true);
+		new URL(shadowOf((WebView) payment.findViewById(R.id.webView1)).getLastLoadedUrl().replaceFirst("^https:", "http:")).openStream().close();
+		payment.onBackPressed();
+		back(payment, cart);
+		waitFor(() -> cart.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		ListView list = (ListView) cart.findViewById(R.id.list);
+		assertEquals(list.getFooterViewsCount(), list.getCount());
+		assertFalse(cart.findViewById(R.id.footer_amount).isShown());
+	}
+
+	@Test
+	public void cartTurnedWhileLoadingShowsTheCart() throws Exception {
+		openDeal(1);
+		page("Coffee for two").findViewById(R.id.buy).performClick();
+		Intent opening = opening(MyCartActivity.class);
+		// The stand-in answers the cart only once the phone has been turned.
+		synchronized (backend) {
+			cart = Robolectric.buildActivity(MyCartActivity.class, opening).setup().recreate().get();
+		}
+		assertEquals("Coffee for two", text(rows(cart, R.id.list).getChildAt(0), R.id.title));
+	}
+
+	@Test
+	public void cartTurnedWhilePayingShowsThePaymentResult() throws Exception {
+		openDeal(1);
+		page("Coffee for two").findViewById(R.id.buy).performClick();
+		ActivityController<MyCartActivity> screen = opened(MyCartActivity.class);
+		rows(screen.get(), R.id.list);
+		screen.get().findViewById(R.id.rlEarnButton).performClick();
+		CartPayment payment = next(CartPayment.class);
+		cart = screen.recreate().get();
+		rows(cart, R.id.list);
+		pay(payment);
+		assertEquals("Payment was not completed", cart.paymentStatusText.getText().toString());
+	}
+
+	@Test
+	public void orderTurnedStillShowsWhatWasBought() throws Exception {
+		MyCartActivityPaymentSuccess order = paidOrder().recreate().get();
+		assertEquals("Coffee for two", text(rows(order, R.id.list).getChildAt(0), R.id.title));
+	}
+
+	@Test
 	public void orderLeadsToItsDealsAndClosesTheShopping() throws Exception {
 		MyCartActivityPaymentSuccess order = buy();
 		rows(order, R.id.list).getChildAt(0).findViewById(R.id.redeem).performClick();
@@ -153,6 +205,23 @@ public class DealsTest extends AppTest {
 		here();
 		assertTrue(started(Intent.ACTION_VIEW).getDataString().endsWith("saddr=28.6,77.2&daddr=28.6315,77.2167"));
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void myDealsTurnedStillListTheDeals() throws Exception {
+		buy();
+		ActivityController<MyDealsActivity> screen = dealsFromDrawer();
+		rows(screen.get(), R.id.listFragment);
+		MyDealsActivity deals = screen.recreate().get();
+		assertEquals(deals.getString(R.string.my_deals_view_text), text(rows(deals, R.id.listFragment).getChildAt(0), R.id.txtMiddleEarn));
+	}
+
+	@Test
+	public void orderDealsTurnedKeepPullToRefreshOff() throws Exception {
+		buy().findViewById(R.id.goTodeals).performClick();
+		ActivityController<MyDealsActivity> screen = opened(MyDealsActivity.class);
+		assertFalse(screen.get().findViewById(R.id.ptr_layout).isEnabled());
+		assertFalse(screen.recreate().get().findViewById(R.id.ptr_layout).isEnabled());
 	}
 
 	@Test
@@ -247,6 +316,11 @@ public class DealsTest extends AppTest {
 
 	/** Buys one coffee deal with the test's paid checkout and returns the order confirmation. */
 	private MyCartActivityPaymentSuccess buy() throws Exception {
+		return paidOrder().get();
+	}
+
+	/** As buy, keeping the confirmation's controller so the phone can be turned. */
+	private ActivityController<MyCartActivityPaymentSuccess> paidOrder() throws Exception {
 		openDeal(1);
 		page("Coffee for two").findViewById(R.id.buy).performClick();
 		cart = next(MyCartActivity.class);
@@ -254,7 +328,7 @@ public class DealsTest extends AppTest {
 		cart.findViewById(R.id.rlEarnButton).performClick();
 		backend.setPaid(true);
 		pay(next(CartPayment.class));
-		return next(MyCartActivityPaymentSuccess.class);
+		return opened(MyCartActivityPaymentSuccess.class);
 	}
 
 	/** Loads the checkout page from the stand-in and makes its bridge call, as the page's script would in the web view. */
@@ -277,13 +351,30 @@ public class DealsTest extends AppTest {
 	}
 
 	private MyDealsActivity fromDrawer() throws Exception {
+		return dealsFromDrawer().get();
+	}
+
+	private ActivityController<MyDealsActivity> dealsFromDrawer() throws Exception {
 		ListView drawer = (ListView) wall.findViewById(R.id.left_drawer);
 		for (int i = 0; i < drawer.getChildCount(); i++) {
 			View row = drawer.getChildAt(i).findViewById(R.id.rlItem);
 			if (row != null && ((NavItem) row.getTag()).iconRes == R.drawable.deals)
 				row.performClick();
 		}
-		return next(MyDealsActivity.class);
+		return opened(MyDealsActivity.class);
+	}
+
+	/** Brings up the screen the app starts next, as next does, keeping its controller so the phone can be turned. */
+	private static <T extends Activity> ActivityController<T> opened(Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, opening(type)).setup();
+	}
+
+	/** Waits for the app to start this screen and returns what it was started with. */
+	private static Intent opening(Class<? extends Activity> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return started[0];
 	}
 
 	private ViewPager pager() {

@@ -19,16 +19,4 @@ public class LocationRequest {
 	public void setPriority(int priority) {
 		this.priority = priority;
 	}
-
-	public void a(long millis) {
-		setInterval(millis);
-	}
-
-	public void b(long millis) {
-		setFastestInterval(millis);
-	}
-
-	public void a(int priority) {
-		setPriority(priority);
-	}
 }
