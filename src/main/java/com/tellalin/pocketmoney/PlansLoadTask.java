@@ -51,12 +51,14 @@ class PlansLoadTask extends AsyncTask<Void, Void, Void> {
                         plans.add(new RechargePlan(rechargeArray.getJSONObject(j)));
                     }
                     activity.operatorAmounts.add(plans);
-                    // An icon is added only when operator_img is present, so operatorIcons can be
-                    // shorter than operatorNames, and their indices then stop lining up.
+                    // An operator without operator_img gets a null icon, so operatorIcons keeps the
+                    // indices of operatorNames.
                     if(operator.has("operator_img")) {
                         Bitmap bitmap = AppUtils.fetchBitmap(
                                 operator.getString("operator_img"));
                         activity.operatorIcons.add(bitmap);
+                    } else {
+                        activity.operatorIcons.add(null);
                     }
                 }
                 loaded = true;

@@ -311,6 +311,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
     private void loadOperators() {
         String circles = preferences.getOperatorCircleJson();
         String[] response_operators = null;
+        operators = new ArrayList<String>();
         try {
             JSONObject response = new JSONObject(circles);
             if (response.has("response")) {
@@ -318,13 +319,12 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
             }
             if (response.has("operator")) {
                 response_operators = response.getString("operator").split(",");
-                operators = new ArrayList<String>();
 
                 for (int count = 0; count < response_operators.length; count++) {
                     operators.add(response_operators[count]);
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -334,7 +334,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
         operatorSpinner = (Spinner) findViewById(R.id.spOperator);
         if (operators != null && operators.size() > 0) {
             ProviderSpinnerAdapter operatorSpinnerAdapter = new ProviderSpinnerAdapter(this, this,
-                    R.layout.item_spinner, concatArrays(new String[]{getString(R.string.txtSelect)}, response_operators));
+                    R.layout.item_spinner, concatArrays(new String[]{getString(R.string.txtSelect)}, operators.subList(1, operators.size()).toArray(new String[0])));
             operatorSpinner.setAdapter(operatorSpinnerAdapter);
             operatorSpinner.setOnItemSelectedListener(operatorSelectedListener);
         }

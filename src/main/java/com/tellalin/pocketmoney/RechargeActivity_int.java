@@ -327,9 +327,9 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 			}
 
 			// Normalises the picked number. For example, with countryCode "91", "+91 98765-43210"
-			// becomes "9876543210". A single leading zero is also dropped, so "098765" becomes
-			// "98765".
-			number = number.replace(config.countryCode, "");
+			// becomes "9876543210"; the country code is taken off the front only. A single leading
+			// zero is also dropped, so "098765" becomes "98765".
+			number = number.replaceFirst("^\\+?" + config.countryCode, "");
 			number = number.replace(" ", "");
 			number = number.replace("-", "");
 			number = number.replace("+", "");

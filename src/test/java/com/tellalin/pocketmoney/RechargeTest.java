@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +29,13 @@ import com.tellalin.pocketmoney.util.AppPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Recharges paid from the wallet (India and international), the plans, and the wallet history. */
 public class RechargeTest extends AppTest {
@@ -77,6 +82,30 @@ public class RechargeTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(recharge::isFinishing);
 		assertEquals("15", wallet());
+	}
+
+	@Test
+	public void indiaSpinnerHoldsTheDetectedOperator() throws Exception {
+		RechargeActivity recharge = openIndia();
+		type(recharge, "9811012345");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Vodafone"));
+		assertEquals("Vodafone", ((Spinner) recharge.findViewById(R.id.spOperator)).getSelectedItem());
+	}
+
+	@Test
+	public void internationalContactKeepsTheCountryCodeDigitsInsideTheNumber() throws Exception {
+		OfferDTOListActivity wall = openWithCredit();
+		drawerRow(wall, R.drawable.open_store).performClick();
+		RechargeActivity_int recharge = next(RechargeActivity_int.class);
+		button(recharge, "Contacts").performClick();
+		Intent pick = shadowOf(recharge).getNextStartedActivityForResult().intent;
+		Uri contact = Uri.parse("content://com.android.contacts/data/1");
+		RoboCursor number = new RoboCursor();
+		number.setColumnNames(Arrays.asList(Phone.NUMBER));
+		number.setResults(new Object[][] {{"+62 812-3462-789"}});
+		shadowOf(recharge.getContentResolver()).setCursor(contact, number);
+		shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
+		assertEquals("8123462789", ((EditText) recharge.findViewById(R.id.autoCompleteTv)).getText().toString());
 	}
 
 	@Test
