@@ -308,9 +308,10 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 
 
 
-		// Only ACTION_UP acts. The method returns true for every event, so all touches are
-		// consumed. The report with event_type=9 is sent before the advertiser URL opens.
-		if(event.getAction() == MotionEvent.ACTION_UP){ 
+		// Only ACTION_UP acts, and only when the offer has a click-through URL. The method returns
+		// true for every event, so all touches are consumed. The report with event_type=9 is sent
+		// before the advertiser URL opens.
+		if(event.getAction() == MotionEvent.ACTION_UP && hasAdvertiserUrl){ 
 
 			if(!advertiserUrl.startsWith("http://") && !advertiserUrl.startsWith("https://")){
 				advertiserUrl = "http://" + advertiserUrl;
@@ -428,7 +429,8 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	@Override
 	public void onPackageAdded(int reqCode, int status, String serverResponse) {
 		// A non-empty reply is parsed into currentOffer, creating one when needed, and playback
-		// restarts through showControls. An empty reply clears currentOffer.
+		// restarts through showControls. An empty reply keeps currentOffer, and a failed next
+		// steps videoIndex back to the video shown.
 		if(UiHelper.isValidString(serverResponse)){
 			TellalinLogger.logInfo("before parseVideoListResponse in onPostExecute of GetVideoListTask :: ");
 			if(currentOffer==null)currentOffer=new CampaignDetails();
@@ -436,7 +438,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 			videoUrl = currentOffer.getCampaignFormUrl(); 
 			showControls();
 		}else{
-			currentOffer=null;
+			if(creditSource.equals("Next"))videoIndex = videoIndex - 1;
 			Toast.makeText(ScreenCampVideo.this, ScreenCampVideo.this.getResources().getString(R.string.self_url_unknow_error), Toast.LENGTH_LONG).show();
 			TellalinLogger.logInfo("Response is empty ");
 		}
@@ -477,6 +479,8 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 				hasAdvertiserUrl = true;
 				advertiserUrl  =  currentOffer.getVideoClickThru();
 
+			}else{
+				hasAdvertiserUrl = false;
 			}
 
 		}

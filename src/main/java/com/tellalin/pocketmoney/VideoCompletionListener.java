@@ -2,6 +2,7 @@ package com.tellalin.pocketmoney;
 
 import android.media.MediaPlayer;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.ImageView;
 
@@ -80,7 +81,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
                     spannablestring.setSpan(new AbsoluteSizeSpan(22), 0, s.length(), 18);
                     SpannableString spannablestring1 = new SpannableString(s2);
                     spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), 18);
-                    activity.replayView.setText((new StringBuilder(String.valueOf(s))).append("\n").append(s2).toString());
+                    activity.replayView.setText(TextUtils.concat(spannablestring, "\n", spannablestring1));
                 }
                 if (activity.videoIndex < activity.offerIds.length - 1) {
                     activity.nextVideoView.setVisibility(0);
@@ -93,7 +94,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
                     spannablestring2.setSpan(new AbsoluteSizeSpan(22), 0, s3.length(), 18);
                     SpannableString spannablestring3 = new SpannableString(s5);
                     spannablestring3.setSpan(new AbsoluteSizeSpan(12), 0, s5.length(), 18);
-                    activity.nextVideoView.setText((new StringBuilder(String.valueOf(s3))).append("\n").append(s5).toString());
+                    activity.nextVideoView.setText(TextUtils.concat(spannablestring2, "\n", spannablestring3));
                 }
             } else {
                 activity.finish();

@@ -2,6 +2,7 @@ package com.tellalin.pocketmoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.io.File;
 /** Reward videos from a tap on the offer wall: the hosted player and the YouTube player. */
 public class VideoTest extends AppTest {
 	private static final String NO_NETWORK = "No internet connection. Please connect and try again.";
+	private static final String UNKNOWN_ERROR = "An unknown error occurred";
 
 	@Test
 	public void hostedVideoPlaysAndCreditsWallet() throws Exception {
@@ -75,6 +77,49 @@ public class VideoTest extends AppTest {
 		assertTrue(video.isFinishing());
 		waitFor(() -> "0 Rp credited to your wallet".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Rp 0", ((TextView) wall.findViewById(R.id.tvWallet)).getText().toString());
+	}
+
+	@Test
+	public void tapOnVideoWithoutClickThroughOpensNothing() throws Exception {
+		ScreenCampVideo video = watch(tapOffer(wall(), "Watch and Earn"));
+		end(video);
+		video.nextVideoView.performClick();
+		waitFor(() -> shadowOf(video.videoView).getVideoPath().endsWith(".V2.mp4"));
+		video.videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertNull(shadowOf(video).getNextStartedActivity());
+	}
+
+	@Test
+	public void replayAndNextWithoutNetworkKeepTheVideo() throws Exception {
+		ScreenCampVideo video = watch(tapOffer(wall(), "Watch and Earn"));
+		end(video);
+		waitFor(() -> "3 Rp credited to your wallet".equals(ShadowToast.getTextOfLatestToast()));
+		setOnline(false);
+		video.replayView.performClick();
+		video.replayView.performClick();
+		video.nextVideoView.performClick();
+		video.nextVideoView.performClick();
+		assertEquals(UNKNOWN_ERROR, ShadowToast.getTextOfLatestToast());
+		setOnline(true);
+		video.nextVideoView.performClick();
+		waitFor(() -> shadowOf(video.videoView).getVideoPath().endsWith(".V2.mp4"));
+	}
+
+	@Test
+	public void failedDownloadIsNeitherPlayedNorCached() throws Exception {
+		tapContinue(tapOffer(wall(), "Watch and Earn"));
+		// The player is started once the offer's lookup answers; the server goes down before it downloads.
+		waitFor(() -> {
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			if (started != null && started.getComponent().getClassName().equals(WheelActivity.class.getName()))
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return started != null && started.getComponent().getClassName().equals(ScreenCampVideo.class.getName());
+		});
+		backend.stop();
+		ScreenCampVideo video = open(ScreenCampVideo.class);
+		waitFor(() -> video.progressBar.getVisibility() == View.GONE);
+		assertFalse(video.videoView.isPlaying());
+		assertEquals(0, new DatabaseAccess(video).open().queryAll("tbl_video_cached", 3).getCount());
 	}
 
 	@Test
@@ -143,6 +188,22 @@ public class VideoTest extends AppTest {
 
 		tapContinue(tapOffer(wall, "Music Clip"));
 		waitFor(() -> "This offer is no longer available".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void youtubeReplayWhoseLookupFailsKeepsTheOffer() throws Exception {
+		OfferDTOListActivity wall = wall();
+		wall.viewPager.setCurrentItem(2);
+		tapContinue(tapOffer(wall, "Music Clip"));
+		TellalinYoutubeActivity youtube = open(TellalinYoutubeActivity.class);
+		TellalinVideoControl control = open(TellalinVideoControl.class);
+		waitFor(() -> "2 Rp credited to your wallet".equals(ShadowToast.getTextOfLatestToast()));
+		backend.stop();
+		control.findViewById(R.id.replay).performClick();
+		returnResult(control, youtube);
+		waitFor(() -> UNKNOWN_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		youtube.onBackPressed();
+		assertTrue(youtube.isFinishing());
 	}
 
 	/** A returning user on a phone with storage, who has seen the tutorial. */

@@ -65,11 +65,11 @@ public class VideoCacheManager {
 			if (fileToDelete.exists()) {
 				fileToDelete.delete();
 			}
-			if (cursor != null) {
-				cursor.close();
-			}
-			dbHelper.close();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		dbHelper.close();
 
 	}
 

@@ -45,7 +45,7 @@ public class VideoDownloadTask extends AsyncTask {
     /**
      * Moves the finished file from the temp folder to TellalinVideo/Downloads, keeping its name, then
      * records it and notifies. Without external storage cacheDir is empty and the destination is
-     * only the file name.
+     * only the file name. When the move fails nothing is recorded and the listener gets null.
      */
     private void moveToDownloads(){
         String path = downloadPath;
@@ -58,7 +58,11 @@ public class VideoDownloadTask extends AsyncTask {
 
             String finalDestinationPath = cacheDir + path.substring(path.lastIndexOf("/")+1).trim();
 
-        cacheFile.renameTo(new File(finalDestinationPath));
+        if (!cacheFile.renameTo(new File(finalDestinationPath))) {
+            if (listener!=null)
+                listener.onDownloadComplete(null);
+            return;
+        }
         insertCacheRecord(finalDestinationPath);
 
         if (listener!=null)
@@ -142,9 +146,19 @@ public class VideoDownloadTask extends AsyncTask {
     protected void onFileDownloaded(String result){
 
         TellalinLogger.logInfo("DownloadTask in doInBackground - download completed");
-        // Releases the lock taken in onPreExecute; this runs for every result.
+        // Releases the lock taken in onPreExecute; this runs for every result. Only a finished
+        // download is moved and recorded; an error text tells the listener null.
         wakeLock.release();
-        moveToDownloads();
+        if (result == null)
+            moveToDownloads();
+        else if (listener!=null)
+            listener.onDownloadComplete(null);
+    }
+
+    @Override
+    protected void onCancelled() {
+        // onPostExecute does not run for a cancelled task, so the lock is released here.
+        wakeLock.release();
     }
 
     @Override
@@ -158,7 +172,8 @@ public class VideoDownloadTask extends AsyncTask {
         StorageUtils.clearDirectory(videoDownloadTempDir);
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
-        // A partial wake lock keeps the CPU running with the screen off until onFileDownloaded.
+        // A partial wake lock keeps the CPU running with the screen off until onFileDownloaded or
+        // onCancelled.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 getClass().getName());
         wakeLock.acquire();

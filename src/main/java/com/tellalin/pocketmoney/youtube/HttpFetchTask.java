@@ -2,6 +2,11 @@ package com.tellalin.pocketmoney.youtube;
 
 import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.model.CampaignDetails;
+import com.tellalin.pocketmoney.util.UiHelper;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -40,9 +45,20 @@ class HttpFetchTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Does nothing. fetchOffer reads the result through get() instead.
+	 * A result that passes UiHelper.isValidString becomes the activity's offer and its video plays.
+	 * Otherwise the current offer stays and an error is shown. A result after the screen closed is
+	 * dropped.
 	 */
 	protected void handleResult(String data) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (UiHelper.isValidString(data)) {
+			activity.videoOffer = new CampaignDetails(data);
+			activity.player.a(activity.videoId);
+		} else {
+			Toast.makeText(activity, activity.getString(R.string.self_url_unknow_error), Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

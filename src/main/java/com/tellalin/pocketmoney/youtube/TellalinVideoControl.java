@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.util.UiHelper;
 
 /**
  * Screen shown after a video ends. The "replay" and "next" extras decide which buttons appear, and
@@ -45,7 +44,7 @@ public class TellalinVideoControl extends Activity {
 			
 			RelativeLayout.LayoutParams nextLayoutParams = (RelativeLayout.LayoutParams) next.getLayoutParams();
 			nextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			nextLayoutParams.rightMargin = (int)UiHelper.convertDpToPixel(TellalinVideoControl.this.getResources().getDimension(R.dimen.dimen10dp), TellalinVideoControl.this);
+			nextLayoutParams.rightMargin = (int)TellalinVideoControl.this.getResources().getDimension(R.dimen.dimen10dp);
 			next.setLayoutParams(nextLayoutParams);
 		} else if(canReplay) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) replay.getLayoutParams();

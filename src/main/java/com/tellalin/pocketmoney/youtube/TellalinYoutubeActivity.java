@@ -28,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Plays a sequence of offer videos. offerIds and objectIds are parallel lists, and offerIndex
@@ -37,8 +36,8 @@ import java.util.concurrent.ExecutionException;
 public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 		h {
 	private YouTubePlayerView playerView;
-	private f player;
-	private String videoId;
+	f player;
+	String videoId;
 	CampaignDetails videoOffer;
 	int status = 0;
 	private i listener;
@@ -81,7 +80,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	 * offer and track ids go with it.
 	 */
 	void reportStatus(int status) {
-		new StorageUtils().reportVideoStatus(this, resultCallback, videoOffer.getCampaignId(), videoOffer.getOfferId(), player.a(), videoOffer.getTrackId(), status, null, null);
+		new StorageUtils().reportVideoStatus(this, resultCallback, videoOffer.getCampaignId(), videoOffer.getOfferId(), player != null ? player.a() : 0, videoOffer.getTrackId(), status, null, null);
 	}
 
 	void showCreditToast(String credit) {
@@ -97,23 +96,13 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	}
 
 	/**
-	 * Blocks the calling thread until HttpFetchTask finishes. Returns null when the response fails
-	 * UiHelper.isValidString.
+	 * Starts HttpFetchTask; its handleResult takes the response on the main thread.
 	 */
-	public CampaignDetails fetchOffer(Context context, String offerId, String tag,
+	public void fetchOffer(Context context, String offerId, String tag,
 			CallbackMarker callback) {
 		String url = UrlBuilder.buildVideoListUrl(context,
 				offerId, tag);
-		String response = "";
-		try {
-			response = new HttpFetchTask(this).execute(url).get();
-		} catch (InterruptedException | ExecutionException e) {
-			e.printStackTrace();
-		}
-		if (UiHelper.isValidString(response)) {
-			return new CampaignDetails(response);
-		}
-		return null;
+		new HttpFetchTask(this).execute(url);
 	}
 
 	@Override
@@ -159,19 +148,17 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 
 	public void replayVideo() {
 		status = 0;
-		videoOffer = fetchOffer(this, videoOffer.getOfferId(), getClass()
+		fetchOffer(this, videoOffer.getOfferId(), getClass()
 				.getSimpleName(), null);
-		player.a(videoId);
 	}
 	
 	public void playNextVideo() {
 		status = 0;
 		// The pre-increment moves to the next pair. VideoStateListener only offers "next" while
 		// offerIndex < offerIds.length - 1, which keeps this index in range.
-		videoOffer = fetchOffer(this, offerIds[++offerIndex], getClass()
+		fetchOffer(this, offerIds[++offerIndex], getClass()
 				.getSimpleName(), null);
 		videoId = objectIds[offerIndex];
-		player.a(videoId);
 	}
 	
 	@Override
