@@ -50,8 +50,8 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	boolean isResend = false;
 	boolean verified;
 	/**
-	 * Once set, this blocks the move to OfferDTOListActivity after a successful code check.
-	 * Nothing in this class clears it.
+	 * While set, this blocks the move to OfferDTOListActivity after a successful code check. A
+	 * successful offer list reply clears it.
 	 */
 	boolean connectionFailed;
 
@@ -117,12 +117,15 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	}
 
 	/**
-	 * The receiver is registered at runtime. unregisterSmsReceiver swallows the exception Android
-	 * throws for an unregistered receiver, so both finish and the edit link can call it.
+	 * The receiver is registered at runtime, and an earlier one is unregistered first.
+	 * unregisterSmsReceiver swallows the exception Android throws for an unregistered receiver, so
+	 * both finish and the edit link can call it.
 	 */
 	final void registerSmsReceiver(){
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+		if (smsReceiver != null)
+			unregisterSmsReceiver();
 		smsReceiver = new IncomingSMSReceiver();
 		registerReceiver(smsReceiver, filter);
 	}
@@ -255,7 +258,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 		case 1:
 		{
 			// Status 42 and a null reply both set connectionFailed and offer Retry or Cancel. A
-			// non-null reply stores the first tag and marks offers as loaded.
+			// non-null reply clears it, stores the first tag and marks offers as loaded.
 			if (status == 42) {
 				connectionFailed = true;
 				DialogHelper.showConfirmAlert(this, this.getString(R.string.app_name),
@@ -265,6 +268,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 						cancelListener);
 				break;
 			} else if (response != null) {
+				connectionFailed = false;
 				OfferDTOListActivity.walletUploaded = true;
 				PreferenceStore.getInstance(this).setFirstTag(response);
 				PreferenceStore.getInstance(this).setOfferLoaded(true);
