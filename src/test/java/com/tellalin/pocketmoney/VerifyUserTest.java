@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,12 +12,15 @@ import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import backend.Backend;
+
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.util.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -59,6 +63,32 @@ public class VerifyUserTest extends AppTest {
 		verify.findViewById(R.id.edit).performClick();
 		assertEquals(View.VISIBLE, verify.findViewById(R.id.before).getVisibility());
 		assertEquals(View.GONE, verify.findViewById(R.id.after).getVisibility());
+	}
+
+	@Test
+	public void codeEnteredAfterRetryingTheOffersMovesOn() throws Exception {
+		PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+		store.setUserAgreed(true);
+		VerifyUserActivity verify;
+		synchronized (backend) {
+			// The offers the splash asked for are still on their way when the phone check opens; then the server goes down.
+			Robolectric.buildActivity(ScreenSplash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+			verify = next(VerifyUserActivity.class);
+			new Thread(backend::stop).start();
+			Thread.sleep(500);
+		}
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(ProfileTest.alert().startsWith("Some error occurred"));
+		backend = Backend.start(0);
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> store.isOfferLoaded());
+
+		((EditText) verify.findViewById(R.id.edtTextPhoneNumber)).setText(PHONE);
+		waitFor(() -> verify.findViewById(R.id.after).getVisibility() == View.VISIBLE);
+		((EditText) verify.findViewById(R.id.edtTextEnterCode)).setText(backend.verificationCode(PHONE));
+		verify.findViewById(R.id.next).performClick();
+		next(OfferDTOListActivity.class);
 	}
 
 	/** From the launcher to the code entry: the splash sends an agreed, unverified user to the phone check. */
