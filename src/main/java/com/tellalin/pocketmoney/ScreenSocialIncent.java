@@ -27,7 +27,6 @@ import com.tellalin.pocketmoney.util.TellalinLogger;
 import com.tellalin.pocketmoney.util.UiHelper;
 import applinks.AppLinkHelper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -107,8 +106,8 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 
 	@Override
 	public void onPackageAdded(int requestCode, int resultCode, String response) {
-		// Expects {"success":"1","response":{"referral_url":...}}. Malformed JSON is only logged
-		// and leaves the view unchanged.
+		// Expects {"success":"1","response":{"referral_url":...}}. Malformed JSON or no reply is
+		// only logged and leaves the view unchanged.
 		AppPreferences userPrefs = AppPreferences.getInstance(this);
 		try {
 			JSONObject json = new JSONObject(response);
@@ -136,7 +135,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 				
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			TellalinLogger.logError(e);
 			e.printStackTrace();
 		}

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.tellalin.pocketmoney.util.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -63,6 +67,18 @@ public class InviteTest extends AppTest {
 			Thread.sleep(100);
 		}
 		assertNull(AppPreferences.getInstance(invite).getReferralUrl());
+	}
+
+	@Test
+	public void withoutNetworkTheScreenOpensWithoutALink() throws Exception {
+		OfferDTOListActivity wall = openOfferWall();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		ScreenSocialIncent invite = ProfileTest.fromDrawer(wall, R.drawable.invite, ScreenSocialIncent.class);
+		assertEquals(View.GONE, invite.findViewById(R.id.tvReferrelLink).getVisibility());
+		shareRow(invite).performClick();
+		assertEquals(ProfileTest.string(R.string.alt_refrrel_link_not_available), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
