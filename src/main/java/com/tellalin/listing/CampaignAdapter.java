@@ -106,8 +106,11 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
             }
             if (distance != null && !distance.equals("null")
                     && !distance.equals("")) {
-                textView.setVisibility(View.VISIBLE);
-                textView.setText(distance + "(" + cItem.getLocationName() + ")");
+                // A row recycled for another item in the meantime keeps that item's text.
+                if (textView.getTag() == cItem) {
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(distance + "(" + cItem.getLocationName() + ")");
+                }
                 // Storing the distance on the item stops bindHyperLocal from requesting it again.
                 cItem.setDistance(distance);
 
@@ -217,6 +220,8 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
         if (lowerEarn != null) {
             holder.bottomEarn.setVisibility(View.VISIBLE);
             holder.bottomEarn.setText(lowerEarn);
+        } else {
+            holder.bottomEarn.setVisibility(View.GONE);
         }
         String typeLabel = citem.getTypeLabel();
         holder.type.setText(typeLabel);
@@ -278,6 +283,8 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
         String latitude = citem.getLatitude();
         String longitude = citem.getLongitude();
         holder.distance.setVisibility(View.INVISIBLE);
+        // onInstallResult shows a distance only on the row still bound to its item.
+        holder.distance.setTag(citem);
         if (latitude != null && !latitude.equals("") && !latitude.equals("null") && longitude != null
                 && !longitude.equals("") && !longitude.equals("null")
                 && fragment.lastLocation != null && citem.getDistance() == null) {

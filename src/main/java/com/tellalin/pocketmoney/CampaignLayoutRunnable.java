@@ -28,6 +28,7 @@ class CampaignLayoutRunnable implements Runnable{
 		}else{
 			holder.coverLayout.getLayoutParams().height = 0;
 		}
+		holder.coverLayout.requestLayout();
 		
 		
 	}

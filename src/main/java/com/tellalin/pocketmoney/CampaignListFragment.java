@@ -535,6 +535,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				else {
 					
 					if(offerPageState==null){						
+						// The manager lookup failed in onCreateView; the response just parsed has built it.
+						offerPageState=((OfferManager)OfferManager.getInstance().getManagers().get(currentIndex-1)).getOfferList();
 						bindAdapter();						
 						return;
 					}

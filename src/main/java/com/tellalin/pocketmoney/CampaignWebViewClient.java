@@ -66,13 +66,14 @@ class CampaignWebViewClient extends WebViewClient {
                 if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                     this.fragment.progressDialog.dismiss();
                 }
-                // With no app to handle the link, the hand-off is dropped silently and canRedirect
-                // stays false.
+                // With no app to handle the link, its Google Play web page loads here instead and
+                // canRedirect stays false.
                 try {
                     MixpanelTracker.getInstance().trackEvent("Campaign URL Loaded");
                     this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.toString())));
                     UiHelper.animateSlideRight(this.fragment.getActivity());
                 } catch (ActivityNotFoundException e) {
+                    this.fragment.webView.loadUrl(url.replace("market://", "https://play.google.com/store/apps/"));
                 }
             } else if (url.toString().contains("https://play.google.com/store/apps/") && this.canRedirect) {
                 url = url.replace("https://play.google.com/store/apps/", "market://");
@@ -86,6 +87,7 @@ class CampaignWebViewClient extends WebViewClient {
                     this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.toString())));
                     UiHelper.animateSlideRight(this.fragment.getActivity());
                 } catch (ActivityNotFoundException e2) {
+                    this.fragment.webView.loadUrl(url.replace("market://", "https://play.google.com/store/apps/"));
                 }
             } else if ((this.fragment.progressDialog == null || (this.fragment.progressDialog != null && !this.fragment.progressDialog.isShowing())) && this.canRedirect) {
                 this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), "", this.fragment.getString(R.string.please_wait), true, true, this.cancelListener);

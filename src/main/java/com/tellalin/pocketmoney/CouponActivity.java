@@ -55,7 +55,9 @@ public class CouponActivity extends BaseFragmentActivity {
 			// launching application
 			Intent launchIntent = activityRef.getPackageManager()
 					.getLaunchIntentForPackage(packageName);
-			activityRef.startActivity(launchIntent);
+			// An installed app without a launcher activity has no intent to start.
+			if (launchIntent != null)
+				activityRef.startActivity(launchIntent);
 			UiHelper.animateSlideRight(CouponActivity.this);
 		} else {
 			// if application is not available on device, then opening its url

@@ -76,6 +76,8 @@ public class OfferDTODetailActivity extends BaseFragmentActivity {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.fragmant_container, fragment);
 			transaction.commitAllowingStateLoss();
+		} else {
+			fragment = getSupportFragmentManager().findFragmentById(R.id.fragmant_container);
 		}
 	}
 

@@ -331,7 +331,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					for (int i = 0 ; i < elements.length ; i++)
 					{								
 						// Only entries whose value ends in 0 are collected
-						if (elements[i].charAt(elements[i].length()-1) == '0') 
+						if (elements[i].length() > 0 && elements[i].charAt(elements[i].length()-1) == '0') 
 						{									
 							Pattern MY_PATTERN = Pattern.compile("\"([^\"]*)\"");
 							Matcher m = MY_PATTERN.matcher(elements[i]);

@@ -372,6 +372,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 			ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
 					.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
+			int listPosition = position;
 
 			for (int i = 0; i < offerObjectList.size(); i++) {
 				OfferBase object = offerObjectList.get(i);
@@ -385,7 +386,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 				// Example: with one contest at index 1, position 3 becomes 2, its place in the
 				// list setupPager builds without contests.
-				if (position > i && position > 0) {
+				if (listPosition > i && position > 0) {
 					--position;
 				}
 			}
@@ -561,8 +562,8 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 			} else {
 				try {
 					String changedOfferId = data.getStringExtra("offer_id");
-					ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-					.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
+					// The pager's own list, without contests, so an index in it is a page.
+					ArrayList<ResponseData> offerObjectList = offers;
 
 					for (int i = 0; i < offerObjectList.size(); i++) {
 						ResponseData offer = (ResponseData) offerObjectList.get(i);

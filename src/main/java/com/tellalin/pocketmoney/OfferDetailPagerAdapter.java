@@ -35,7 +35,7 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 
 	@SuppressWarnings("deprecation")
 	private void showDate(String date, TextView expiresTV) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date coupionDate = format.parse(date);
 			int day = coupionDate.getDate();
@@ -392,6 +392,15 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			container.addView(itemView);
 		}
 		return itemView;
+	}
+
+	// The pager also creates the pages beside the shown one, so the cart bar follows the page shown.
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		// An empty pager has no page shown.
+		if (object != null)
+			((OfferDTODetailActivity)fragment.getActivity()).cartTopLayout.setVisibility(fragment.offers.get(position).getCampaignType().equals("nearby") ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -63,7 +63,8 @@ class RedirectWebViewClient extends WebViewClient {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (ActivityNotFoundException activitynotfoundexception) {
-                        Uri urieval1 = Uri.parse(s);
+                        // With no store app, the store link opens as its Google Play web page.
+                        Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
                         Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
                         activity.startActivity(intent1);
                         activity.finish();
@@ -107,7 +108,8 @@ class RedirectWebViewClient extends WebViewClient {
                     activity.startActivity(intent);
                     activity.finish();
                 } catch (ActivityNotFoundException activitynotfoundexception) {
-                    Uri urieval1 = Uri.parse(s);
+                    // With no store app, the store link opens as its Google Play web page.
+                    Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
                     Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
                     activity.startActivity(intent1);
                     activity.finish();

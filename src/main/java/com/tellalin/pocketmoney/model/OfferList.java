@@ -56,7 +56,7 @@ public class OfferList {
 	 *            A string with the JSON array of campaigns
 	 */
 	public boolean loadOffers(int mTotalIndex, String detailsJson) {
-		// Always returns true, even when the JSON cannot be parsed.
+		// Returns false when the JSON cannot be parsed.
 		boolean status = false;
 		int totalIndex = -1;
 		PocketMoneyApp plugin = PocketMoneyApp.getInstance();
@@ -121,6 +121,7 @@ public class OfferList {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -101,7 +101,7 @@ public class OfferManager {
 
 	/**
 	 * Returns false for null input or a success value of 0. A JSONException in the first block
-	 * returns true. Otherwise the result comes from loadOffers, or is true when there is no
+	 * returns false. Otherwise the result comes from loadOffers, or is true when there is no
 	 * campaign_list.
 	 */
 	public boolean parseResponse(int index, String detailsJson) {
@@ -202,7 +202,7 @@ public class OfferManager {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 			// This block runs only if the first one finished. A JSONException here skips the rest
 			// of the fields but leaves result as it was.

@@ -20,12 +20,13 @@ public class WalletBalance {
     private float creditValue = 0;
 
     /**
-     * Both strings must hold numbers, or Float.parseFloat throws NumberFormatException; the
-     * default empty walletCredit does too. If credit fails, walletCreditValue keeps its old value.
+     * An empty value or the text "null" counts as 0. Any other text must hold a number, or
+     * Float.parseFloat throws NumberFormatException. If credit fails, walletCreditValue keeps its
+     * old value.
      */
     public void parseNumbers() {
-        creditValue = Float.parseFloat(credit);
-        walletCreditValue = Float.parseFloat(walletCredit);
+        creditValue = Float.parseFloat(getCredit() != null ? credit : "0");
+        walletCreditValue = Float.parseFloat(getWalletCredit());
     }
 
     /**
