@@ -134,6 +134,11 @@ public class Backend implements HttpHandler {
 		app.addProperty("current_version", version);
 	}
 
+	/** The offer or contest is listed under one more tag too, as the operators may list it. */
+	public synchronized void addTag(String offerId, String tag) {
+		offer("offer_id", offerId).getAsJsonArray("tags").add(tag);
+	}
+
 	/** The code the phone with this number would receive by SMS, or null when none is pending. */
 	public synchronized String verificationCode(String phone) {
 		String code = null;

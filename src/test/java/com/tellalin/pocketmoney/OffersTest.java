@@ -30,15 +30,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ncashapp.indo1.R;
+import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.service.AppInstallService;
 import com.tellalin.pocketmoney.util.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /** A tag's offer list, the offer details, and each kind of campaign, from the offer wall. */
 public class OffersTest extends AppTest {
@@ -276,12 +280,136 @@ public class OffersTest extends AppTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("click?camp_id=1003"));
 	}
 
+	@Test
+	public void recycledRowDropsTheBottomEarnTextOfItsLastOffer() throws Exception {
+		OfferDTOListActivity wall = wall();
+		CampaignListFragment apps = loaded(pulled(tab(wall, 1)));
+		View row = apps.adapter.getView(1, null, apps.listView);
+		assertTrue(shown(row).contains("3 days"));
+		assertEquals("Earn | Rp 10 | Notes Keeper | Install Notes Keeper and open it once | Install | ", shown(apps.adapter.getView(0, row, apps.listView)));
+	}
+
+	@Test
+	public void distanceArrivingAfterItsRowIsRecycledStaysOffTheRow() throws Exception {
+		backend.addTag("107", "NEARBY");
+		OfferDTOListActivity wall = wall();
+		LocationManager location = (LocationManager) wall.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		CampaignListFragment nearby = tab(wall, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(28.57);
+		here.setLongitude(77.24);
+		shadowOf(location).simulateLocation(here);
+		// The row shows the coffee deal as soon as the list from here arrives, asking for its distance, and is then scrolled on to the coupon.
+		View[] row = new View[1];
+		stepUntil(() -> nearby.lastLocation != null && nearby.adapter != null && nearby.adapter.getCount() == 3
+				&& ((ResponseData) nearby.offerPageState.getOffers().get(0)).getTitle().equals("Haircut") && (row[0] = nearby.adapter.getView(1, null, nearby.listView)) != null);
+		nearby.adapter.getView(2, row[0], nearby.listView);
+		waitFor(() -> shown(nearby.listView).contains("7.2 km(Connaught Place)"));
+		long later = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > later);
+		assertEquals(wall.getString(R.string.free) + " | 10% off books | Use the code at the book shop | ", shown(row[0]));
+	}
+
+	@Test
+	public void detailsOpenOnTheTappedOfferPastTwoContests() throws Exception {
+		backend.addTag("201", "APPS");
+		backend.addTag("202", "APPS");
+		OfferDTOListActivity wall = wall();
+		OfferDetailFragment details = details(loaded(pulled(tab(wall, 1))), 2);
+		assertTrue(shown(current(details.viewPager)).contains("Notes Keeper | Install Notes Keeper and open it once"));
+	}
+
+	@Test
+	public void cartBarFollowsTheShownPageNotItsNeighbour() throws Exception {
+		backend.addTag("108", "COUPONS");
+		OfferDTOListActivity wall = wall();
+		OfferDetailFragment details = details(loaded(tab(wall, 4)), 0);
+		assertTrue(shown(current(details.viewPager)).contains("10% off books"));
+		assertEquals(View.GONE, ((OfferDTODetailActivity) details.getActivity()).cartTopLayout.getVisibility());
+	}
+
+	@Test
+	public void cartDetailsLeadToTheirOfferPastAContest() throws Exception {
+		backend.addTag("201", "COUPONS");
+		backend.addTag("108", "COUPONS");
+		OfferDTOListActivity wall = wall();
+		OfferDetailFragment details = details(loaded(tab(wall, 4)), 1);
+		OfferDTODetailActivity screen = (OfferDTODetailActivity) details.getActivity();
+		for (int i = 0; i < details.viewPager.getChildCount(); i++)
+			if (shown(details.viewPager.getChildAt(i)).contains("Coffee for two"))
+				details.viewPager.getChildAt(i).findViewById(R.id.add).performClick();
+		waitFor(() -> "1".equals(screen.cartCountView.getText().toString()));
+		screen.cartTopLayout.performClick();
+		MyCartActivity cart = next(MyCartActivity.class);
+		ListView items = (ListView) cart.findViewById(R.id.list);
+		waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		items.getChildAt(0).findViewById(R.id.view_details).performClick();
+		shadowOf(screen).receiveResult(cart.getIntent(), shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+		assertEquals(1, details.viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void recreatedDetailsStillTakeTheSurveyResult() throws Exception {
+		survey(wall());
+		ActivityController<OfferDTODetailActivity> screen = Robolectric.buildActivity(OfferDTODetailActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		current(((OfferDetailFragment) screen.get().getSupportFragmentManager().getFragments().get(0)).viewPager).findViewById(R.id.tvContinue).performClick();
+		ScreenRedirect redirect = next(ScreenRedirect.class);
+		screen.recreate();
+		WebViewClient browser = shadowOf(redirect.webView).getWebViewClient();
+		String done = fetch(shadowOf(redirect.webView).getLastLoadedUrl()).replaceAll("(?s).*href=\"([^\"]*thankyou[^\"]*)\".*", "$1");
+		browser.onPageFinished(redirect.webView, done);
+		shadowOf(screen.get()).receiveResult(redirect.getIntent(), 38, null);
+		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
+	public void storeLinkWithoutAStoreAppOpensTheStoreWebPage() throws Exception {
+		install("com.example.browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("https");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.browser", "com.example.browser.Main"), web);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		survey(wall());
+		OfferDetailFragment details = (OfferDetailFragment) next(OfferDTODetailActivity.class).getSupportFragmentManager().getFragments().get(0);
+		current(details.viewPager).findViewById(R.id.tvContinue).performClick();
+		ScreenRedirect redirect = next(ScreenRedirect.class);
+		assertTrue(shadowOf(redirect.webView).getWebViewClient().shouldOverrideUrlLoading(redirect.webView, "market://details?id=com.example.books"));
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.books", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertTrue(redirect.isFinishing());
+	}
+
 	/** A returning user who has seen the tutorial opens the offer wall; the day's wheel it starts is left aside. */
 	private static OfferDTOListActivity wall() throws Exception {
 		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowcaseDisplay(true);
 		OfferDTOListActivity wall = openOfferWall();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return wall;
+	}
+
+	/** Runs the main looper's tasks one at a time until the condition holds, so that what the last task queued has not run yet. */
+	private static void stepUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	/** Loads the top tag's second page and taps its survey row. */
+	private static void survey(OfferDTOListActivity wall) throws Exception {
+		CampaignListFragment top = tab(wall, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		drag(top.listView, -1500);
+		waitFor(() -> top.adapter.getCount() == 5);
+		top.listView.performItemClick(top.adapter.getView(4, null, top.listView), 5, 4);
 	}
 
 	private static void install(String packageName) {
