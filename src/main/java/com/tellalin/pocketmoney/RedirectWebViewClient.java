@@ -63,10 +63,15 @@ class RedirectWebViewClient extends WebViewClient {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (ActivityNotFoundException activitynotfoundexception) {
-                        // With no store app, the store link opens as its Google Play web page.
-                        Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
-                        Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
-                        activity.startActivity(intent1);
+                        // With no store app, the store link opens as its Google Play web page. A link that
+                        // no app opens only closes this screen.
+                        try {
+                            Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
+                            Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
+                            activity.startActivity(intent1);
+                        } catch (ActivityNotFoundException noviewer) {
+                            noviewer.printStackTrace();
+                        }
                         activity.finish();
                     }
                     activity.webView.loadUrl(activity.requestUrl);
@@ -108,10 +113,15 @@ class RedirectWebViewClient extends WebViewClient {
                     activity.startActivity(intent);
                     activity.finish();
                 } catch (ActivityNotFoundException activitynotfoundexception) {
-                    // With no store app, the store link opens as its Google Play web page.
-                    Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
-                    Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
-                    activity.startActivity(intent1);
+                    // With no store app, the store link opens as its Google Play web page. A link that
+                    // no app opens only closes this screen.
+                    try {
+                        Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
+                        Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
+                        activity.startActivity(intent1);
+                    } catch (ActivityNotFoundException noviewer) {
+                        noviewer.printStackTrace();
+                    }
                     activity.finish();
                 }
                 return true;

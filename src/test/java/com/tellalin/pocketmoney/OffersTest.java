@@ -383,6 +383,17 @@ public class OffersTest extends AppTest {
 		assertTrue(redirect.isFinishing());
 	}
 
+	@Test
+	public void installLinkThatNoAppOpensClosesTheRedirect() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		survey(wall());
+		OfferDetailFragment details = (OfferDetailFragment) next(OfferDTODetailActivity.class).getSupportFragmentManager().getFragments().get(0);
+		current(details.viewPager).findViewById(R.id.tvContinue).performClick();
+		ScreenRedirect redirect = next(ScreenRedirect.class);
+		assertTrue(shadowOf(redirect.webView).getWebViewClient().shouldOverrideUrlLoading(redirect.webView, "http://www.rewardapp.example/appinstall?id=com.example.books"));
+		assertTrue(redirect.isFinishing());
+	}
+
 	/** A returning user who has seen the tutorial opens the offer wall; the day's wheel it starts is left aside. */
 	private static OfferDTOListActivity wall() throws Exception {
 		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowcaseDisplay(true);

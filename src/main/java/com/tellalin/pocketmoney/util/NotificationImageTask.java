@@ -29,21 +29,24 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... params) {
 		Bitmap bitmap = null;
+		HttpURLConnection connection = null;
 		try{
 			// The payload is split on "##" and the third field is the image URL, so "A##B##C"
 			// gives "C". Fewer than three fields throws outside the IOException catch.
 			String urlString = params[0].split("##")[2];
 			java.net.URL url = new java.net.URL(urlString);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			// bitmap stays null when the connection fails or the stream cannot be decoded.
 			bitmap = BitmapFactory.decodeStream(input);
 			input.close();
-			connection.disconnect();
 		} catch (IOException e){
 			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return bitmap;
 	}
