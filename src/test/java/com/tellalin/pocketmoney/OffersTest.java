@@ -373,11 +373,7 @@ public class OffersTest extends AppTest {
 		web.addCategory(Intent.CATEGORY_DEFAULT);
 		web.addDataScheme("https");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.browser", "com.example.browser.Main"), web);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		survey(wall());
-		OfferDetailFragment details = (OfferDetailFragment) next(OfferDTODetailActivity.class).getSupportFragmentManager().getFragments().get(0);
-		current(details.viewPager).findViewById(R.id.tvContinue).performClick();
-		ScreenRedirect redirect = next(ScreenRedirect.class);
+		ScreenRedirect redirect = surveyRedirect();
 		assertTrue(shadowOf(redirect.webView).getWebViewClient().shouldOverrideUrlLoading(redirect.webView, "market://details?id=com.example.books"));
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.books", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		assertTrue(redirect.isFinishing());
@@ -385,13 +381,18 @@ public class OffersTest extends AppTest {
 
 	@Test
 	public void installLinkThatNoAppOpensClosesTheRedirect() throws Exception {
+		ScreenRedirect redirect = surveyRedirect();
+		assertTrue(shadowOf(redirect.webView).getWebViewClient().shouldOverrideUrlLoading(redirect.webView, "http://www.rewardapp.example/appinstall?id=com.example.books"));
+		assertTrue(redirect.isFinishing());
+	}
+
+	/** Opens the survey's redirect page; starting an activity that no app handles then throws. */
+	private static ScreenRedirect surveyRedirect() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		survey(wall());
 		OfferDetailFragment details = (OfferDetailFragment) next(OfferDTODetailActivity.class).getSupportFragmentManager().getFragments().get(0);
 		current(details.viewPager).findViewById(R.id.tvContinue).performClick();
-		ScreenRedirect redirect = next(ScreenRedirect.class);
-		assertTrue(shadowOf(redirect.webView).getWebViewClient().shouldOverrideUrlLoading(redirect.webView, "http://www.rewardapp.example/appinstall?id=com.example.books"));
-		assertTrue(redirect.isFinishing());
+		return next(ScreenRedirect.class);
 	}
 
 	/** A returning user who has seen the tutorial opens the offer wall; the day's wheel it starts is left aside. */
