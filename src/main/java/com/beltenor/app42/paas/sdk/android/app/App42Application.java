@@ -30,7 +30,7 @@ public class App42Application extends Application {
     /**
      * Integer to capture number of activity stopped
      */
-    int activityStartCount;
+    int activityStopCount;
 
     private ActivityLifecycleListener lifecycleListener;
 

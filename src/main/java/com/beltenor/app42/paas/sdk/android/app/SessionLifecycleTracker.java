@@ -53,16 +53,15 @@ class SessionLifecycleTracker implements ActivityLifecycleListener {
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-		// activityStartCount is raised on every stop, not on start.
-		application.activityStartCount++;
+		application.activityStopCount++;
 		AppLogger.info("onActivityStopped activity=" + activity);
 		if (application.sessionStarted) {
 			// Example: two resumes then two stops make both counts 2, so the session ends. After
 			// one stop the counts are 2 and 1, and the session stays open.
-			if (application.activityResumeCount == application.activityStartCount) {
+			if (application.activityResumeCount == application.activityStopCount) {
 				sendSessionEnd();
 				application.activityResumeCount = 0;
-				application.activityStartCount = 0;
+				application.activityStopCount = 0;
 				application.sessionStarted = false;
 			}
 		}
