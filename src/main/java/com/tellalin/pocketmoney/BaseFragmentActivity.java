@@ -26,7 +26,7 @@ import com.tellalin.pocketmoney.util.AppPreferences;
 import com.tellalin.pocketmoney.util.AppUtils;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 import com.tellalin.pocketmoney.util.UiHelper;
-import com.beltenor.app42.paas.sdk.android.c.d;
+import com.beltenor.app42.paas.sdk.android.c.PushNotificationService;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -347,7 +347,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 	protected com.android.volley.toolbox.ImageLoader imageLoader;
 
-	d app42Service;
+	PushNotificationService app42Service;
 
 	AppPreferences prefs;
 
@@ -359,7 +359,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		// setupDrawer and later calls.
 		imageLoader = RequestManager.getInstance(this).getImageLoader();
 		AppUtils.initApp42(this);
-		app42Service = com.beltenor.app42.paas.sdk.android.b_2.d();
+		app42Service = com.beltenor.app42.paas.sdk.android.App42API.buildPushNotificationService();
 		prefs = AppPreferences.getInstance(this);
 	}
 

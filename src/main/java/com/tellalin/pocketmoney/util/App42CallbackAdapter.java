@@ -4,7 +4,7 @@ package com.tellalin.pocketmoney.util;
  * Reports through onError and onResponse, not onFailure or onSuccess. The callback must be
  * non-null, and a response of any other type throws ClassCastException.
  */
-class App42CallbackAdapter implements com.beltenor.app42.paas.sdk.android.p {
+class App42CallbackAdapter implements com.beltenor.app42.paas.sdk.android.App42CallBack {
 
 	private final ResultCallback callback;
 	
@@ -13,14 +13,14 @@ class App42CallbackAdapter implements com.beltenor.app42.paas.sdk.android.p {
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void onException(Exception ex) {
 		callback.onError(ex.getMessage());
 	}
 
 	@Override
-	public void a(Object response) {
-		com.beltenor.app42.paas.sdk.android.u geoResponse = (com.beltenor.app42.paas.sdk.android.u)response;
-		callback.onResponse(geoResponse.a());
+	public void onSuccess(Object response) {
+		com.beltenor.app42.paas.sdk.android.App42Response geoResponse = (com.beltenor.app42.paas.sdk.android.App42Response)response;
+		callback.onResponse(geoResponse.getStrResponse());
 	}
 	
 }

@@ -38,7 +38,7 @@ public class CampaignManager {
 	 * the server's reply, or onError.
 	 */
 	public static void sendCampaigns(String userName, String registrationId, ResultCallback callback) {
-		com.beltenor.app42.paas.sdk.android.b_2.d().a(userName, registrationId, new App42CallbackAdapter(callback));
+		com.beltenor.app42.paas.sdk.android.App42API.buildPushNotificationService().storeDeviceToken(userName, registrationId, new App42CallbackAdapter(callback));
 	}
 
 	/**

@@ -1,13 +1,13 @@
 package com.beltenor.app42.paas.sdk.android;
 
 import com.beltenor.app42.paas.sdk.android.b.AnalyticsStore;
-import com.beltenor.app42.paas.sdk.android.c.d;
+import com.beltenor.app42.paas.sdk.android.c.PushNotificationService;
 
 /**
- * The entry points the app calls after App42Initializer.initialize: a sets the logged-in user and
- * d gives the App42 service.
+ * The entry points the app calls after App42Initializer.initialize: setLoggedInUser sets the logged-in
+ * user and buildPushNotificationService gives the push service.
  */
-public class b_2 {
+public class App42API {
 
 	/**
 	 * Sets the logged-in user. A user other than the saved one clears the stored user data, and
@@ -15,7 +15,7 @@ public class b_2 {
 	 *
 	 * @param userId the user id
 	 */
-	public static void a(String userId) {
+	public static void setLoggedInUser(String userId) {
 		AnalyticsStore store = AnalyticsStore.getInstance();
 		if (store.isUserChanged(userId))
 			store.saveUser(userId);
@@ -23,11 +23,11 @@ public class b_2 {
 	}
 
 	/**
-	 * Returns the App42 service.
+	 * Returns the push notification service.
 	 *
 	 * @return the service
 	 */
-	public static d d() {
-		return new d();
+	public static PushNotificationService buildPushNotificationService() {
+		return new PushNotificationService();
 	}
 }

@@ -1,11 +1,11 @@
 package com.beltenor.app42.paas.sdk.android;
 
 /**
- * Receives the result of an App42 service call: a(Object) the response, a(Exception) the failure.
+ * Receives the result of an App42 service call: onSuccess the response, onException the failure.
  */
-public interface p {
+public interface App42CallBack {
 
-	void a(Exception ex);
+	void onException(Exception ex);
 
-	void a(Object response);
+	void onSuccess(Object response);
 }

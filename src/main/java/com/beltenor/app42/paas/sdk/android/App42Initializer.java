@@ -20,7 +20,7 @@ public class App42Initializer {
 	/** While false, every tracking call but the install event is refused. */
 	public static boolean analyticsEnabled = false;
 
-	/** The user whose properties are set and updated; set through b_2.a. */
+	/** The user whose properties are set and updated; set through App42API.setLoggedInUser. */
 	static String loggedInUser;
 
 	/** The event tracker. */

@@ -1,17 +1,17 @@
 package com.beltenor.app42.paas.sdk.android;
 
 /**
- * The response of an App42 service call, handed to p.a(Object); a() returns its text.
+ * The response of an App42 service call, handed to App42CallBack.onSuccess; getStrResponse() returns its text.
  */
-public class u {
+public class App42Response {
 
 	private final String response;
 
-	public u(String response) {
+	public App42Response(String response) {
 		this.response = response;
 	}
 
-	public String a() {
+	public String getStrResponse() {
 		return response;
 	}
 }

@@ -1,8 +1,8 @@
 package com.beltenor.app42.paas.sdk.android.c;
 
 import com.beltenor.app42.paas.sdk.android.a.NetworkClient;
-import com.beltenor.app42.paas.sdk.android.p;
-import com.beltenor.app42.paas.sdk.android.u;
+import com.beltenor.app42.paas.sdk.android.App42CallBack;
+import com.beltenor.app42.paas.sdk.android.App42Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,15 +11,16 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * The App42 service that b_2.d() gives the app's screens.
+ * The App42 push notification service that App42API.buildPushNotificationService()
+ * gives the app's screens.
  */
-public class d {
+public class PushNotificationService {
 
 	/**
 	 * Stores the device token for push to the user, off the calling thread. The callback gets the
 	 * reply, or the failure.
 	 */
-	public void a(final String userName, final String deviceToken, final p callback) {
+	public void storeDeviceToken(final String userName, final String deviceToken, final App42CallBack callback) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -33,13 +34,13 @@ public class d {
 									new JSONObject().put("push", push)).toString(), headers,
 							new Hashtable<String, String>());
 					if (new JSONObject(reply).getJSONObject("app42").has("fault"))
-						callback.a(new Exception(reply));
+						callback.onException(new Exception(reply));
 					else
-						callback.a(new u(reply));
+						callback.onSuccess(new App42Response(reply));
 				} catch (IOException e) {
-					callback.a(e);
+					callback.onException(e);
 				} catch (JSONException e) {
-					callback.a(e);
+					callback.onException(e);
 				}
 			}
 		}.start();

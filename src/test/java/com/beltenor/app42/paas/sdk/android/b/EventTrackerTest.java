@@ -8,7 +8,7 @@ import com.beltenor.app42.paas.sdk.android.AnalyticsCallback;
 import com.beltenor.app42.paas.sdk.android.AnalyticsResponse;
 import com.beltenor.app42.paas.sdk.android.App42Initializer;
 import com.beltenor.app42.paas.sdk.android.a.NetworkClient;
-import com.beltenor.app42.paas.sdk.android.b_2;
+import com.beltenor.app42.paas.sdk.android.App42API;
 import com.tellalin.pocketmoney.AppTest;
 import com.tellalin.pocketmoney.util.AppUtils;
 
@@ -70,11 +70,11 @@ public class EventTrackerTest extends AppTest {
 		assertFalse(set.getString("app42_installAt").isEmpty());
 
 		// The same user again keeps the properties the server merged; another user starts afresh.
-		b_2.a("Ravi@mail.example");
+		App42API.setLoggedInUser("Ravi@mail.example");
 		JSONObject update = update(tracker);
 		assertEquals("gold", update.getJSONObject("oldProperties").getString("plan"));
 		assertFalse(update.getString("app42_userUpdatedOn").isEmpty());
-		b_2.a("meera@mail.example");
+		App42API.setLoggedInUser("meera@mail.example");
 		update = update(tracker);
 		assertEquals(0, update.getJSONObject("oldProperties").length());
 		assertEquals("", update.getString("app42_userUpdatedOn"));
@@ -83,7 +83,7 @@ public class EventTrackerTest extends AppTest {
 	/** Sets the SDK up as the splash does: the app's key and secret, then the user's account. */
 	private static EventTracker startSdk(String user) {
 		AppUtils.initApp42(RuntimeEnvironment.getApplication());
-		b_2.a(user);
+		App42API.setLoggedInUser(user);
 		return App42Initializer.getEventTracker();
 	}
 
