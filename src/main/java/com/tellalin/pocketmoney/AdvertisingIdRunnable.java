@@ -1,8 +1,8 @@
 package com.tellalin.pocketmoney;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 
@@ -27,9 +27,9 @@ class AdvertisingIdRunnable implements Runnable {
             activity.tracker.setGoogleAdvertisingId(info.getId(), info.isLimitAdTrackingEnabled());
         } catch (IOException ioexception) {
             activity.tracker.setAndroidId(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
-        } catch (c ge) {
+        } catch (GooglePlayServicesRepairableException ge) {
             activity.tracker.setAndroidId(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
-        } catch (d gne) {
+        } catch (GooglePlayServicesNotAvailableException gne) {
             activity.tracker.setAndroidId(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));
         } catch (NullPointerException nullpointerexception1) {
             activity.tracker.setAndroidId(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));

@@ -50,7 +50,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 	protected boolean navigationDrawerEnabled;
 
-	private com.google.android.gms.common.api.p plusClient;
+	private com.google.android.gms.common.api.GoogleApiClient plusClient;
 
 	protected boolean exitOnFinish;
 
@@ -422,7 +422,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		try
 		{
 			drawerAdapter.notifyDataSetChanged();
-			plusOneButton.a("https://play.google.com/store/apps/details?id=" + getPackageName(), 0);
+			plusOneButton.initialize("https://play.google.com/store/apps/details?id=" + getPackageName(), 0);
 		}
 		catch (Exception e)
 		{
@@ -439,7 +439,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		super.onStart();
 		try
 		{
-			plusClient.b();
+			plusClient.connect();
 		}
 		catch (Exception e)
 		{
@@ -452,8 +452,8 @@ public class BaseFragmentActivity extends AppCompatActivity
 		super.onStop();
 		try
 		{
-			if (plusClient.d())
-				plusClient.c();
+			if (plusClient.isConnected())
+				plusClient.disconnect();
 
 		}
 		catch (Exception e)

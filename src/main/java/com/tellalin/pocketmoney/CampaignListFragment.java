@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * tags and managers uses currentIndex-1, so category 1 reads entry 0. Every getActivity() cast
  * assumes the host is OfferDTOListActivity.
  */
-public class CampaignListFragment extends Fragment implements com.google.android.gms.common.api.r, com.google.android.gms.common.api.s, com.google.android.gms.location.g, InstallCallback{
+public class CampaignListFragment extends Fragment implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, InstallCallback{
 	private ShowcaseView showcaseView;
 	private int showcaseStep=0;
 	CampaignAdapter adapter;	
@@ -415,7 +415,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
     }
 
 	final void requestLocationUpdates() {
-	    com.google.android.gms.location.j.b.a(this.apiClient,locationRequest, this);
+	    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient,locationRequest, this);
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	 * Shows the spinner and loads the next page using the last known location.
 	 */
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 		swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 		swipeRefreshLayout.setRefreshing(true);
 		loadOffers(false);
@@ -558,7 +558,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		if (location != null&&!locationReceived) {
 			locationReceived=true;
 			lastLocation=location;
@@ -568,19 +568,19 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 	
 	@Override
-	public void a(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
         requestLocationUpdates();
     }
 
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 		swipeRefreshLayout.setRefreshing(true);
 		loadOffers(false);
 	}
 
 	protected void removeLocationUpdates() {
-        com.google.android.gms.location.j.b.a(this.apiClient,this);
+        com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient,this);
 	}
 
 	@Override
@@ -628,8 +628,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 					if(apiClient==null)
 					{						
 						createLocationRequest();
-						apiClient = new com.google.android.gms.common.api.q(getActivity()).a(com.google.android.gms.location.j.a).a((com.google.android.gms.common.api.r) this).a((com.google.android.gms.common.api.s) this).b();		
-						apiClient.b();						
+						apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getActivity()).addApi(com.google.android.gms.location.LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();		
+						apiClient.connect();						
 					} else
 					{
 						requestLocationUpdates();
@@ -645,7 +645,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		
 	}
 
-	com.google.android.gms.common.api.p apiClient;
+	com.google.android.gms.common.api.GoogleApiClient apiClient;
     boolean locationReceived;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -792,8 +792,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 					if(apiClient==null)
 					{						
 						createLocationRequest();
-						apiClient = new com.google.android.gms.common.api.q(getActivity()).a(com.google.android.gms.location.j.a).a((com.google.android.gms.common.api.r) this).a((com.google.android.gms.common.api.s) this).b();		
-						apiClient.b();						
+						apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getActivity()).addApi(com.google.android.gms.location.LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();		
+						apiClient.connect();						
 					} else
 					{
 						requestLocationUpdates();

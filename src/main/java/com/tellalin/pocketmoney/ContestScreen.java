@@ -19,7 +19,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.model.ContestOffer;
 import com.tellalin.pocketmoney.model.OfferList;
@@ -47,8 +47,8 @@ import org.json.JSONObject;
  * arrive in onPackageAdded, where code 19 carries the signup result and code 21 the earnings.
  */
 public class ContestScreen extends BaseFragmentActivity implements
-		View.OnClickListener, com.google.android.gms.common.api.r,
-		com.google.android.gms.common.api.s, InstallCallback {
+		View.OnClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, InstallCallback {
 
 	private RelativeLayout signinLayout;
 	private TextView earnText, rankText;
@@ -65,7 +65,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 	 * Static, so it is shared by every instance of this screen; each btnGPlus click replaces it
 	 * with a new client.
 	 */
-	public static com.google.android.gms.common.api.p apiClient;
+	public static com.google.android.gms.common.api.GoogleApiClient apiClient;
 	private LoginButton loginButton;
 	private Button googlePlusLogin;
 	private CallbackManager callbackManager;
@@ -246,7 +246,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 	 * Tries to resolve the connection error if the client is not connected
 	 */
 	private void connectGPlusIfNeeded() {
-		if (apiClient.e() != true) {
+		if (apiClient.isConnected() != true) {
 			resolveConnectionError();
 		}
 	}
@@ -259,19 +259,19 @@ public class ContestScreen extends BaseFragmentActivity implements
 	private void resolveConnectionError() {
 
 		try {
-			if (connectionResult.a()) {
+			if (connectionResult.hasResolution()) {
 				try {
 					resolveError = true;
 					// Request code 0 is matched in onActivityResult, which clears resolveError.
-					connectionResult.a(ContestScreen.this, 0);
+					connectionResult.startResolutionForResult(ContestScreen.this, 0);
 				} catch (IntentSender.SendIntentException e) {
 					resolveError = false;
-					apiClient.b();
+					apiClient.connect();
 				}
 			}
 
 		} catch (Exception ex) {
-			apiClient.b();
+			apiClient.connect();
 		}
 	}
 
@@ -305,43 +305,43 @@ public class ContestScreen extends BaseFragmentActivity implements
 	private void fetchGPlusProfile() {
 		String name = "";
 		try {
-			if (com.google.android.gms.plus.d.g.a(apiClient) != null) {
-				com.google.android.gms.plus.a.a.a_2 currentPerson = com.google.android.gms.plus.d.g
-						.a(apiClient);
+			if (com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(apiClient) != null) {
+				com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.Plus.PeopleApi
+						.getCurrentPerson(apiClient);
 				employmentStatus = userSession.getEmployer();
 				annualSalary = userSession.getSalary();
 				// Twitter and Facebook ids are blanked for this sign-in path.
 				twitterId = "";
 				facebookId = "";
 
-				dob = currentPerson.e();
+				dob = currentPerson.getBirthday();
 
 				if (dob == null)
 					dob = userSession.getDob();
 				try {
-					location = currentPerson.f();
+					location = currentPerson.getCurrentLocation();
 					if (location == null)
 						location = userSession.getLocation();
 				} catch (Exception e) {
 					location = userSession.getLocation();
 				}
 
-				name = currentPerson.k().e();
+				name = currentPerson.getName().getGivenName();
 				if (name == null)
 					name = userSession.getFirstName();
 				firstName = name;
 
-				name = currentPerson.g();
+				name = currentPerson.getDisplayName();
 				if (name == null)
 					name = userSession.getScreenName();
 				screenName = name;
 				
-				bio = currentPerson.i();
+				bio = currentPerson.getAboutMe();
 				// Bio has no stored fallback. It is saved later through setGid.
 				if(bio == null)
 					bio = "";
 				try {
-					int genderCode = currentPerson.h();
+					int genderCode = currentPerson.getGender();
 
 					if (1 == genderCode)
 						gender = "Female";
@@ -356,7 +356,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 				
 				
 				try {
-					image = currentPerson.j().e();
+					image = currentPerson.getImage().getUrl();
 					
 				} catch (Exception e) {
 					image = userSession.getImage();
@@ -471,8 +471,8 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void a(int arg0) {
-		apiClient.b();
+	public void onConnectionSuspended(int arg0) {
+		apiClient.connect();
 	}
 
 	@Override
@@ -546,16 +546,16 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		fetchGPlusProfile();
 	}
 
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		// When a resolution is already running (resolveError true), later results are ignored.
-		if (!result.a()) {
-			e
-					.a(result.c(),
+		if (!result.hasResolution()) {
+			GooglePlayServicesUtil
+					.getErrorDialog(result.getErrorCode(),
 							this, 0).show();
 			return;
 		} else if (!resolveError) {
@@ -573,8 +573,8 @@ public class ContestScreen extends BaseFragmentActivity implements
 		// flow.
 		if (requestCode == 0) {
 			resolveError = false;
-			if (apiClient.e() != true)
-				apiClient.b();
+			if (apiClient.isConnected() != true)
+				apiClient.connect();
 		} else {
 			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
@@ -643,12 +643,12 @@ public class ContestScreen extends BaseFragmentActivity implements
 			break;
 		case R.id.btnGPlus:
 			// A new client is built on every click, replacing the static one.
-			apiClient = new com.google.android.gms.common.api.q(this)
-					.a((com.google.android.gms.common.api.r) this)
-					.a((com.google.android.gms.common.api.s) this)
-					.a(com.google.android.gms.plus.d.c)
-					.a(com.google.android.gms.plus.d.d).b();
-			apiClient.b();
+			apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this)
+					.addApi(com.google.android.gms.plus.Plus.API)
+					.addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
+			apiClient.connect();
 			connectGPlusIfNeeded();
 			break;
 		case R.id.earn_more:

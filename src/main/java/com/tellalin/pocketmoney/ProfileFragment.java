@@ -32,8 +32,8 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.plus.Plus;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.model.ResponseData;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * server. It is copied into PreferenceStore only after the server reports success.
  */
 public class ProfileFragment extends Fragment implements OnItemSelectedListener,
-		com.google.android.gms.common.api.r, com.google.android.gms.common.api.s,
+		com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 		InstallCallback
 
 {
@@ -123,7 +123,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 	// Google Plus
 	/** Stores the Google+ API client. */
-	public static com.google.android.gms.common.api.p googleApiClient;
+	public static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
 	/** Stores the connection result from connection failure callbacks. */
 	private ConnectionResult connectionResult;
@@ -430,8 +430,8 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	 */
 	private void loadGooglePlusProfile() {
 		try {
-			if (d.g.a(googleApiClient) != null) {
-				com.google.android.gms.plus.a.a.a_2 currentPerson = d.g.a(googleApiClient);
+			if (Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+				com.google.android.gms.plus.model.people.Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleApiClient);
 
 				employmentStatus = userSession.getEmployer();
 				annualSalary = userSession.getSalary();
@@ -441,13 +441,13 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 				// Extract the data required but try to load previous data into
 				// any
 				// null fields.
-				dateOfBirth = currentPerson.e();
+				dateOfBirth = currentPerson.getBirthday();
 				if (dateOfBirth == null) {
 					dateOfBirth = userSession.getDob();
 				}
 
 				try {
-					location = currentPerson.f();
+					location = currentPerson.getCurrentLocation();
 					if (location == null) {
 						location = userSession.getLocation();
 					}
@@ -455,24 +455,24 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 					location = userSession.getLocation();
 				}
 
-				firstName = currentPerson.k().e();
+				firstName = currentPerson.getName().getGivenName();
 				if (firstName == null) {
 					firstName = userSession.getFirstName();
 				}
 
-				screenName = currentPerson.g();
+				screenName = currentPerson.getDisplayName();
 				if (screenName == null) {
 					screenName = userSession.getScreenName();
 				}
 
-				profileLink = currentPerson.i();
+				profileLink = currentPerson.getAboutMe();
 				// profileLink has no session fallback and becomes "" when absent.
 				if (profileLink == null) {
 					profileLink = "";
 				}
 
 				try {
-					int rawGender = currentPerson.h();
+					int rawGender = currentPerson.getGender();
 
 					// 1 maps to "Female" and 0 to "Male". Any other value keeps the stored gender.
 					if (1 == rawGender) {
@@ -489,7 +489,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 				}
 
 				try {
-					imageUrl = currentPerson.j().e();
+					imageUrl = currentPerson.getImage().getUrl();
 				} catch (Exception e) {
 					imageUrl = userSession.getImage();
 				}
@@ -511,25 +511,25 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	 */
 	private void resolveConnectionError() {
 		try {
-			if (connectionResult.a()) {
+			if (connectionResult.hasResolution()) {
 				try {
 					// Set before starting resolution so a(ConnectionResult) does not start a
 					// second one meanwhile. It is reset on send failure or in onActivityResult.
 					isResolvingError = true;
-					connectionResult.a(getActivity(), REQUEST_CODE_RESOLVE_ERR);
+					connectionResult.startResolutionForResult(getActivity(), REQUEST_CODE_RESOLVE_ERR);
 				} catch (IntentSender.SendIntentException e) {
 					isResolvingError = false;
-					googleApiClient.b();
+					googleApiClient.connect();
 				}
 			}
 		} catch (Exception e) {
-			googleApiClient.b();
+			googleApiClient.connect();
 		}
 	}
 
 	final void connectIfNeeded() {
 		// Only start resolving the connection when the client is not connected.
-		if (googleApiClient.e()) {
+		if (googleApiClient.isConnected()) {
 		} else {
 			connecting = true;
 			resolveConnectionError();
@@ -676,8 +676,8 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 	
 	@Override
-	public void a(int cause) {
-		googleApiClient.b();
+	public void onConnectionSuspended(int cause) {
+		googleApiClient.connect();
 	}
 
 	@Override
@@ -755,7 +755,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 	
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		connecting = true;
 		loadGooglePlusProfile();
 
@@ -763,9 +763,9 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 	
 	@Override
-	public void a(ConnectionResult result) {
-		if (!result.a()) {
-			e.a(result.c(), getActivity(),
+	public void onConnectionFailed(ConnectionResult result) {
+		if (!result.hasResolution()) {
+			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), getActivity(),
 					REQUEST_CODE_RESOLVE_ERR).show();
 		} else if (!isResolvingError) {
 			this.connectionResult = result;
@@ -791,8 +791,8 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 			}
 
 			isResolvingError = false;
-			if (!googleApiClient.e())
-				googleApiClient.b();
+			if (!googleApiClient.isConnected())
+				googleApiClient.connect();
 
 			break;
 		default:

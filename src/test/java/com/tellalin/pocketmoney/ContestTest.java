@@ -19,7 +19,7 @@ public class ContestTest extends AppTest {
 
 	@After
 	public void signOut() {
-		com.google.android.gms.plus.d.signIn(null);
+		com.google.android.gms.plus.Plus.signIn(null);
 		LoginManager.signIn(null);
 	}
 
@@ -38,7 +38,7 @@ public class ContestTest extends AppTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(View.VISIBLE, contest.findViewById(R.id.layoutSignup).getVisibility());
 
-		com.google.android.gms.plus.d.signIn(new JSONObject("{\"givenName\":\"Asha\",\"displayName\":\"Asha R\",\"gender\":1}"));
+		com.google.android.gms.plus.Plus.signIn(new JSONObject("{\"givenName\":\"Asha\",\"displayName\":\"Asha R\",\"gender\":1}"));
 		contest.findViewById(R.id.btnGPlus).performClick();
 		TextView rank = (TextView) contest.findViewById(R.id.rank);
 		waitFor(() -> rank.getText().toString().equals("# 1"));

@@ -43,7 +43,7 @@ public class ProfileTest extends AppTest {
 	@After
 	public void signOut() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-		com.google.android.gms.plus.d.signIn(null);
+		com.google.android.gms.plus.Plus.signIn(null);
 		LoginManager.signIn(null);
 	}
 
@@ -96,7 +96,7 @@ public class ProfileTest extends AppTest {
 	public void signedInProfilesFillAndSend() throws Exception {
 		View form = openProfile();
 		PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-		com.google.android.gms.plus.d.signIn(new JSONObject("{\"givenName\":\"Asha\",\"displayName\":\"Asha R\",\"gender\":1,"
+		com.google.android.gms.plus.Plus.signIn(new JSONObject("{\"givenName\":\"Asha\",\"displayName\":\"Asha R\",\"gender\":1,"
 				+ "\"birthday\":\"1992-05-01\",\"currentLocation\":\"Delhi\"}"));
 		form.findViewById(R.id.btn_sign_in).performClick();
 		waitFor(() -> store.isLoggedIn());

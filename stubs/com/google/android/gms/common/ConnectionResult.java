@@ -13,14 +13,14 @@ public class ConnectionResult {
 		this.errorCode = errorCode;
 	}
 
-	public boolean a() {
+	public boolean hasResolution() {
 		return false;
 	}
 
-	public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
 	}
 
-	public int c() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 }

@@ -14,6 +14,6 @@ public class PlusOneButton extends FrameLayout {
 	public void setSize(int size) {
 	}
 
-	public void a(String url, int activityRequestCode) {
+	public void initialize(String url, int activityRequestCode) {
 	}
 }

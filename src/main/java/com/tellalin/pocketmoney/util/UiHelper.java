@@ -160,7 +160,7 @@ public class UiHelper {
 	}
 	
 	public static boolean isPlayServicesAvailable(Activity activity) {
-		return com.google.android.gms.common.e.a(activity) == 0;
+		return com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == 0;
 	}
 	
 	/**

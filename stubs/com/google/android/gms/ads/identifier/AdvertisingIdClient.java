@@ -3,14 +3,14 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.c;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
 public class AdvertisingIdClient {
 
-	public static Info getAdvertisingIdInfo(Context context) throws IOException, c, d {
+	public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
 		throw new IOException("Google Play services is not available");
 	}
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoogleApiClient implements p {
+public class GoogleApiClient {
 	public final Context context;
 	private final List<Api> apis;
 	private final List<ConnectionCallbacks> callbacks;
@@ -27,7 +27,6 @@ public class GoogleApiClient implements p {
 		failedListeners = new ArrayList<OnConnectionFailedListener>(builder.failedListeners);
 	}
 
-	@Override
 	public void connect() {
 		if (connecting || connected) {
 			return;
@@ -38,7 +37,7 @@ public class GoogleApiClient implements p {
 			public void run() {
 				connecting = false;
 				for (Api api : apis) {
-					if (api.signIn && com.google.android.gms.plus.d.g.a(GoogleApiClient.this) == null) {
+					if (api.signIn && com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GoogleApiClient.this) == null) {
 						ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED);
 						for (OnConnectionFailedListener listener : failedListeners) {
 							listener.onConnectionFailed(result);
@@ -54,25 +53,13 @@ public class GoogleApiClient implements p {
 		});
 	}
 
-	@Override
-	public void b() {
-		connect();
-	}
-
-	@Override
-	public void c() {
+	public void disconnect() {
 		handler.removeCallbacksAndMessages(null);
 		connecting = false;
 		connected = false;
 	}
 
-	@Override
-	public boolean d() {
-		return connected;
-	}
-
-	@Override
-	public boolean e() {
+	public boolean isConnected() {
 		return connected;
 	}
 
@@ -100,6 +87,10 @@ public class GoogleApiClient implements p {
 
 		public Builder addApi(Api api) {
 			apis.add(api);
+			return this;
+		}
+
+		public Builder addScope(Scope scope) {
 			return this;
 		}
 

@@ -1,4 +1,4 @@
-// Stands in for Play services' availability check under its short name: the services count as present; an error dialog is a plain alert.
+// Stands in for Play services' availability check, GooglePlayServicesUtil: the services count as present; an error dialog is a plain alert.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -6,13 +6,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public class e {
+public class GooglePlayServicesUtil {
 
-	public static int a(Context context) {
+	public static int isGooglePlayServicesAvailable(Context context) {
 		return 0;
 	}
 
-	public static Dialog a(int errorCode, Activity activity, int requestCode) {
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
 		return new AlertDialog.Builder(activity)
 				.setMessage("Google Play services could not connect (error " + errorCode + ").")
 				.setPositiveButton(android.R.string.ok, null)
