@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class YouTubePlayerView extends FrameLayout implements k {
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 	static final int VIDEO_MILLIS = 30000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,40 +24,40 @@ public class YouTubePlayerView extends FrameLayout implements k {
 	}
 
 	@Override
-	public void a(String developerKey, final h listener) {
+	public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a(YouTubePlayerView.this, player, false);
+				listener.onInitializationSuccess(YouTubePlayerView.this, player, false);
 			}
 		});
 	}
 
-	private final class Player implements f, Runnable {
-		private i listener;
+	private final class Player implements YouTubePlayer, Runnable {
+		private PlayerStateChangeListener listener;
 		private long startedAt = -1;
 
 		@Override
-		public int a() {
+		public int getCurrentTimeMillis() {
 			return startedAt < 0 ? 0 : (int) Math.min(SystemClock.uptimeMillis() - startedAt, VIDEO_MILLIS);
 		}
 
 		@Override
-		public void a(i listener) {
+		public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
 			this.listener = listener;
 		}
 
 		@Override
-		public void a(final String videoId) {
+		public void loadVideo(final String videoId) {
 			handler.removeCallbacks(this);
 			startedAt = SystemClock.uptimeMillis();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
-						listener.a();
-						listener.a(videoId);
-						listener.b();
+						listener.onLoading();
+						listener.onLoaded(videoId);
+						listener.onVideoStarted();
 					}
 				}
 			});
@@ -65,11 +65,11 @@ public class YouTubePlayerView extends FrameLayout implements k {
 		}
 
 		@Override
-		public void a(j style) {
+		public void setPlayerStyle(PlayerStyle style) {
 		}
 
 		@Override
-		public void a(boolean fullscreen) {
+		public void setFullscreen(boolean fullscreen) {
 		}
 
 		@Override
@@ -78,7 +78,7 @@ public class YouTubePlayerView extends FrameLayout implements k {
 				return;
 			}
 			if (listener != null) {
-				listener.d();
+				listener.onVideoEnded();
 			}
 		}
 	}

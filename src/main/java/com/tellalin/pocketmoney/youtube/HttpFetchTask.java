@@ -55,7 +55,7 @@ class HttpFetchTask extends AsyncTask<String, Void, String> {
 		}
 		if (UiHelper.isValidString(data)) {
 			activity.videoOffer = new CampaignDetails(data);
-			activity.player.a(activity.videoId);
+			activity.player.loadVideo(activity.videoId);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.self_url_unknow_error), Toast.LENGTH_LONG).show();
 		}

@@ -10,12 +10,8 @@ import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.c;
-import com.google.android.youtube.player.f;
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.i;
-import com.google.android.youtube.player.j;
-import com.google.android.youtube.player.k;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.CallbackMarker;
 import com.tellalin.pocketmoney.model.CampaignDetails;
@@ -34,13 +30,13 @@ import java.io.InputStreamReader;
  * points into both.
  */
 public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
-		h {
+		YouTubePlayer.OnInitializedListener {
 	private YouTubePlayerView playerView;
-	f player;
+	YouTubePlayer player;
 	String videoId;
 	CampaignDetails videoOffer;
 	int status = 0;
-	private i listener;
+	private YouTubePlayer.PlayerStateChangeListener listener;
 	String[] offerIds;
 	private String[] objectIds;
 	int offerIndex = 0;
@@ -80,7 +76,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	 * offer and track ids go with it.
 	 */
 	void reportStatus(int status) {
-		new StorageUtils().reportVideoStatus(this, resultCallback, videoOffer.getCampaignId(), videoOffer.getOfferId(), player != null ? player.a() : 0, videoOffer.getTrackId(), status, null, null);
+		new StorageUtils().reportVideoStatus(this, resultCallback, videoOffer.getCampaignId(), videoOffer.getOfferId(), player != null ? player.getCurrentTimeMillis() : 0, videoOffer.getTrackId(), status, null, null);
 	}
 
 	void showCreditToast(String credit) {
@@ -91,7 +87,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 				.show();
 	}
 
-	private k getPlayerView() {
+	private YouTubePlayer.Provider getPlayerView() {
 		return (YouTubePlayerView) findViewById(R.id.youtube_view);
 	}
 
@@ -106,21 +102,21 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void a(k provider, f youTubePlayer,
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer,
 			boolean restored) {
 		player = youTubePlayer;
 		if (!restored) {
-			player.a(listener);
-			player.a(videoId);
-			player.a(j.MINIMAL);
-			player.a(true);
+			player.setPlayerStateChangeListener(listener);
+			player.loadVideo(videoId);
+			player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+			player.setFullscreen(true);
 		}
 	}
 
 	@Override
-	public void a(k provider, c rslt) {
-		if (rslt.a()) {
-			rslt.a(this, 1).show();
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult rslt) {
+		if (rslt.isUserRecoverableError()) {
+			rslt.getErrorDialog(this, 1).show();
 		} else {
 			String errorMessage = String.format(getString(R.string.error_player),
 					rslt.toString());
@@ -142,7 +138,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 		playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
 		videoOffer = (CampaignDetails) getIntent().getSerializableExtra(
 				"VideoOffer");
-		playerView.a("YOUR_YOUTUBE_API_KEY", this);
+		playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
 		listener = new VideoStateListener(this);
 	}
 
@@ -169,11 +165,11 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is the one passed to rslt.a(this, 1). When it returns, the same call made
+		// Request code 1 is the one passed to rslt.getErrorDialog(this, 1). When it returns, the same call made
 		// in onCreate is repeated.
 		if (requestCode == 1) {
 			getPlayerView()
-					.a("YOUR_YOUTUBE_API_KEY",
+					.initialize("YOUR_YOUTUBE_API_KEY",
 							TellalinYoutubeActivity.this);
 		} else if(requestCode == 46) {
 			if(resultCode == Activity.RESULT_OK) {

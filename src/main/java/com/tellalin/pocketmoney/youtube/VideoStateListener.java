@@ -2,11 +2,10 @@ package com.tellalin.pocketmoney.youtube;
 
 import android.content.Intent;
 
-import com.google.android.youtube.player.g;
-import com.google.android.youtube.player.i;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class VideoStateListener implements i {
+class VideoStateListener implements YouTubePlayer.PlayerStateChangeListener {
 	final TellalinYoutubeActivity activity;
 
 	VideoStateListener(TellalinYoutubeActivity activity) {
@@ -14,20 +13,20 @@ class VideoStateListener implements i {
 	}
 
 	@Override
-	public void a() {
+	public void onLoading() {
 	}
 
 	@Override
-	public void b() {
+	public void onVideoStarted() {
 		MixpanelTracker.getInstance().trackEvent("Youtube Video Start");
 	}
 
 	@Override
-	public void c() {
+	public void onAdStarted() {
 	}
 
 	@Override
-	public void d() {
+	public void onVideoEnded() {
 		// Reports status 1, then opens TellalinVideoControl. Replay is offered only when the offer's
 		// response code is 1, and next only while another offer remains. With neither, the screen
 		// closes.
@@ -51,10 +50,10 @@ class VideoStateListener implements i {
 	}
 
 	@Override
-	public void a(String s) {
+	public void onLoaded(String s) {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onError(YouTubePlayer.ErrorReason error) {
 	}
 }
