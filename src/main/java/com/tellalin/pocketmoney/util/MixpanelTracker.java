@@ -2,8 +2,7 @@ package com.tellalin.pocketmoney.util;
 
 import android.app.Activity;
 
-import com.mixpanel.android.mpmetrics.ai;
-import com.mixpanel.android.mpmetrics.am;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.tellalin.pocketmoney.PocketMoneyApp;
 
 import org.json.JSONException;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  */
 public class MixpanelTracker {
 	
-	private static ai mixpanel = null;
+	private static MixpanelAPI mixpanel = null;
 	String distinctId = "";
 	private static MixpanelTracker instance;
 	PocketMoneyApp app = PocketMoneyApp.getInstance();
@@ -23,9 +22,9 @@ public class MixpanelTracker {
 	private MixpanelTracker() {
 		AppConfig appConfig = AppConfig.getInstance();
 		// mixpanel is assigned first because registerUser and identifyUser below use it.
-		mixpanel = ai.a(app, appConfig.appKey);
+		mixpanel = MixpanelAPI.getInstance(app, appConfig.appKey);
 		distinctId = DeviceUtils.getAndroidId(app.getBaseContext());
-		mixpanel.a(distinctId);
+		mixpanel.identify(distinctId);
 		registerUser(distinctId);
 		identifyUser();
 	}
@@ -37,53 +36,53 @@ public class MixpanelTracker {
 	}
 
 	public void trackEvent(String eventName) {
-		mixpanel.a(distinctId);
-		mixpanel.a(eventName, null);
+		mixpanel.identify(distinctId);
+		mixpanel.track(eventName, null);
 		// Each event is followed by its own flush call.
 		flush();
 	}
 
 	public void trackEventWithData(String eventName, JSONObject eventData) {
-		mixpanel.a(distinctId);
-		mixpanel.a(eventName, eventData);
+		mixpanel.identify(distinctId);
+		mixpanel.track(eventName, eventData);
 		flush();
 	}
 
 	public void incrementProperty(String propertyName) {
-		am people = mixpanel.d();
-		people.a(distinctId);
-		people.a(propertyName, 1.0);
+		MixpanelAPI.People people = mixpanel.getPeople();
+		people.identify(distinctId);
+		people.increment(propertyName, 1.0);
 	}
 
 	public void setUserProperty(String key, Object properties) {
-		mixpanel.a(distinctId);
-		am people = mixpanel.d();
-		people.a(distinctId);
-		people.a(key, properties);
+		mixpanel.identify(distinctId);
+		MixpanelAPI.People people = mixpanel.getPeople();
+		people.identify(distinctId);
+		people.set(key, properties);
 	}
 
 	public void setUserProperties(JSONObject properties) {
-		am people = mixpanel.d();
-		people.a(distinctId);
-		people.a(properties);
+		MixpanelAPI.People people = mixpanel.getPeople();
+		people.identify(distinctId);
+		people.set(properties);
 	}
 
 	public void appendProperty(String propertyName) {
-		am people = mixpanel.d();
-		people.a(distinctId);
-		people.c(propertyName);
+		MixpanelAPI.People people = mixpanel.getPeople();
+		people.identify(distinctId);
+		people.unset(propertyName);
 	}
 
 	public void setEmail(String email) {
-		mixpanel.d().a("$email", email);
+		mixpanel.getPeople().set("$email", email);
 	}
 
 	public void flush() {
-		mixpanel.a();
+		mixpanel.flush();
 	}
 
 	public void trackActivity(Activity gridActivity) {
-		mixpanel.d().b(gridActivity);
+		mixpanel.getPeople().showNotificationIfAvailable(gridActivity);
 	}
 
 	public void incrementCounter(String key) {
@@ -91,11 +90,11 @@ public class MixpanelTracker {
 	}
 
 	public void incrementCounter(String key, int value) {
-		mixpanel.a(distinctId);
+		mixpanel.identify(distinctId);
 		// Example: an int 3 under key in previousData and a value of 1 give 4. If the key is
 		// absent or getInt fails, oldCount stays 0 and value is written unchanged.
 		int oldCount = 0;
-		JSONObject previousData = mixpanel.b();
+		JSONObject previousData = mixpanel.getSuperProperties();
 		JSONObject newData = new JSONObject();
 		if (previousData.has(key)) {
 			try {
@@ -107,14 +106,14 @@ public class MixpanelTracker {
 		}
 		try {
 			newData.put(key, value);
-			mixpanel.a(newData);
+			mixpanel.registerSuperProperties(newData);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	void identifyUser() {
-		mixpanel.a(distinctId);
+		mixpanel.identify(distinctId);
 		String email = AccountHelper.getUserEmail(app.getBaseContext());
 		// Stays null if the advertising id lookup throws. JSONObject.put with null removes the
 		// key, so "Google Adid" is then left out.
@@ -129,7 +128,7 @@ public class MixpanelTracker {
 		try {
 			properties.put("Email Address", email);
 			properties.put("Google Adid", adidString);
-			mixpanel.a(properties);
+			mixpanel.registerSuperProperties(properties);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -142,10 +141,10 @@ public class MixpanelTracker {
 	public void registerUser(String distinctId) {
 		// The first call uses the field and the next call uses the parameter; the constructor
 		// passes the same value to both.
-		mixpanel.a(this.distinctId);
+		mixpanel.identify(this.distinctId);
 		AppConfig appConfig = AppConfig.getInstance();
-		am people = mixpanel.d();
-		people.a(distinctId);
-		people.b(appConfig.gcmId);
+		MixpanelAPI.People people = mixpanel.getPeople();
+		people.identify(distinctId);
+		people.setPushRegistrationId(appConfig.gcmId);
 	}
 }
