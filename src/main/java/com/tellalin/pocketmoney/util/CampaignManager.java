@@ -17,7 +17,7 @@ public class CampaignManager {
 	 * onSuccess with the id or onFailure; with onUiThread true it gets them on the main thread.
 	 */
 	public static void registerDevice(Context context, String senderId, ResultCallback callback, boolean onUiThread) {
-		com.google.android.gms.b.a_2 gcm = com.google.android.gms.b.a_2.a(context);
+		com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
 		if (onUiThread) {
 			new HandlerFetchThread(gcm, senderId, new Handler(Looper.getMainLooper()), callback).start();
 		} else {

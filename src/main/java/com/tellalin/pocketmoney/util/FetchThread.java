@@ -5,11 +5,11 @@ package com.tellalin.pocketmoney.util;
  * its message, which may be null. A null callback drops the outcome.
  */
 class FetchThread extends Thread {
-	private final com.google.android.gms.b.a_2 client;
+	private final com.google.android.gms.gcm.GoogleCloudMessaging client;
 	private final String url;
 	private final ResultCallback callback;
 
-	FetchThread(com.google.android.gms.b.a_2 info, String url, ResultCallback callback) {
+	FetchThread(com.google.android.gms.gcm.GoogleCloudMessaging info, String url, ResultCallback callback) {
 		client = info;
 		this.url = url;
 		this.callback = callback;
@@ -20,7 +20,7 @@ class FetchThread extends Thread {
 
 		
 		try {
-			String result = client.a(url);
+			String result = client.register(url);
 			TellalinLogger.logInfo("sam 11 ");
 			if (callback != null) {
 				TellalinLogger.logInfo("sam 12 ");

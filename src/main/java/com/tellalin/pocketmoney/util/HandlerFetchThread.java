@@ -7,12 +7,12 @@ import android.os.Handler;
  * main-thread handler lets callbacks touch views.
  */
 class HandlerFetchThread extends Thread {
-	private final com.google.android.gms.b.a_2 client;
+	private final com.google.android.gms.gcm.GoogleCloudMessaging client;
 	private final String url;
 	private final Handler handler;
 	private final ResultCallback callback;
 	
-	HandlerFetchThread(com.google.android.gms.b.a_2 info, String url, Handler handler, ResultCallback callback) {
+	HandlerFetchThread(com.google.android.gms.gcm.GoogleCloudMessaging info, String url, Handler handler, ResultCallback callback) {
 		client = info;
 		this.url = url;
 		this.handler = handler;
@@ -22,7 +22,7 @@ class HandlerFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			final String result = client.a(url);
+			final String result = client.register(url);
 			handler.post(new SuccessRunnable(this, callback, result));
 		}
 		catch (final Exception e) {
