@@ -1,4 +1,4 @@
-// Stands in for Flurry Analytics' agent: sessions are reported nowhere.
+// Stands in for Flurry Analytics' agent: sessions and events are reported nowhere.
 package com.flurry.android;
 
 import android.content.Context;
@@ -9,5 +9,8 @@ public class FlurryAgent {
 	}
 
 	public static void onEndSession(Context context) {
+	}
+
+	public static void logEvent(String eventId) {
 	}
 }

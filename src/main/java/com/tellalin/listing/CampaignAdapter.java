@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.ApiClient;
 import com.tellalin.pocketmoney.CampaignListFragment;
@@ -35,7 +35,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
 
     Activity activity;
 
-    r requestManager;
+    Tracker requestManager;
 
     ArrayList<OfferBase> campaigns;
 
@@ -57,7 +57,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     View.OnClickListener clickListener = new CampaignClickListener(this);
 
     public CampaignAdapter(CampaignListFragment fragment,
-                           ArrayList<OfferBase> items, r requestManager,
+                           ArrayList<OfferBase> items, Tracker requestManager,
                            int currentIndex) {
         this.currentIndex = currentIndex;
         this.activity = fragment.getActivity();

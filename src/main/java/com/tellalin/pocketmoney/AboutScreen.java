@@ -75,14 +75,14 @@ public class AboutScreen extends BaseFragmentActivity
 	{
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.flurry.android.a_2.a(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 }

@@ -293,7 +293,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		final ArrayList<OfferBase> offers=offerPageState.getOffers();
 
         if(adapter==null){
-        	com.google.android.gms.analytics.r appTracker = ((PocketMoneyApp) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
+        	com.google.android.gms.analytics.Tracker appTracker = ((PocketMoneyApp) getActivity().getApplication()).getTracker(TrackerType.APP_TRACKER);
         	adapter=new CampaignAdapter(this, offers, appTracker, currentIndex);
 			
 			listView.setAdapter(adapter);

@@ -60,14 +60,14 @@ public class CartPayment extends BaseFragmentActivity
 	protected void onStart()
 	{
 		super.onStart();
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 
 }

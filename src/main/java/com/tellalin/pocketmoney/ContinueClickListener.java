@@ -115,7 +115,7 @@ class ContinueClickListener implements View.OnClickListener {
                         String httpCookie = DeviceUtils.createHashToken(this.fragment.getActivity(), campaignId);
                         String phToken = "&ph=" + httpCookie;
                         BaseFragmentActivity.saveEvent(this.fragment.getActivity(), this.fragment.currentOffer.getPackageName(), this.fragment.currentOffer.getTitle(), this.fragment.currentOffer.getCampaignId(), this.fragment.currentOffer.getCampaignType(), this.fragment.currentOffer.getEventValue());
-                        String clientId = "cid=" + this.fragment.app.getTracker(TrackerType.APP_TRACKER).a("&cid");
+                        String clientId = "cid=" + this.fragment.app.getTracker(TrackerType.APP_TRACKER).get("&cid");
                         // This always appends "&", so httpUrl should already have a query part.
                         // For example, "base?a=1" becomes "base?a=1&cid=<client id>&ph=<token>".
                         httpUrl = new StringBuilder(String.valueOf(httpUrl)).append("&").append(clientId).append(phToken).toString();

@@ -76,12 +76,12 @@ public class MyCartActivity extends BaseFragmentActivity  {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 }

@@ -64,12 +64,12 @@ public class MyCartActivityPaymentSuccess extends BaseFragmentActivity  {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 }

@@ -74,13 +74,13 @@ public class MyDealsActivity extends BaseFragmentActivity implements OnPageChang
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 
 }

@@ -229,13 +229,13 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	protected void onStart() {
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 }

@@ -430,7 +430,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		// Analytics sessions open here and close in onStop. The alarm cancelled here is restarted
 		// in onDestroy.
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 		PocketMoneyApp.getInstance().cancelAlarm();
 	}
 
@@ -438,7 +438,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 
 	

@@ -39,7 +39,7 @@ public class PocketMoneyApp extends App42Application {
 	private static PushNotificationManager trackerManager = null;
 	public static boolean debugEnabled = false;
 	public static final String TAG = PocketMoneyApp.class.getSimpleName();
-	private static com.google.android.gms.analytics.h globalTracker = null;
+	private static com.google.android.gms.analytics.GoogleAnalytics globalTracker = null;
 	private static ReentrantLock trackerLock = new ReentrantLock();
 
 	 private static Context appContext; 
@@ -51,7 +51,7 @@ public class PocketMoneyApp extends App42Application {
 	 *            - The current context.
 	 * @return the global tracker.
 	 */
-	public static com.google.android.gms.analytics.h getGlobalTracker(Context context) {
+	public static com.google.android.gms.analytics.GoogleAnalytics getGlobalTracker(Context context) {
 		// Create the global tracker object only if it is not already created
 		// and no other thread is creating it at the same time.
 		if (null == globalTracker && trackerLock.tryLock()) {
@@ -60,8 +60,8 @@ public class PocketMoneyApp extends App42Application {
 				// threads might have requested for the tracker at the same time
 				// and this code will run for only one of the threads.
 				if (null == globalTracker) {
-					globalTracker = com.google.android.gms.analytics.h
-							.a(context);
+					globalTracker = com.google.android.gms.analytics.GoogleAnalytics
+							.getInstance(context);
 				}
 			} finally {
 				// Release the lock.
@@ -72,7 +72,7 @@ public class PocketMoneyApp extends App42Application {
 		return globalTracker;
 	}
 
-	HashMap<TrackerType, com.google.android.gms.analytics.r> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.r>();
+	HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.Tracker>();
 	private static PocketMoneyApp instance;
 
 	public static PocketMoneyApp getInstance() {
@@ -83,21 +83,21 @@ public class PocketMoneyApp extends App42Application {
 		return appContext;
 	}
 
-	public synchronized com.google.android.gms.analytics.r getTracker(TrackerType trackerId) {
+	public synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerType trackerId) {
 		if (!trackers.containsKey(trackerId)) {
 			// Getting the global tracker object, so that it can be used to get
 			// any of the three tracker objects.
-			com.google.android.gms.analytics.h globalTrackerInstance = getGlobalTracker(this);
-			com.google.android.gms.analytics.r t = null;
+			com.google.android.gms.analytics.GoogleAnalytics globalTrackerInstance = getGlobalTracker(this);
+			com.google.android.gms.analytics.Tracker t = null;
 
 			// Depending on the requested tracker id, creating the tracker using
 			// the corresponding xml file.
 			if (trackerId == TrackerType.APP_TRACKER) {
-				t = globalTrackerInstance.a(R.xml.app_tracker);
+				t = globalTrackerInstance.newTracker(R.xml.app_tracker);
 			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-				t = globalTrackerInstance.a(R.xml.global_tracker);
+				t = globalTrackerInstance.newTracker(R.xml.global_tracker);
 			} else {
-				t = globalTrackerInstance.a(R.xml.ecommerce_tracker);
+				t = globalTrackerInstance.newTracker(R.xml.ecommerce_tracker);
 			}
 
 			// Associating the tracker with the requested tracker id.
@@ -119,23 +119,23 @@ public class PocketMoneyApp extends App42Application {
 	}
 
 	public void trackEvent(String category, long val, String action, String url) {
-		com.google.android.gms.analytics.r t = getTracker(TrackerType.APP_TRACKER);
-		t.a(new com.google.android.gms.analytics.o()
-				.b(category)
-				.a(val).a(action).c(url)
-				.a());
+		com.google.android.gms.analytics.Tracker t = getTracker(TrackerType.APP_TRACKER);
+		t.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
+				.setCategory(category)
+				.setValue(val).setVariable(action).setLabel(url)
+				.build());
 	}
 
 	public void trackScreenEvent(String screenName, String category,
 			String action, String label, Long value) {
-		com.google.android.gms.analytics.r t = getTracker(TrackerType.APP_TRACKER);
-		t.b(screenName);
-		com.google.android.gms.analytics.l hb = new com.google.android.gms.analytics.l().a(category)
-				.b(action).c(label);
+		com.google.android.gms.analytics.Tracker t = getTracker(TrackerType.APP_TRACKER);
+		t.setScreenName(screenName);
+		com.google.android.gms.analytics.HitBuilders.EventBuilder hb = new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category)
+				.setAction(action).setLabel(label);
 		if (value != null) {
-			hb.a(value.longValue());
+			hb.setValue(value.longValue());
 		}
-		t.a(hb.a());
+		t.send(hb.build());
 		
 	}
 

@@ -517,14 +517,14 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 	protected void onStart() {
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.android.a_2.a(this);
-		PocketMoneyApp.getGlobalTracker(this).stopTrackingActivity(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 	}
 
 	@Override

@@ -311,14 +311,14 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 	protected void onStart() {
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 
 	}
 }

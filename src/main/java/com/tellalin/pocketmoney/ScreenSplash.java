@@ -393,7 +393,7 @@ public class ScreenSplash extends FragmentActivity implements
 	protected void onStart() {
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 
 	}
 
@@ -401,7 +401,7 @@ public class ScreenSplash extends FragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 
 	}
 }

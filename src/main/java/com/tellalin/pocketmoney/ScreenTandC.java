@@ -136,7 +136,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	protected void onStart() {
 		super.onStart();
 		AppUtils.initFlurry(this);
-		PocketMoneyApp.getGlobalTracker(this).trackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
 
 	}
 
@@ -144,7 +144,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
-		PocketMoneyApp.getGlobalTracker(this).untrackActivity(this);
+		PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
 
 	}
 }

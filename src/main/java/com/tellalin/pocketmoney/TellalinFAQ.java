@@ -137,14 +137,14 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
     protected void onStart() {
         super.onStart();
 		AppUtils.initFlurry(this);
-        PocketMoneyApp.getGlobalTracker(this).a(this);
+        PocketMoneyApp.getGlobalTracker(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 		FlurryAgent.onEndSession(this);
-        PocketMoneyApp.getGlobalTracker(this).c(this);
+        PocketMoneyApp.getGlobalTracker(this).reportActivityStop(this);
     }
 
 }

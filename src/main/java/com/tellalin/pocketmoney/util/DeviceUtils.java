@@ -82,7 +82,7 @@ public class DeviceUtils {
 	}
 	
 	public static void trackEvent(Context context, String eventTag, String dispEvent){
-			com.flurry.android.a_2.a(eventTag);
+			com.flurry.android.FlurryAgent.logEvent(eventTag);
 	}
 	
 	/**
