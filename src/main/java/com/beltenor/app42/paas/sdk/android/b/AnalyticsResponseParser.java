@@ -65,8 +65,7 @@ public class AnalyticsResponseParser extends ResponseParser {
 	private JSONObject getResponseObject(String responseJson)
 			throws JSONException {
 		// Expects {"app42":{"response":{...}}}. A missing level throws JSONException.
-		JSONObject jsonObject = new JSONObject(responseJson);
-		return jsonObject.getJSONObject(ROOT_KEY).getJSONObject(RESPONSE_KEY);
+		return new JSONObject(responseJson).getJSONObject(ROOT_KEY).getJSONObject(RESPONSE_KEY);
 	}
 
 	/**
@@ -107,8 +106,7 @@ public class AnalyticsResponseParser extends ResponseParser {
 					if(!userJsonObject.optBoolean(HAS_PROPERTIES_KEY, true))
 						AnalyticsStore.getInstance().saveUserProperties(properties);
 					else {
-						JSONObject tempObject = userJsonObject.getJSONObject(INSTALL_PROPERTIES_KEY);
-						AnalyticsStore.getInstance().mergeUserProperties(tempObject);
+						AnalyticsStore.getInstance().mergeUserProperties(userJsonObject.getJSONObject(INSTALL_PROPERTIES_KEY));
 					}
 				}
 			}

@@ -158,8 +158,7 @@ public class EventTracker extends BaseTracker {
 
 			params.put(BODY_KEY, jsonString.toString());
 			// The signature covers the base params plus the body.
-			String signature = Validator.createSignature(appSecret, params);
-			headerParams.put(SIGNATURE_KEY, signature);
+			headerParams.put(SIGNATURE_KEY, Validator.createSignature(appSecret, params));
 
 			// START or END route to "1.0/event/session". Any other action, including null, routes
 			// to "1.0/event".
@@ -233,8 +232,7 @@ public class EventTracker extends BaseTracker {
 			AppLogger.info(" Json String : " + jsonString.toString());
 
 			params.put(BODY_KEY, jsonString.toString());
-			String signature = Validator.createSignature(appSecret, params);
-			headerParams.put(SIGNATURE_KEY, signature);
+			headerParams.put(SIGNATURE_KEY, Validator.createSignature(appSecret, params));
 
 			// set routes to "1.0/event/userproperties"; any other action routes to
 			// "1.0/event/updateuserproperties".
@@ -305,9 +303,8 @@ public class EventTracker extends BaseTracker {
 	 */
 	public void trackInstallAsync(AnalyticsCallback analyticsCallback) {
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
-		Thread t = new TrackInstallThread(this,
-				           analyticsCallback);
-		t.start();
+		new TrackInstallThread(this,
+				           analyticsCallback).start();
 	}
 	
 	/**
@@ -322,9 +319,8 @@ public class EventTracker extends BaseTracker {
 		// Each call starts a new thread, and the callback is required because the result only
 		// arrives through it.
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
-		Thread t = new EventStartThread(this, eventName,
-				            userProperties, analyticsCallback);
-		t.start();
+		new EventStartThread(this, eventName,
+				            userProperties, analyticsCallback).start();
 	}
 
 	/**
@@ -337,9 +333,8 @@ public class EventTracker extends BaseTracker {
 	public void endEventAsync(String eventName, JSONObject userProperties,
 			AnalyticsCallback analyticsCallback) {
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
-		Thread t = new EventEndThread(this, eventName,
-				            userProperties, analyticsCallback);
-		t.start();
+		new EventEndThread(this, eventName,
+				            userProperties, analyticsCallback).start();
 	}
 
 	/**
@@ -351,8 +346,7 @@ public class EventTracker extends BaseTracker {
 	public void setUserAsync(JSONObject userProperties,
 			AnalyticsCallback analyticsCallback) {
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
-		Thread t =  new SetUserThread(this, userProperties, analyticsCallback);
-		t.start();
+		new SetUserThread(this, userProperties, analyticsCallback).start();
 	}
 
 	/**
@@ -365,9 +359,8 @@ public class EventTracker extends BaseTracker {
 	public void updateUserAsync(String eventName, JSONObject userProperties,
 			AnalyticsCallback analyticsCallback) {
 		Validator.requireNotNull(analyticsCallback, CALLBACK_KEY);
-		Thread t = new UpdateUserThread(this, eventName, userProperties,
-			                      analyticsCallback);
-	    t.start();
+		new UpdateUserThread(this, eventName, userProperties,
+			                      analyticsCallback).start();
 	}
 
 }
