@@ -6,12 +6,12 @@ package com.tellalin.pocketmoney.util;
  */
 class FetchThread extends Thread {
 	private final com.google.android.gms.b.a_2 client;
-	private final String url;
+	private final String senderId;
 	private final ResultCallback callback;
 
-	FetchThread(com.google.android.gms.b.a_2 info, String url, ResultCallback callback) {
-		client = info;
-		this.url = url;
+	FetchThread(com.google.android.gms.b.a_2 client, String senderId, ResultCallback callback) {
+		this.client = client;
+		this.senderId = senderId;
 		this.callback = callback;
 	}
 
@@ -20,7 +20,7 @@ class FetchThread extends Thread {
 
 		
 		try {
-			String result = client.a(url);
+			String result = client.a(senderId);
 			TellalinLogger.logInfo("sam 11 ");
 			if (callback != null) {
 				TellalinLogger.logInfo("sam 12 ");

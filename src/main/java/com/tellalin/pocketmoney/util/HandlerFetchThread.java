@@ -8,13 +8,13 @@ import android.os.Handler;
  */
 class HandlerFetchThread extends Thread {
 	private final com.google.android.gms.b.a_2 client;
-	private final String url;
+	private final String senderId;
 	private final Handler handler;
 	private final ResultCallback callback;
 	
-	HandlerFetchThread(com.google.android.gms.b.a_2 info, String url, Handler handler, ResultCallback callback) {
-		client = info;
-		this.url = url;
+	HandlerFetchThread(com.google.android.gms.b.a_2 client, String senderId, Handler handler, ResultCallback callback) {
+		this.client = client;
+		this.senderId = senderId;
 		this.handler = handler;
 		this.callback = callback;
 	}
@@ -22,7 +22,7 @@ class HandlerFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			final String result = client.a(url);
+			final String result = client.a(senderId);
 			handler.post(new SuccessRunnable(this, callback, result));
 		}
 		catch (final Exception e) {
