@@ -29,9 +29,9 @@ Context ctx;
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The cast holds because execute is given a String[].
-		return runInstall((String[])arg0);
+		return runInstall((String[])params);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void setOnScrollListener(AbsListView.OnScrollListener l) {
-		this.scrollListener = l;
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		this.scrollListener = listener;
 	}
 }

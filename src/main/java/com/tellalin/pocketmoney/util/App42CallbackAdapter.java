@@ -19,8 +19,8 @@ class App42CallbackAdapter implements com.beltenor.app42.paas.sdk.android.p {
 
 	@Override
 	public void a(Object response) {
-		com.beltenor.app42.paas.sdk.android.u geoResponse = (com.beltenor.app42.paas.sdk.android.u)response;
-		callback.onResponse(geoResponse.a());
+		com.beltenor.app42.paas.sdk.android.u app42Response = (com.beltenor.app42.paas.sdk.android.u)response;
+		callback.onResponse(app42Response.a());
 	}
 	
 }

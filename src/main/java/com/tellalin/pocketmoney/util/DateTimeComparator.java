@@ -16,7 +16,7 @@ public class DateTimeComparator implements Comparator {
         return (Long.valueOf(timestamp2).compareTo(Long.valueOf(timestamp1)));
     }
 
-	public int compare(Object arg0, Object arg1) {
-		return compareByDateTime((HashMap<String, String[]>)arg0,(HashMap<String, String[]>)arg1);
+	public int compare(Object obj1, Object obj2) {
+		return compareByDateTime((HashMap<String, String[]>)obj1,(HashMap<String, String[]>)obj2);
 	}
 }

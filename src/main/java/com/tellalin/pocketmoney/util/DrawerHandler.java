@@ -19,9 +19,9 @@ class DrawerHandler extends Handler {
     * @see android.os.Handler#handleMessage(android.os.Message)
     */
     @Override
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
         // Only what == 1000 runs doAnimation; messages with any other code are silently ignored.
-        switch (m.what) {
+        switch (msg.what) {
             case 1000:
                 drawer.doAnimation();
                 break;

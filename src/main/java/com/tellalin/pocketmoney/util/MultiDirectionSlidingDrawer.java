@@ -56,11 +56,11 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 
 	public MultiDirectionSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiDirectionSlidingDrawer);
-		handleId = a.getResourceId(R.styleable.MultiDirectionSlidingDrawer_handle, 0);
-		contentId = a.getResourceId(R.styleable.MultiDirectionSlidingDrawer_content, 0);
-		direction = a.getInt(R.styleable.MultiDirectionSlidingDrawer_direction, BOTTOM_TO_TOP);
-		a.recycle();
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MultiDirectionSlidingDrawer);
+		handleId = attributes.getResourceId(R.styleable.MultiDirectionSlidingDrawer_handle, 0);
+		contentId = attributes.getResourceId(R.styleable.MultiDirectionSlidingDrawer_content, 0);
+		direction = attributes.getInt(R.styleable.MultiDirectionSlidingDrawer_direction, BOTTOM_TO_TOP);
+		attributes.recycle();
 		vertical = direction == TOP_TO_BOTTOM || direction == BOTTOM_TO_TOP;
 	}
 

@@ -64,10 +64,10 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 			appUtils.notificationBuilder.setContentText(appUtils.pushData.url.split("##")[1]);
 			appUtils.notificationBuilder.setSound(Uri.parse("android.resource://" + appUtils.context.getPackageName() + "/2131099649"));
 			appUtils.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(appUtils.context.getResources(), R.drawable.tellalin_nav));
-			NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-			s.setSummaryText(appUtils.pushData.url.split("##")[1]);
-			s.bigPicture(bitmap);
-			appUtils.notificationBuilder.setStyle(s);
+			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+			style.setSummaryText(appUtils.pushData.url.split("##")[1]);
+			style.bigPicture(bitmap);
+			appUtils.notificationBuilder.setStyle(style);
 			appUtils.keepNotification(appUtils.pushData.url.split("##")[1]);
 			NotificationManager notificationManager = (NotificationManager) appUtils.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(appUtils.notificationId, appUtils.notificationBuilder.build());

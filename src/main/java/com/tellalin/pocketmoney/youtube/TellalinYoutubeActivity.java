@@ -53,19 +53,19 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	 */
 	String readStream(InputStream is) {
 		StringBuilder sb = new StringBuilder();
-		BufferedReader rd = null;
+		BufferedReader reader = null;
 		try {
-			rd = new BufferedReader(new InputStreamReader(is));
+			reader = new BufferedReader(new InputStreamReader(is));
 			String line;
-			while ((line = rd.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (rd != null) {
+			if (reader != null) {
 				try {
-					rd.close();
+					reader.close();
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -118,12 +118,12 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void a(k provider, c rslt) {
-		if (rslt.a()) {
-			rslt.a(this, 1).show();
+	public void a(k provider, c result) {
+		if (result.a()) {
+			result.a(this, 1).show();
 		} else {
 			String errorMessage = String.format(getString(R.string.error_player),
-					rslt.toString());
+					result.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -169,7 +169,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is the one passed to rslt.a(this, 1). When it returns, the same call made
+		// Request code 1 is the one passed to result.a(this, 1). When it returns, the same call made
 		// in onCreate is repeated.
 		if (requestCode == 1) {
 			getPlayerView()

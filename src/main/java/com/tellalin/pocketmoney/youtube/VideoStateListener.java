@@ -33,25 +33,25 @@ class VideoStateListener implements i {
 		// closes.
 		activity.status = 1;
 		activity.reportStatus(activity.status);
-		Intent i = new Intent(activity, TellalinVideoControl.class);
+		Intent intent = new Intent(activity, TellalinVideoControl.class);
 		MixpanelTracker.getInstance().trackEvent(
 				"Youtube Video Completed");
 		if (activity.videoOffer.getResponseCode() == 1) {
-			i.putExtra("replay", true);
+			intent.putExtra("replay", true);
 			if(activity.offerIndex < activity.offerIds.length - 1) {
-				i.putExtra("next", true);
+				intent.putExtra("next", true);
 			}
-			activity.startActivityForResult(i, 46);
+			activity.startActivityForResult(intent, 46);
 		} else if(activity.offerIndex < activity.offerIds.length - 1) {
-			i.putExtra("next", true);
-			activity.startActivityForResult(i, 46);
+			intent.putExtra("next", true);
+			activity.startActivityForResult(intent, 46);
 		} else {
 			activity.finish();
 		}
 	}
 
 	@Override
-	public void a(String s) {
+	public void a(String videoId) {
 	}
 
 	@Override
