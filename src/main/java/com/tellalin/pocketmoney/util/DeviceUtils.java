@@ -186,7 +186,7 @@ public class DeviceUtils {
 	 * generation comes from the telephony type, and any unlisted type, newer ones included, is
 	 * "Unknown".
 	 */
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		String networkName = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -266,7 +266,7 @@ public class DeviceUtils {
 	/**
 	 * Debug builds substitute the configured test account key.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager mngr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = mngr.getDeviceId();
 

@@ -28,7 +28,7 @@ public class UrlBuilder {
 		param2 = DeviceUtils.getOperatorName(app.getBaseContext());
 		String carrierName = "carrier_name=" + param2;
 
-		param2 = DeviceUtils.getNetworkType2(app.getBaseContext());
+		param2 = DeviceUtils.getNetworkType(app.getBaseContext());
 		String connectionType = "connection_type=" + param2;
 
 		param2 = null;
@@ -162,7 +162,7 @@ public class UrlBuilder {
 		int resolution = 0;
 		int preroll = 0;
 		try {
-			String networkType = DeviceUtils.getNetworkType2(context);
+			String networkType = DeviceUtils.getNetworkType(context);
 			if (networkType.equalsIgnoreCase("Wifi")) {
 				resolution = 1;
 			}
@@ -351,7 +351,7 @@ public class UrlBuilder {
 	}
 
 	private static String getDeviceId(Context context) {
-		return DeviceUtils.getDeviceId2(context);
+		return DeviceUtils.getDeviceId(context);
 	}
 
 	private static String getAccountEmail(PocketMoneyApp app) {
