@@ -236,9 +236,9 @@ public class ScreenSplash extends FragmentActivity implements
 	@Override
 	public void onSuccess(String message) {
 
-		// Campaigns are stored before they are sent.
-		CampaignManager.storeCampaigns(this, message);
-		CampaignManager.sendCampaigns(advertisingId, message, this);
+		// The registration id is stored before it is sent.
+		CampaignManager.storeGcmRegistrationId(this, message);
+		CampaignManager.registerDeviceToken(advertisingId, message, this);
 
 		MixpanelTracker.getInstance().trackEvent(
 				"App Start");

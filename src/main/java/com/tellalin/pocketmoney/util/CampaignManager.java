@@ -25,7 +25,7 @@ public class CampaignManager {
 		}
 	}
 
-	public static void storeCampaigns(Context context, String registrationId) {
+	public static void storeGcmRegistrationId(Context context, String registrationId) {
 		PreferenceStore.getInstance(context).setString("gcm_reg_id", registrationId);
 	}
 
@@ -37,7 +37,7 @@ public class CampaignManager {
 	 * Registers the device token for userName with App42 push; the callback gets onResponse with
 	 * the server's reply, or onError.
 	 */
-	public static void sendCampaigns(String userName, String registrationId, ResultCallback callback) {
+	public static void registerDeviceToken(String userName, String registrationId, ResultCallback callback) {
 		com.beltenor.app42.paas.sdk.android.b_2.d().a(userName, registrationId, new App42CallbackAdapter(callback));
 	}
 
