@@ -86,14 +86,14 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 
 	/**
-	 * choiceList is in the same order as countryNames, so the checked index is the saved code's
+	 * choiceList is in the same order as languageCodes, so the checked index is the saved code's
 	 * position there. The index is -1, meaning nothing is checked, when no code is saved or the
 	 * code is not in the list.
 	 */
 	private void showLanguageDialog(ArrayList<String> languageNames)
 	{
 		final PocketMoneyApp app = PocketMoneyApp.getInstance();
-		ArrayList<String> languages = AppConfig.getInstance().countryNames;
+		ArrayList<String> languages = AppConfig.getInstance().languageCodes;
 		final CharSequence[] choiceList = languageNames.toArray(new CharSequence[languageNames.size()]);
 		String savedLanguageCode = app.loadLanguage();
 		boolean languageFound = false;
@@ -127,7 +127,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 		final PocketMoneyApp app = PocketMoneyApp.getInstance();
 		ArrayList<String> languageNames = new ArrayList<String>();
-		ArrayList<String> languages = AppConfig.getInstance().countryNames;
+		ArrayList<String> languages = AppConfig.getInstance().languageCodes;
 
 		String code = app.loadLanguage();
 		Locale locale = null;
@@ -159,7 +159,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 	}
 
 	/**
-	 * The language entry is added first, and only when country lists exist and countryNames is
+	 * The language entry is added first, and only when country lists exist and languageCodes is
 	 * non-null. Every later item's position therefore shifts by one depending on that config.
 	 */
 	protected void buildMenuItems()
@@ -169,7 +169,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 
 		AppConfig appConfig = AppConfig.getInstance();
 
-		if (appConfig.hasCountryLists && appConfig.countryNames != null)
+		if (appConfig.hasCountryLists && appConfig.languageCodes != null)
 		{
 			NavItem loadLanguageItem = new NavItem(this, getString(R.string.Language), R.drawable.icon_lang);
 			menuItems.add(loadLanguageItem);

@@ -18,10 +18,10 @@ class LanguageDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppConfig appConfig = AppConfig.getInstance();
-        // which is an index into countryNames, in the order the dialog lists them.
-        PocketMoneyApp.getInstance().setLanguage(appConfig.countryNames.get(which));
+        // which is an index into languageCodes, in the order the dialog lists them.
+        PocketMoneyApp.getInstance().setLanguage(appConfig.languageCodes.get(which));
         dialog.dismiss();
-        PocketMoneyApp.getInstance().trackScreenEvent(BaseFragmentActivity.class.getName(), "Event", "Selected language", "selected language: " + appConfig.countryNames.get(which), null);
+        PocketMoneyApp.getInstance().trackScreenEvent(BaseFragmentActivity.class.getName(), "Event", "Selected language", "selected language: " + appConfig.languageCodes.get(which), null);
         // Reuses the current intent and adds lang_change, so the new instance knows the language
         // was just changed.
         Intent intent = activity.getIntent();

@@ -162,8 +162,8 @@ public class PocketMoneyApp extends App42Application {
 		AppConfig config = AppConfig.getInstance();
 		localeName = Locale.getDefault().toString();
 		if (config.hasCountryLists && !languageCode.equals("")) {
-			int index = config.countryNames.indexOf(languageCode);
-			localeName = config.countryCodes.get(index);
+			int index = config.languageCodes.indexOf(languageCode);
+			localeName = config.localeNames.get(index);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class PocketMoneyApp extends App42Application {
 		}
 		// Otherwise use the first available language
 		else {
-			languageCode = config.countryNames.get(0);
+			languageCode = config.languageCodes.get(0);
 		}
 		return languageCode;
 	}

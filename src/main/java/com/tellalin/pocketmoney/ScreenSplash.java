@@ -369,7 +369,7 @@ public class ScreenSplash extends FragmentActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		((RadioButton) pageIndicator.getChildAt(position
-				% AppConfig.getInstance().amounts.length))
+				% AppConfig.getInstance().splashImages.length))
 				.setChecked(true);
 	}
 

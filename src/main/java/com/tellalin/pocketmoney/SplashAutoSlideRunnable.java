@@ -20,7 +20,7 @@ class SplashAutoSlideRunnable implements Runnable {
         boolean flag = true;
         int i = activity.viewPager.getCurrentItem();
         // Leave after the last slide, or at once when the slides are not to be shown
-        if (i % AppConfig.getInstance().amounts.length == -1 + AppConfig.getInstance().amounts.length && activity.appPrefs.isFirstTime() && !activity.retryAllowed) {
+        if (i % AppConfig.getInstance().splashImages.length == -1 + AppConfig.getInstance().splashImages.length && activity.appPrefs.isFirstTime() && !activity.retryAllowed) {
             activity.navigateNext();
         } else {
             if (activity.appPrefs.isFirstTime())
@@ -30,7 +30,7 @@ class SplashAutoSlideRunnable implements Runnable {
             } else {
                 int j = i + 1;
                 activity.viewPager.setCurrentItem(j, true);
-                ((RadioButton) activity.pageIndicator.getChildAt(j % AppConfig.getInstance().amounts.length)).setChecked(true);
+                ((RadioButton) activity.pageIndicator.getChildAt(j % AppConfig.getInstance().splashImages.length)).setChecked(true);
                 activity.handler.postDelayed(activity.delayedNavigation, 2000L);
             }
         }

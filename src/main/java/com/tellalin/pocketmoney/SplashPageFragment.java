@@ -34,7 +34,7 @@ public class SplashPageFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		themes = AppConfig.getInstance().amounts;
+		themes = AppConfig.getInstance().splashImages;
 		page = getArguments().getInt("page");
 	}
 

@@ -26,8 +26,8 @@ public class AppConfig {
 	 * Language codes and their locale names, index for index.
 	 */
 	public boolean hasCountryLists = true;
-	public ArrayList<String> countryNames = new ArrayList<String>(Arrays.asList(LocaleConfig.languageCodes));
-	public ArrayList<String> countryCodes = new ArrayList<String>(Arrays.asList(LocaleConfig.localeTags));
+	public ArrayList<String> languageCodes = new ArrayList<String>(Arrays.asList(LocaleConfig.languageCodes));
+	public ArrayList<String> localeNames = new ArrayList<String>(Arrays.asList(LocaleConfig.localeTags));
 
 	public String countryCode = "62";
 	private int countryId = 62;
@@ -39,7 +39,7 @@ public class AppConfig {
 	/**
 	 * The splash slides.
 	 */
-	public int[] amounts = LocaleConfig.splashImages;
+	public int[] splashImages = LocaleConfig.splashImages;
 
 	public static AppConfig getInstance() {
 		if (instance == null) {
