@@ -16,34 +16,34 @@ public class UrlBuilder {
 	public static String commonParams() {
 		PocketMoneyApp app = PocketMoneyApp.getInstance();
 
-		String param2 = DeviceUtils.getOsVersion(app.getBaseContext());
-		String osType = "os_type=" + param2;
+		String value = DeviceUtils.getOsVersion(app.getBaseContext());
+		String osType = "os_type=" + value;
 
-		param2 = getDeviceId(app);
-		String deviceId = "device_id=" + param2;
+		value = getDeviceId(app);
+		String deviceId = "device_id=" + value;
 
-		param2 = DeviceUtils.getDeviceModel(app.getBaseContext());
-		String deviceModel = "device_model=" + param2;
+		value = DeviceUtils.getDeviceModel(app.getBaseContext());
+		String deviceModel = "device_model=" + value;
 
-		param2 = DeviceUtils.getOperatorName(app.getBaseContext());
-		String carrierName = "carrier_name=" + param2;
+		value = DeviceUtils.getOperatorName(app.getBaseContext());
+		String carrierName = "carrier_name=" + value;
 
-		param2 = DeviceUtils.getNetworkType(app.getBaseContext());
-		String connectionType = "connection_type=" + param2;
+		value = DeviceUtils.getNetworkType(app.getBaseContext());
+		String connectionType = "connection_type=" + value;
 
-		param2 = null;
+		value = null;
 		try {
-			param2 = CampaignManager.getGcmRegistrationId(app.getBaseContext());
+			value = CampaignManager.getGcmRegistrationId(app.getBaseContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String gcmRegId = "gcm_reg_id=";
-		if (param2 != null && !param2.equals("")) {
-			gcmRegId = "gcm_reg_id=" + param2;
+		if (value != null && !value.equals("")) {
+			gcmRegId = "gcm_reg_id=" + value;
 		}
 
-		param2 = app.getTracker(TrackerType.APP_TRACKER).get("&cid");
-		String cid = "cid=" + param2;
+		value = app.getTracker(TrackerType.APP_TRACKER).get("&cid");
+		String cid = "cid=" + value;
 
 		return osType + "&" + deviceId + "&" + deviceModel + "&" + carrierName
 				+ "&" + connectionType +
@@ -89,8 +89,8 @@ public class UrlBuilder {
 	}
 
 	public static String buildRechargeUrl(Context context, String mobile, String recType, String amount, String operator) {
-		String param2 = PocketMoneyApp.getInstance().getTracker(TrackerType.APP_TRACKER).get("&cid");
-		String cid = "cid=" + param2;
+		String clientId = PocketMoneyApp.getInstance().getTracker(TrackerType.APP_TRACKER).get("&cid");
+		String cid = "cid=" + clientId;
 		TellalinLogger.logInfo("GA CLient ID is ------------->" + cid);
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/gratification2?";
@@ -101,18 +101,18 @@ public class UrlBuilder {
 	}
 
 	public static String buildUserHistoryUrl(Context context, String startDate, String endDate) {
-		String param2 = "startdate=" + startDate;
-		String param3 = "enddate=" + endDate;
+		String paramStartDate = "startdate=" + startDate;
+		String paramEndDate = "enddate=" + endDate;
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/user_history2?";
 		url += commonParams() + "&" + authParams(context) + "&"
-				+ param2 + "&" + param3;
+				+ paramStartDate + "&" + paramEndDate;
 		return url.replace(" ", "%20");
 	}
 
 	public static String buildRedirectionUrl(Context context, String campaignId) {
-		String param2 = PocketMoneyApp.getInstance().getTracker(TrackerType.APP_TRACKER).get("&cid");
-		String cid = "&cid=" + param2;
+		String clientId = PocketMoneyApp.getInstance().getTracker(TrackerType.APP_TRACKER).get("&cid");
+		String cid = "&cid=" + clientId;
 
 		String camId = "&camp_id=" + campaignId;
 
@@ -123,14 +123,14 @@ public class UrlBuilder {
 	}
 
 	public static String buildOperatorPlansUrl(Context context, String circle, String operator, String mobile) {
-		String param2 = "&mobile=" + mobile;
-		String param3 = "&circle=" + circle;
-		String param4 = "&operator=" + operator;
+		String paramMobile = "&mobile=" + mobile;
+		String paramCircle = "&circle=" + circle;
+		String paramOperator = "&operator=" + operator;
 		String paramType = "&g_type=recharg";
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/gratification2/get_operator_plans?";
 		url += commonParams() + "&" + authParams(context);
-		return (url + param2 + param3 + param4 + paramType).replace(" ", "%20");
+		return (url + paramMobile + paramCircle + paramOperator + paramType).replace(" ", "%20");
 	}
 
 	public static String buildWatchStatusUrl(Context context, String campaignId, String offerId, int timeInMillis, String trackId, int status) {
@@ -247,11 +247,11 @@ public class UrlBuilder {
 		return url.replace(" ", "%20");
 	}
 	public static String buildCouponsListUrl(Context context, int page,String tag) {
-		String param2 = "page=" + page;
+		String paramPage = "page=" + page;
 
 		String url = "";
 		url = url + "http://www.rewardapp.example/rewardapp2/coupons/getList?";
-		url += commonParams() + "&" + authParams(context) + "&" + param2+"&tag="+tag;
+		url += commonParams() + "&" + authParams(context) + "&" + paramPage+"&tag="+tag;
 		return url.replace(" ", "%20");
 	}
 	
@@ -377,12 +377,12 @@ public class UrlBuilder {
 		return "";
 	}
 
-	public static String md5(final String s) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+	public static String md5(final String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		final String MD5 = "MD5";
 
 		// Create MD5 Hash
 		MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
-		digest.update(s.getBytes("UTF-8"));
+		digest.update(text.getBytes("UTF-8"));
 		byte messageDigest[] = digest.digest();
 
 		// We hex encode these bytes
@@ -403,9 +403,9 @@ public class UrlBuilder {
 	}
 
 	public static String buildCampaignsListUrl(Context context, int page, String tag) {
-		String param1 = "page=" + page;
+		String paramPage = "page=" + page;
 		String url = "http://www.rewardapp.example/rewardapp2/multiofferwall/get_campaigns_list?";
-		url += commonParams() + "&" + authParams(context) + "&" + param1 + "&tag=" + tag;
+		url += commonParams() + "&" + authParams(context) + "&" + paramPage + "&tag=" + tag;
 
 		return url.replace(" ", "%20");
 	}
@@ -431,17 +431,17 @@ public class UrlBuilder {
 		String paramToken = "token=" + token;
 
 		String accountEmail = getAccountEmail(app);
-		String param3 = "email=" + Uri.encode(accountEmail);
+		String paramEmail = "email=" + Uri.encode(accountEmail);
 
 		String deviceType = DeviceUtils.getDeviceType(context);
-		String param5 = "device_type=" + deviceType;
+		String paramDeviceType = "device_type=" + deviceType;
 
 		String referralId = AppPreferences.getInstance(context).getReferralId();
 		referralId = (String) (referralId == null ? "" : referralId);
-		String param6 = "referrer_id=" + referralId;
+		String paramReferrerId = "referrer_id=" + referralId;
 
-		String param7 = "lang_code=" + app.getLocaleName();
-		String param8 = "country_code=" + app.getConfigValue();
+		String paramLangCode = "lang_code=" + app.getLocaleName();
+		String paramCountryCode = "country_code=" + app.getConfigValue();
 
 		String versionName = "1.0";
 		try {
@@ -449,7 +449,7 @@ public class UrlBuilder {
 		} catch (Exception e) {
 		}
 
-		String param9 = "v=" + versionName;
+		String paramVersion = "v=" + versionName;
 
 
 		int versionCode = 8;
@@ -460,8 +460,8 @@ public class UrlBuilder {
 
 		String paramVersionCode = "v_code=" + versionCode;
 
-		return (paramAppId + "&" + paramOSId + "&" + param3 + "&" + paramToken + "&" + paramTimestamp
-				+ "&" + param5 + "&" + param6 + "&" + param7 + "&" + param8 + "&" + param9 +"&" + paramVersionCode)
+		return (paramAppId + "&" + paramOSId + "&" + paramEmail + "&" + paramToken + "&" + paramTimestamp
+				+ "&" + paramDeviceType + "&" + paramReferrerId + "&" + paramLangCode + "&" + paramCountryCode + "&" + paramVersion +"&" + paramVersionCode)
 				.replace(" ", "%20");
 	}
 
