@@ -9,9 +9,8 @@ import com.tellalin.pocketmoney.PocketMoneyApp;
 public class AccountHelper {
 	private static Account getGoogleAccount(AccountManager accountMngr) {
 		// First Google account on the device, or null if there is none
-		Account[] xyz = accountMngr.getAccountsByType("com.google");
-		Account account = xyz.length == 0 ? null : xyz[0];
-		return account;
+		Account[] accounts = accountMngr.getAccountsByType("com.google");
+		return accounts.length == 0 ? null : accounts[0];
 	}
 	
 	public static String getUserEmail(Context context) {

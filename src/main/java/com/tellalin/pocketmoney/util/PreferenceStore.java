@@ -110,8 +110,7 @@ public class PreferenceStore {
 	 */
 	public String getScreenName() {
 
-        String login;
-        return login = prefs.getString("screen_name", "");
+        return prefs.getString("screen_name", "");
 
 	}
 

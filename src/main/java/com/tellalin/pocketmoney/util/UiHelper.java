@@ -37,8 +37,7 @@ public class UiHelper {
 	public static float convertDpToPixel(float dp,Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 	
 	/**
@@ -235,8 +234,7 @@ public class UiHelper {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Truncates toward zero, so a display 1081 px wide gives 540.
-		int width = (int) (metrics.widthPixels * 0.5f);
-		return width;
+		return (int) (metrics.widthPixels * 0.5f);
 	}
 	
 }

@@ -381,7 +381,7 @@ public class UrlBuilder {
 		final String MD5 = "MD5";
 
 		// Create MD5 Hash
-		MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+		MessageDigest digest = MessageDigest.getInstance(MD5);
 		digest.update(text.getBytes("UTF-8"));
 		byte messageDigest[] = digest.digest();
 
@@ -437,7 +437,7 @@ public class UrlBuilder {
 		String paramDeviceType = "device_type=" + deviceType;
 
 		String referralId = AppPreferences.getInstance(context).getReferralId();
-		referralId = (String) (referralId == null ? "" : referralId);
+		referralId = (referralId == null ? "" : referralId);
 		String paramReferrerId = "referrer_id=" + referralId;
 
 		String paramLangCode = "lang_code=" + app.getLocaleName();
