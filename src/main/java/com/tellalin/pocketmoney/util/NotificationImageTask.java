@@ -62,7 +62,7 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 			// Field 0 is the title and field 1 the body. Field 1 is also used as the summary text.
 			appUtils.notificationBuilder.setContentTitle(appUtils.pushData.url.split("##")[0]);
 			appUtils.notificationBuilder.setContentText(appUtils.pushData.url.split("##")[1]);
-			appUtils.notificationBuilder.setSound(Uri.parse("android.resource://" + appUtils.context.getPackageName() + "/2131099649"));
+			appUtils.notificationBuilder.setSound(Uri.parse("android.resource://" + appUtils.context.getPackageName() + "/" + R.raw.tone1));
 			appUtils.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(appUtils.context.getResources(), R.drawable.tellalin_nav));
 			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
 			style.setSummaryText(appUtils.pushData.url.split("##")[1]);
