@@ -74,8 +74,8 @@ public class DeviceUtils {
 		StringBuffer hexString = new StringBuffer();
 		for (int i = 0; i < byteBuf.length; i++) {
 			for (int j = 1; j >= 0; j--) {
-				int i2 = byteBuf[i] >>> (j * 4) & 0xF;
-				hexString.append((char) (i2 + (i2 < 10 ? 48 : 87)));
+				int nibble = byteBuf[i] >>> (j * 4) & 0xF;
+				hexString.append((char) (nibble + (nibble < 10 ? 48 : 87)));
 			}
 		}
 		return hexString.toString();
@@ -286,15 +286,15 @@ public class DeviceUtils {
 		 	boolean status = true;
 	        try {
 	                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-	                if (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+	                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 	                        status = true;
 	                } else {
 	                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	                        if (telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED || telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTING) {
 	                                status = true;
-	                        } else if (Integer.parseInt(Build.VERSION.SDK) >= 8 &&
-	                                        connectivityManager.getNetworkInfo(6) != null && 
-	                                        connectivityManager.getNetworkInfo(6).getState() == NetworkInfo.State.CONNECTED) {
+	                        } else if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO &&
+	                                        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX) != null && 
+	                                        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX).getState() == NetworkInfo.State.CONNECTED) {
 	                                status = true;
 	                        } else
 	                                status = false;
