@@ -19,8 +19,8 @@ class App42CallbackAdapter implements com.beltenor.app42.paas.sdk.android.App42C
 
 	@Override
 	public void onSuccess(Object response) {
-		com.beltenor.app42.paas.sdk.android.App42Response geoResponse = (com.beltenor.app42.paas.sdk.android.App42Response)response;
-		callback.onResponse(geoResponse.getStrResponse());
+		com.beltenor.app42.paas.sdk.android.App42Response app42Response = (com.beltenor.app42.paas.sdk.android.App42Response)response;
+		callback.onResponse(app42Response.getStrResponse());
 	}
 	
 }

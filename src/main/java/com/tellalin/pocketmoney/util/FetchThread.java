@@ -6,12 +6,12 @@ package com.tellalin.pocketmoney.util;
  */
 class FetchThread extends Thread {
 	private final com.google.android.gms.gcm.GoogleCloudMessaging client;
-	private final String url;
+	private final String senderId;
 	private final ResultCallback callback;
 
-	FetchThread(com.google.android.gms.gcm.GoogleCloudMessaging info, String url, ResultCallback callback) {
-		client = info;
-		this.url = url;
+	FetchThread(com.google.android.gms.gcm.GoogleCloudMessaging client, String senderId, ResultCallback callback) {
+		this.client = client;
+		this.senderId = senderId;
 		this.callback = callback;
 	}
 
@@ -20,7 +20,7 @@ class FetchThread extends Thread {
 
 		
 		try {
-			String result = client.register(url);
+			String result = client.register(senderId);
 			TellalinLogger.logInfo("sam 11 ");
 			if (callback != null) {
 				TellalinLogger.logInfo("sam 12 ");

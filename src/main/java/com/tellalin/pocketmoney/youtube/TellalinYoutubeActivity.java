@@ -49,19 +49,19 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	 */
 	String readStream(InputStream is) {
 		StringBuilder sb = new StringBuilder();
-		BufferedReader rd = null;
+		BufferedReader reader = null;
 		try {
-			rd = new BufferedReader(new InputStreamReader(is));
+			reader = new BufferedReader(new InputStreamReader(is));
 			String line;
-			while ((line = rd.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (rd != null) {
+			if (reader != null) {
 				try {
-					rd.close();
+					reader.close();
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -114,12 +114,12 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult rslt) {
-		if (rslt.isUserRecoverableError()) {
-			rslt.getErrorDialog(this, 1).show();
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+		if (result.isUserRecoverableError()) {
+			result.getErrorDialog(this, 1).show();
 		} else {
 			String errorMessage = String.format(getString(R.string.error_player),
-					rslt.toString());
+					result.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -165,7 +165,7 @@ public class TellalinYoutubeActivity extends YouTubeBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is the one passed to rslt.getErrorDialog(this, 1). When it returns, the same call made
+		// Request code 1 is the one passed to result.getErrorDialog(this, 1). When it returns, the same call made
 		// in onCreate is repeated.
 		if (requestCode == 1) {
 			getPlayerView()
