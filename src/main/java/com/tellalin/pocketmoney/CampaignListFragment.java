@@ -321,12 +321,12 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		if(userSettings.isShowcaseDisplay()==false&&listView!=null&&offerPageState.hasOffers()){
 			// This item view is inflated only so that step 3 can point at its txtTopEarn view.
 			campaignItemView=((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_campaigns, null);
-			showcaseView=ShowcaseView.a(new ViewCenterProvider(rootView.findViewById(R.id.viewRef)), getActivity());
+			showcaseView=ShowcaseView.insertShowcaseView(new ViewCenterProvider(rootView.findViewById(R.id.viewRef)), getActivity());
 			showcaseView.setButtonText(getString(R.string.Next));
-			showcaseView.a(getActivity().getString(R.string.txtShowcaseOffer), getActivity().getString(R.string.txtShowcaseOfferContent));
+			showcaseView.setText(getActivity().getString(R.string.txtShowcaseOffer), getActivity().getString(R.string.txtShowcaseOfferContent));
 
-			showcaseView.a();
-			showcaseView.a(showcaseNextListener);
+			showcaseView.show();
+			showcaseView.overrideButtonClick(showcaseNextListener);
 			userSettings.setShowcaseDisplaying(true);
 			showcaseView.setOnTouchListener(showcaseTouchListener);
 			((com.tellalin.pocketmoney.OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
@@ -352,39 +352,39 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		// wheel. After that the counter keeps rising and no case matches.
 		switch(showcaseStep){
 		case 1:
-			showcaseView.c();
-			showcaseView = ShowcaseView.a(new ViewCenterProvider(getActivity().findViewById(R.id.imgWallet)), getActivity());
-			showcaseView.a(showcaseNextListener);
-			showcaseView.a(getActivity().getString(R.string.txtShowcaseMoney), getActivity().getString(R.string.txtShowcaseMoneyContent));
+			showcaseView.hide();
+			showcaseView = ShowcaseView.insertShowcaseView(new ViewCenterProvider(getActivity().findViewById(R.id.imgWallet)), getActivity());
+			showcaseView.overrideButtonClick(showcaseNextListener);
+			showcaseView.setText(getActivity().getString(R.string.txtShowcaseMoney), getActivity().getString(R.string.txtShowcaseMoneyContent));
 			showcaseView.setOnTouchListener(showcaseTouchListener);
 			showcaseView.setButtonText(getString(R.string.Next));		
 			break;
 		case 2:			
-			showcaseView.c();
-			showcaseView = ShowcaseView.a(new ViewCenterProvider(((OfferDTOListActivity)getActivity()).slidingDrawer.getHandle()), getActivity());
-			showcaseView.a(showcaseNextListener);
-			showcaseView.a(getActivity().getString(R.string.txtShowcaseStore), getActivity().getString(R.string.txtShowcaseStoreContent));
+			showcaseView.hide();
+			showcaseView = ShowcaseView.insertShowcaseView(new ViewCenterProvider(((OfferDTOListActivity)getActivity()).slidingDrawer.getHandle()), getActivity());
+			showcaseView.overrideButtonClick(showcaseNextListener);
+			showcaseView.setText(getActivity().getString(R.string.txtShowcaseStore), getActivity().getString(R.string.txtShowcaseStoreContent));
 			showcaseView.setButtonText(getString(R.string.Next));
 			showcaseView.setOnTouchListener(showcaseTouchListener);		
-			showcaseView.a();
+			showcaseView.show();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			displaymetrics=getActivity().getResources().getDisplayMetrics();
 			int width=(int) displaymetrics.widthPixels;
 			int height=(int) displaymetrics.heightPixels;
 			// languageIndex is used as a vertical offset from both ends of the screen. For
 			// 1080x1920 with languageIndex 100 the points are (540,1820) and (540,100).
-			showcaseView.a(width/2, height-((BaseFragmentActivity)getActivity()).languageIndex, width/2,((BaseFragmentActivity)getActivity()).languageIndex);
+			showcaseView.animateGesture(width/2, height-((BaseFragmentActivity)getActivity()).languageIndex, width/2,((BaseFragmentActivity)getActivity()).languageIndex);
 			break;
 		case 3:
-			showcaseView.c();
-			showcaseView = ShowcaseView.a(new ViewCenterProvider((TextView)campaignItemView.findViewById(R.id.txtTopEarn)), getActivity());
-			showcaseView.a(showcaseNextListener);
-			showcaseView.a(getActivity().getString(R.string.txtShowcaseMore), getActivity().getString(R.string.txtShowcaseMoreContent));
+			showcaseView.hide();
+			showcaseView = ShowcaseView.insertShowcaseView(new ViewCenterProvider((TextView)campaignItemView.findViewById(R.id.txtTopEarn)), getActivity());
+			showcaseView.overrideButtonClick(showcaseNextListener);
+			showcaseView.setText(getActivity().getString(R.string.txtShowcaseMore), getActivity().getString(R.string.txtShowcaseMoreContent));
 			showcaseView.setOnTouchListener(showcaseTouchListener);
 			showcaseView.setButtonText(getString(R.string.see_offers));
 			break;
 		case 4:
-			showcaseView.c();
+			showcaseView.hide();
 			userSettings.setShowcaseDisplaying(false);
 			userSettings.setShowcaseDisplay(true);
 			((OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseFinished();

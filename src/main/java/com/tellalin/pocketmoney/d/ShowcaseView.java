@@ -60,7 +60,7 @@ public class ShowcaseView extends RelativeLayout {
     /**
      * Creates a showcase around the point and puts it over the activity's window.
      */
-    public static ShowcaseView a(PointProvider pointProvider, Activity activity) {
+    public static ShowcaseView insertShowcaseView(PointProvider pointProvider, Activity activity) {
         ShowcaseView showcaseView = new ShowcaseView(activity);
         showcaseView.pointProvider = pointProvider;
         ((ViewGroup) activity.getWindow().getDecorView()).addView(showcaseView,
@@ -73,7 +73,7 @@ public class ShowcaseView extends RelativeLayout {
     }
 
     // Sets the title and the description
-    public void a(String title, String details) {
+    public void setText(String title, String details) {
         textLayer.setTitle(title);
         textLayer.setDescription(details);
         recalculateText = true;
@@ -81,18 +81,18 @@ public class ShowcaseView extends RelativeLayout {
     }
 
     // Shows the showcase
-    public void a() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
-    public void a(View.OnClickListener listener) {
+    public void overrideButtonClick(View.OnClickListener listener) {
         button.setOnClickListener(listener);
     }
 
     /**
      * Hides the showcase: it stops taking touches at once, fades out and then leaves the window.
      */
-    public void c() {
+    public void hide() {
         setEnabled(false);
         button.setEnabled(false);
         ShowcaseAnimations.fadeOut(this, new Callback() {
@@ -109,7 +109,7 @@ public class ShowcaseView extends RelativeLayout {
      * Shows a gesture: a finger dot fades in at the start point, moves to the end point and fades
      * out. Points are in window coordinates.
      */
-    public void a(int startX, int startY, int endX, int endY) {
+    public void animateGesture(int startX, int startY, int endX, int endY) {
         final View hand = new View(getContext());
         ShapeDrawable dot = new ShapeDrawable(new OvalShape());
         dot.getPaint().setColor(HAND_COLOR);
