@@ -44,7 +44,7 @@ public class CircleShowcaseDrawer implements ShowcaseDrawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float cx, float cy, float scaleMultiplier, float alphaMultiplier) {
+    public void draw(Canvas canvas, float cx, float cy, float scaleMultiplier, float radius) {
         // Scaling about (cx, cy) keeps the centre fixed; e.g. scale 2 about (100,100) moves
         // (110,100) to (120,100).
         Matrix matrix = new Matrix();
@@ -53,7 +53,7 @@ public class CircleShowcaseDrawer implements ShowcaseDrawer {
 
         // The circle is only cleared on API 11 and later.
         if (Build.VERSION.SDK_INT >= 11)
-            canvas.drawCircle(cx, cy, alphaMultiplier, paint);
+            canvas.drawCircle(cx, cy, radius, paint);
         // bounds is created in hitTest, so hitTest must run before the first draw.
         drawable.setBounds(bounds);
         drawable.draw(canvas);
