@@ -40,11 +40,11 @@ public class DefaultTextLayer implements TextLayer {
      * Both paints use the same asset font; createFromAsset throws if fonts/helvetica.ttf is not in
      * the assets.
      */
-    public DefaultTextLayer(float scale, ShowcaseTarget target, Context cx) {
+    public DefaultTextLayer(float scale, ShowcaseTarget target, Context context) {
         this.scale = scale;
         this.target = target;
         // Prepare to measure the title and description
-        final Typeface titleFont = Typeface.createFromAsset(cx.getAssets(), "fonts/helvetica.ttf");
+        final Typeface titleFont = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica.ttf");
 
         titlePaint = new TextPaint();
         titlePaint.setAntiAlias(true);
@@ -132,8 +132,8 @@ public class DefaultTextLayer implements TextLayer {
     }
 
     @Override
-    public void setTitleStyle(Context cx, int styleId) {
-        titleSpan = new TextAppearanceSpan(cx, styleId);
+    public void setTitleStyle(Context context, int styleId) {
+        titleSpan = new TextAppearanceSpan(context, styleId);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class DefaultTextLayer implements TextLayer {
     }
 
     @Override
-    public void setDescriptionStyle(Context cx, int styleId) {
-        descriptionSpan = new TextAppearanceSpan(cx, styleId);
+    public void setDescriptionStyle(Context context, int styleId) {
+        descriptionSpan = new TextAppearanceSpan(context, styleId);
     }
 
     @Override
