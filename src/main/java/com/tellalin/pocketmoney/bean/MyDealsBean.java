@@ -81,8 +81,7 @@ public class MyDealsBean {
         }
 
 
-        // Despite its name, returns the current page size.
-        public Integer setPageSize() {
+        public Integer getPageSize() {
             return pageSize;
         }
 
