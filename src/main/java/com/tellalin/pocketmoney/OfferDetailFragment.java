@@ -497,7 +497,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
             } catch (PackageManager.NameNotFoundException ignore) {
             }
 
-			if (OfferManager.getInstance().getOfferList().getLastCount() > versionCode
+			if (OfferManager.getInstance().getOfferList().getLatestVersion() > versionCode
 					&& isOneDayPassed(time, System.currentTimeMillis())
 					&& isAppInForeground(getActivity().getBaseContext())) {
 				UiHelper.showVersionUpdateDialog(getActivity());

@@ -19,7 +19,7 @@ public class OfferList {
 	private int rewardCount = 0;
 	private int pageCount = 0;
 	private int pageSize = 10;
-	private int lastCount = 0;
+	private int latestVersion = 0;
 	private ArrayList<OfferBase> offers = null;
 	private boolean needsRefresh = true;
 	// position of the contest offer in the list
@@ -142,12 +142,12 @@ public class OfferList {
 		this.pageSize = pageSize;
 	}
 
-	public int getLastCount() {
-		return lastCount;
+	public int getLatestVersion() {
+		return latestVersion;
 	}
 
-	public void setLastCount(int latestValue) {
-		lastCount = latestValue;
+	public void setLatestVersion(int latestValue) {
+		latestVersion = latestValue;
 	}
 
 	public int getRewardCount() {

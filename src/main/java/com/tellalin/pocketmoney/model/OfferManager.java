@@ -163,12 +163,12 @@ public class OfferManager {
 				} else {
 					setSessionId(AppConfig.getInstance().minRechargeAmount + "");
 				}
-				// A current_version that is not an integer is ignored, and lastCount keeps its
+				// A current_version that is not an integer is ignored, and latestVersion keeps its
 				// previous value.
 				if (resName.has("current_version")) {
 					try {
 						int currentVersion = resName.getInt("current_version");
-						offerList.setLastCount(currentVersion);
+						offerList.setLatestVersion(currentVersion);
 					} catch (Exception e) {
 
 					}
