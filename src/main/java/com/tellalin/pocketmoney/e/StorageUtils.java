@@ -133,20 +133,20 @@ public class StorageUtils {
 		}
 		return null;
 	}
-	public  void reportVideoStatus(Context context,InstallCallback callback, String device_id, String app_name, int distributor_id,
-			String campaign_id, int video_type, String redirectUrl ,String rewardInfo) {
-		String params = UrlBuilder.buildWatchStatusUrl(context, device_id,
-				app_name, distributor_id, campaign_id, video_type);
+	public  void reportVideoStatus(Context context,InstallCallback callback, String campaignId, String offerId, int timeInMillis,
+			String trackId, int status, String message ,String rewardInfo) {
+		String params = UrlBuilder.buildWatchStatusUrl(context, campaignId,
+				offerId, timeInMillis, trackId, status);
 		// rewardInfo is appended after "&"; null adds nothing.
 		if (rewardInfo != null) {
 			params = params + "&" + rewardInfo;
 		}
 		try {
-			// The redirect flag is true exactly when redirectUrl is given. Exceptions are only
+			// The task is silent exactly when a message is given. Exceptions are only
 			// printed.
 			new NetworkTask(context, false,
 					"http://api.example/index.php/api/videoStatus/campaign",
-					params, "POST", redirectUrl != null, redirectUrl,
+					params, "POST", message != null, message,
 					callback, 0).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
