@@ -9,7 +9,7 @@ import com.tellalin.pocketmoney.util.TellalinLogger;
 import java.io.File;
 
 /**
- * Process-wide singleton. Each startCaching call replaces the context, URL, folder and listener,
+ * Process-wide singleton. Each startCaching call replaces the context, URL, offer id and listener,
  * so only the latest listener is notified.
  */
 public class VideoCacheManager {
@@ -18,7 +18,7 @@ public class VideoCacheManager {
 	private String videoUrl = "";
 	private DownloadListener listener;
 	private DatabaseAccess dbHelper;
-	private String downloadFolder;
+	private String offerId;
 
 	private VideoCacheManager() {
 
@@ -48,7 +48,7 @@ public class VideoCacheManager {
 			listener.onDownloadComplete(videoPathForCache);
 		} else {
 			removeOldestVideo();
-			new VideoDownloadTask(context, downloadFolder, listener ,"TellalinVideo/tempDownLoad").execute(new String[]{videoUrl});
+			new VideoDownloadTask(context, offerId, listener ,"TellalinVideo/tempDownLoad").execute(new String[]{videoUrl});
 		}
 	}
 
@@ -79,11 +79,11 @@ public class VideoCacheManager {
 		return dbHelper.queryAll("tbl_video_cached", 3);
 	}
 
-	public void startCaching(Context context ,String folder , String url, DownloadListener listener) {
+	public void startCaching(Context context ,String offerId , String url, DownloadListener listener) {
 		this.context = context;
 		this.listener = listener;
 		videoUrl = url;
-		this.downloadFolder = folder;
+		this.offerId = offerId;
 		checkCache();
 	}
 }

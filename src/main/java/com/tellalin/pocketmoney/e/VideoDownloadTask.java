@@ -24,7 +24,7 @@ public class VideoDownloadTask extends AsyncTask {
     private Context context;
     private PowerManager.WakeLock wakeLock;
     DownloadListener listener;
-    String videoId;
+    String offerId;
     private String downloadPath = "";
     String folder = "";
     URL url ;
@@ -33,10 +33,10 @@ public class VideoDownloadTask extends AsyncTask {
     protected Object doInBackground(Object... sUrl) {
         return downloadFile((String[]) sUrl);
     }
-    VideoDownloadTask(Context context, String videoId , DownloadListener listener,String folder){
+    VideoDownloadTask(Context context, String offerId , DownloadListener listener,String folder){
         this.context = context;
         this.folder = folder;
-        this.videoId = videoId;
+        this.offerId = offerId;
         if (listener!=null){
             this.listener = listener;
         }
@@ -70,14 +70,14 @@ public class VideoDownloadTask extends AsyncTask {
     }
 
     /**
-     * Values in order: video id, source URL, final path, time in ms, and 1. url is set in
+     * Values in order: offer id, source URL, final path, time in ms, and 1. url is set in
      * downloadFile.
      */
     private void insertCacheRecord(String finalDestinationPath) {
         DatabaseAccess inserter = new DatabaseAccess(context);
         inserter.open();
         TellalinLogger.logInfo("Video Insertion" + inserter.insertRow("tbl_video_cached", 3,
-                new String[]{videoId, url.toString(), finalDestinationPath, String.valueOf(System.currentTimeMillis()), String.valueOf(1)}));
+                new String[]{offerId, url.toString(), finalDestinationPath, String.valueOf(System.currentTimeMillis()), String.valueOf(1)}));
         inserter.close();
     }
 
