@@ -110,14 +110,13 @@ public class RequestManager {
         } else {
             pd = null;
         }
-        // method 0 is GET
         request = new PlainRequest(
-                this, 0, url,
+                this, Request.Method.GET, url,
                 new SuccessListener(this, startTime, type, pd, callback),
                 new StackTraceErrorListener(this, startTime, type, pd, callback),
                 priority
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(true);
         // The tag is the key that cancelRequests matches against.
         request.setTag(tag);
@@ -143,14 +142,13 @@ public class RequestManager {
         } else {
             pd = null;
         }
-        // method 0 is GET
         request = new ViewRequest(
-                this, 0, url,
+                this, Request.Method.GET, url,
                 new ViewSuccessListener(this, startTime, type, pd, callback, data, tview),
                 new ViewErrorListener(this, startTime, type, pd, callback, data, tview),
                 priority
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(true);
         request.setTag(tag);
 
@@ -174,11 +172,10 @@ public class RequestManager {
         } else {
             pd = null;
         }
-        // method 1 is POST
         request = new FormRequest(
-                this, 1, url, new KeyedSuccessListener(this, url, startTime, type, pd, callback), new LoggingErrorListener(this, startTime, type, pd, callback), priority, body
+                this, Request.Method.POST, url, new KeyedSuccessListener(this, url, startTime, type, pd, callback), new LoggingErrorListener(this, startTime, type, pd, callback), priority, body
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(true);
         request.setTag(tag);
 
