@@ -28,14 +28,14 @@ class KeyedSuccessListener implements Response.Listener<String> {
     }
     
     @Override
-    public void onResponse(String jsonobject)
+    public void onResponse(String response)
     {
-        TellalinLogger.logInfo((new StringBuilder("alex ")).append(tag).append(" ").append(jsonobject).toString());
+        TellalinLogger.logInfo((new StringBuilder("alex ")).append(tag).append(" ").append(response).toString());
         requestManager.logServerTiming(startTime, type);
         if (pd != null)
             pd.dismiss();
         // Success reports code 0 with the raw response string.
         if (callback != null)
-            callback.onPackageAdded(0, type, jsonobject.toString());
+            callback.onPackageAdded(0, type, response.toString());
     }
 }
