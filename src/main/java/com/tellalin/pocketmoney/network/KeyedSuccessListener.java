@@ -30,7 +30,7 @@ class KeyedSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response)
     {
-        TellalinLogger.logInfo((new StringBuilder("alex ")).append(tag).append(" ").append(response).toString());
+        TellalinLogger.logInfo("alex " + tag + " " + response);
         requestManager.logServerTiming(startTime, type);
         if (pd != null)
             pd.dismiss();

@@ -34,7 +34,7 @@ class SuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String data)
     {
-        TellalinLogger.logInfo((new StringBuilder("response ")).append(data).toString());
+        TellalinLogger.logInfo("response " + data);
         requestManager.logServerTiming(startTime, type);
         if (pd != null)
             pd.dismiss();

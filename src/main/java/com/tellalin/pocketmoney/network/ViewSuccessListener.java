@@ -35,7 +35,7 @@ class ViewSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response)
     {
-        TellalinLogger.logInfo((new StringBuilder("response ")).append(response).toString());
+        TellalinLogger.logInfo("response " + response);
         requestManager.logServerTiming(startTime, type);
         if (pd != null)
             pd.dismiss();
