@@ -72,12 +72,12 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
      * a null location into the text "null".
      */
     private void fetchDistance(double latitude, double longitude,
-                               String location1, String location2, TextView textView,
+                               String offerLatitude, String offerLongitude, TextView textView,
                                ResponseData cItem) {
         ApiClient.getInstance().requestWithFieldsAndView(activity, this,
                 Request.Priority.NORMAL, "getDistance",
                 String.valueOf(latitude), String.valueOf(longitude),
-                String.valueOf(location1), String.valueOf(location2), cItem,
+                String.valueOf(offerLatitude), String.valueOf(offerLongitude), cItem,
                 textView);
 
     }
