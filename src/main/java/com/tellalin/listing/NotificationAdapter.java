@@ -64,17 +64,17 @@ public class NotificationAdapter extends ArrayAdapter<Object> {
 			convertView = inflater.inflate(R.layout.list_item_notification,
 					null);
 		}
-		TextView tv = (TextView) convertView.findViewById(R.id.textView1);
-		TextView tv2 = (TextView) convertView.findViewById(R.id.textView2);
-		tv.setText(titles.get(getKey(position)));
+		TextView titleView = (TextView) convertView.findViewById(R.id.textView1);
+		TextView dateView = (TextView) convertView.findViewById(R.id.textView2);
+		titleView.setText(titles.get(getKey(position)));
 
 		// If the key is not a number, the date view is cleared.
 		try {
-			SimpleDateFormat sdf1 = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"dd MMM yyyy, EEE", Locale.getDefault());
-			tv2.setText(sdf1.format(new Date(Long.parseLong(getKey(position)))));
+			dateView.setText(dateFormat.format(new Date(Long.parseLong(getKey(position)))));
 		} catch (Exception e) {
-			tv2.setText("");
+			dateView.setText("");
 		}
 		return convertView;
 	}
