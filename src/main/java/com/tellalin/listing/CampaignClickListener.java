@@ -38,18 +38,18 @@ class CampaignClickListener implements View.OnClickListener {
             // Non-contest items must be ResponseData for the cast below.
             if (!item.getCampaignType().equals("contest")) {
                 ResponseData citem = (ResponseData) item;
-                JSONObject jo = new JSONObject();
+                JSONObject eventData = new JSONObject();
                 // A failed put is only logged. The event is still tracked with the keys added so
                 // far.
                 try {
-                    jo.put("Campaign Type", citem.getCampaignType());
-                    jo.put("Campaign Name", citem.getTitle());
-                    jo.put("Campaign Price", citem.getPrice());
+                    eventData.put("Campaign Type", citem.getCampaignType());
+                    eventData.put("Campaign Name", citem.getTitle());
+                    eventData.put("Campaign Price", citem.getPrice());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 MixpanelTracker.getInstance().trackEventWithData(
-                        "Campaign Click", jo);
+                        "Campaign Click", eventData);
                 MixpanelTracker.getInstance().incrementCounter(
                         "Campaign Click Count");
                 MixpanelTracker.getInstance().incrementProperty(
