@@ -7,9 +7,9 @@ class ReferralInfo {
 	public String text = "";
 	public int value = 0;
 
-	public void setReferral(String t, int v) {
-		text = t;
-		value = v;
+	public void setReferral(String referralText, int referralValue) {
+		text = referralText;
+		value = referralValue;
 	}
 
 }
