@@ -39,8 +39,8 @@ public class DatabaseAccess {
 
     }
 
-    public DatabaseAccess(Context c) {
-        this.context = c;
+    public DatabaseAccess(Context context) {
+        this.context = context;
     }
 
     /**
@@ -53,11 +53,11 @@ public class DatabaseAccess {
                                        String[] values) {
 
         long lastId = 0;
-        ContentValues ft = new ContentValues();
+        ContentValues contentValues = new ContentValues();
         for (int i = 0; i < values.length; i++) {
-            ft.put(tableColumns[columns][i + 1], values[i]);
+            contentValues.put(tableColumns[columns][i + 1], values[i]);
         }
-        lastId = database.insert(tableName, null, ft);
+        lastId = database.insert(tableName, null, contentValues);
 
         return lastId;
     }
