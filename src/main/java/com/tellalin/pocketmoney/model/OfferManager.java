@@ -118,8 +118,7 @@ public class OfferManager {
 
 				resName = mainObject.getJSONObject("response");
 				if (resName.has("limit")) {
-					int pagesize = resName.getInt("limit");
-					offerList.setPageSize(pagesize);
+					offerList.setPageSize(resName.getInt("limit"));
 				}
 				setHasTags(resName.has("newTags"));
 				if (resName.has("newTags")) {
@@ -167,28 +166,22 @@ public class OfferManager {
 				// previous value.
 				if (resName.has("current_version")) {
 					try {
-						int currentVersion = resName.getInt("current_version");
-						offerList.setLatestVersion(currentVersion);
+						offerList.setLatestVersion(resName.getInt("current_version"));
 					} catch (Exception e) {
 
 					}
 				}
 				if (resName.has("camp_count")) {
-					int mCampCount = resName.getInt("camp_count");
-					offerList.setTotalCount(mCampCount);
+					offerList.setTotalCount(resName.getInt("camp_count"));
 				}
 				if (resName.has("daily_reward_text")) {
-					String mDailyRewardTxt = resName
-							.getString("daily_reward_text");
-					offerList.setMessage(mDailyRewardTxt);
+					offerList.setMessage(resName.getString("daily_reward_text"));
 				}
 				if (resName.has("page")) {
-					int mPageNo = resName.getInt("page");
-					offerList.setCurrentPage(mPageNo);
+					offerList.setCurrentPage(resName.getInt("page"));
 				}
 				if (resName.has("reward")) {
-					int mTtlRewardAvailable = resName.getInt("reward");
-					offerList.setRewardCount(mTtlRewardAvailable);
+					offerList.setRewardCount(resName.getInt("reward"));
 				}
 				// This runs after limit and camp_count are applied, so the page count uses this
 				// response's values where present.
