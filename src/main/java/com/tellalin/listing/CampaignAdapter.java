@@ -74,7 +74,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     private void fetchDistance(double latitude, double longitude,
                                String location1, String location2, TextView textView,
                                ResponseData cItem) {
-        ApiClient.getInstance().requestWithFieldsAndView(activity, this,
+        ApiClient.getInstance().requestDirections(activity, this,
                 Request.Priority.NORMAL, "getDistance",
                 String.valueOf(latitude), String.valueOf(longitude),
                 String.valueOf(location1), String.valueOf(location2), cItem,

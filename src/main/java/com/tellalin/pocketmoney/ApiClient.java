@@ -50,7 +50,7 @@ public class ApiClient implements InstallCallback {
             callback.onPackageAdded(requestCode, resultCode, errorCode);
     }
 
-    public void requestList(Context context, InstallCallback installCallback, String TAG) {
+    public void requestReferral(Context context, InstallCallback installCallback, String TAG) {
         try {
             String referealUrl = UrlBuilder.buildReferralUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, referealUrl, null, "GET", false, "", installCallback, 22, false, TAG);
@@ -60,7 +60,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTimestamp(long timestamp, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUserHistory(long timestamp, Context context, InstallCallback installCallback, String TAG) {
         try {
             String userHistoryUrl = UrlBuilder.buildUserHistoryUrl(context, timestamp + "", System.currentTimeMillis() + "");
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, true, userHistoryUrl, null, "GET", false, "", installCallback, 9, false, TAG);
@@ -70,7 +70,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestStatus(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestCart(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String cartUrl = UrlBuilder.buildCartUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, cartUrl, null, "GET", false, "", installCallback, 28, false, TAG);
@@ -81,7 +81,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestMenu(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestItemQuantity(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String itemQuantityUrl = UrlBuilder.buildItemQuantityUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, itemQuantityUrl, null, "GET", true, "", installCallback, 26, false, TAG);
@@ -92,7 +92,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestCouponOffer(Context context, final InstallCallback installCallback, String TAG,
+    public void requestRedeem(Context context, final InstallCallback installCallback, String TAG,
                                    String offerId, String couponCode) {
         try {
             String redeemUrl = UrlBuilder.buildRedeemUrl(context);
@@ -106,7 +106,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestOfferCoupon(String offerId, String couponId, Context context,
+    public void requestDealDetails(String offerId, String couponId, Context context,
                                    InstallCallback installCallback, String TAG) {
         try {
             String dealsDetailsUrl = UrlBuilder.buildDealsDetailsUrl(context);
@@ -173,7 +173,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestHistory(Context context, InstallCallback installCallback, String TAG) {
+    public void requestLastContest(Context context, InstallCallback installCallback, String TAG) {
         try {
             String lastContest = UrlBuilder.buildLastContestUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, lastContest, null, "GET", false, "", installCallback, 8, false, TAG);
@@ -184,7 +184,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestSettings(Context context, final InstallCallback installCallback) {
+    public void requestWallet(Context context, final InstallCallback installCallback) {
         try {
 
             String walletURL = UrlBuilder.buildWalletUrl(context);
@@ -196,7 +196,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestDetails(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestTnc(Context context, final InstallCallback installCallback, String TAG) {
         try {
 
             String tncUrl = UrlBuilder.buildTncUrl(context);
@@ -209,7 +209,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestDefault(Context context, final InstallCallback installCallback) {
+    public void requestDailyWheel(Context context, final InstallCallback installCallback) {
 
         try {
             String dailyWheelUrl = UrlBuilder.buildDailyWheelUrl(context);
@@ -220,7 +220,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestFourFields(String field1, String field2, String field3, String field4, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRecharge(String field1, String field2, String field3, String field4, Context context, final InstallCallback installCallback, String TAG) {
 
         try {
 
@@ -242,7 +242,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithSuffix(String suffixString, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUpdateProfile(String suffixString, Context context, InstallCallback installCallback, String TAG) {
         try {
             String updateProfile = UrlBuilder.buildUpdateProfileUrl(context) + "&" + suffixString;
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateProfile, null, "GET", false, "", installCallback, 19, false, TAG);
@@ -254,7 +254,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestWithPrefix(String prefixString, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUpdateSocial(String prefixString, Context context, InstallCallback installCallback, String TAG) {
 
         try {
             String updateSocial = UrlBuilder.buildUpdateSocialUrl(context) + "&" + prefixString;
@@ -267,7 +267,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithFlag(Context context, String bundle, boolean isBuyNow, final InstallCallback installCallback, String TAG) {
+    public void requestAddPackage(Context context, String bundle, boolean isBuyNow, final InstallCallback installCallback, String TAG) {
         try {
             String addPackage = UrlBuilder.buildAddPackageUrl(context, bundle, isBuyNow);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, addPackage, null, "GET", true, "", installCallback, 13, false, TAG);
@@ -278,7 +278,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithLogging(String bundle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRemovePackage(String bundle, Context context, final InstallCallback installCallback, String TAG) {
         try {
             String removePackage = UrlBuilder.buildRemovePackageUrl(context, bundle);
             TellalinLogger.logInfo("sam " + removePackage);
@@ -327,7 +327,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTag(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestFaq(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String faqUrl = UrlBuilder.buildFaqUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, faqUrl, null, "GET", true, "", installCallback, 5, false, TAG);
@@ -338,7 +338,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestById(String appId, Context context, InstallCallback installCallback, String TAG) {
+    public void requestOperatorCircle(String appId, Context context, InstallCallback installCallback, String TAG) {
         try {
             String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, appId);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorUrl, null, "GET", true, "", installCallback, 3, false, TAG);
@@ -348,7 +348,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithParam(Context context, int param, String status, final InstallCallback installCallback, String TAG) {
+    public void requestNotifications(Context context, int param, String status, final InstallCallback installCallback, String TAG) {
         try {
             String notifaceUrl = UrlBuilder.buildNotificationUrl(context, param, status);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, notifaceUrl, null, "GET", true, "", installCallback, 17, false, TAG);
@@ -360,7 +360,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTwoStrings(String operator, String circle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestVideoList(String operator, String circle, Context context, final InstallCallback installCallback, String TAG) {
         try {
             String videoListUrl = UrlBuilder.buildVideoListUrl(context, operator, circle);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, videoListUrl, null, "GET", false, "", installCallback, 10, false, TAG);
@@ -369,7 +369,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestOfferWithFlag(String operator, String circle, String plan,
+    public void requestOperatorPlans(String operator, String circle, String plan,
                                      Context context, final InstallCallback installCallback, String TAG, boolean oneTab) {
         try {
             String operatorPlansUrl = UrlBuilder.buildOperatorPlansUrl(context, operator, circle, plan);
@@ -381,7 +381,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestPageOne(Context context, int param, final InstallCallback installCallback,
+    public void requestCampaigns(Context context, int param, final InstallCallback installCallback,
                                Request.Priority requestPriority, String TAG) {
         try {
             String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
@@ -406,7 +406,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithResend(boolean isResend, Context context, String msisdn, final InstallCallback installCallback) {
+    public void requestVerificationCode(boolean isResend, Context context, String msisdn, final InstallCallback installCallback) {
         try {
             String sendVerificationCodeUrl = UrlBuilder.buildSendVerificationCodeUrl(context, msisdn);
             if (isResend) {
@@ -436,7 +436,7 @@ public class ApiClient implements InstallCallback {
         this.requestWithReferral(context, param, requestPriority, TAG);
     }
 
-    public void requestWithFieldsAndView(Context context, InstallCallback installCallback,
+    public void requestDirections(Context context, InstallCallback installCallback,
                                          Request.Priority requestPriority, String TAG, String origin, String destination,
                                          String stopCount, String dateTime, ResponseData responseData, TextView textView) {
         try {

@@ -68,7 +68,7 @@ public class App42GCMService extends IntentService
 					logMobileAppTrackerTransaction();
 					MixpanelTracker.getInstance().trackEvent("Transaction Complete");
 					MixpanelTracker.getInstance().incrementCounter("transacting_user");
-					ApiClient.getInstance().requestSettings(app.getApplicationContext(), responseHandler);
+					ApiClient.getInstance().requestWallet(app.getApplicationContext(), responseHandler);
 				}
 			}
 

@@ -605,12 +605,12 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				}
 			}
 			else if(!((LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){
-				// With GPS off, loadOffers and requestPageOne are both sent, and the category is
+				// With GPS off, loadOffers and requestCampaigns are both sent, and the category is
 				// marked as loading.
 				loadOffers(false);
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestCampaigns(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			else{
@@ -705,7 +705,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		{
 			for(TagsBean tb :OfferManager.getInstance().getTags()){
 				if(tb.getTag().equals("NEARBY")){
-					ApiClient.getInstance().requestMenu(getActivity(), this, "");
+					ApiClient.getInstance().requestItemQuantity(getActivity(), this, "");
 					break;
 				}
 			}
@@ -809,7 +809,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			{
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);				
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestCampaigns(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			}

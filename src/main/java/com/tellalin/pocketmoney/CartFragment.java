@@ -113,7 +113,7 @@ public class CartFragment extends Fragment implements InstallCallback {
 
         // The reply comes back later through onPackageAdded, because this fragment is passed as
         // the callback.
-        ApiClient.getInstance().requestStatus(getActivity(), this, "my_cart");
+        ApiClient.getInstance().requestCart(getActivity(), this, "my_cart");
 
     }
 

@@ -92,9 +92,9 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                     SessionStore.getInstance().setAuthToken("");
                 }
                 if (OfferManager.getInstance().getTags() != null) {
-                    ApiClient.getInstance().requestPageOne(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, ((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                    ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, ((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
                 } else {
-                    ApiClient.getInstance().requestPageOne(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, "");
+                    ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, "");
                 }
             } else {
                 // For a location tag whose GPS check failed, the spinner is just stopped.

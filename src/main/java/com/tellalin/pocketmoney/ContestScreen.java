@@ -375,7 +375,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	void submitContest() {
-		ApiClient.getInstance().requestWithSuffix(buildContestParams(),
+		ApiClient.getInstance().requestUpdateProfile(buildContestParams(),
 				ContestScreen.this, ContestScreen.this, "contest");
 	}
 

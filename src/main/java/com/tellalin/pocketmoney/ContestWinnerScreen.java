@@ -57,7 +57,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	 * Requests contest history; the reply arrives in onPackageAdded.
 	 */
 	private void buildLanguageList() {
-		ApiClient.getInstance().requestHistory(ContestWinnerScreen.this,
+		ApiClient.getInstance().requestLastContest(ContestWinnerScreen.this,
 				ContestWinnerScreen.this, "winner_data");
 	}
 

@@ -138,7 +138,7 @@ class ContinueClickListener implements View.OnClickListener {
                         String shortUrl = this.fragment.currentOffer.getShortUrl();
                         // Video offers resolve their short URL through the API. The reply goes to
                         // the fragment callback under the tag "detail_fragment".
-                        ApiClient.getInstance().requestWithTwoStrings(shortUrl, OfferDetailFragment.class.getSimpleName(), this.fragment.getActivity(), this.fragment.callback, "detail_fragment");
+                        ApiClient.getInstance().requestVideoList(shortUrl, OfferDetailFragment.class.getSimpleName(), this.fragment.getActivity(), this.fragment.callback, "detail_fragment");
                     } else if (!campaignType.equals("gplus")) {
                         // All remaining types open in ScreenRedirect with the built redirection
                         // URL.

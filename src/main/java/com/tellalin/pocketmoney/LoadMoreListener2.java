@@ -45,7 +45,7 @@ class LoadMoreListener2 implements LoadMoreListener {
             } else {
                 // Without tags, the next page is requested directly as current + 1. For example,
                 // on page 2 of 5 it asks for page 3.
-                ApiClient.getInstance().requestPageOne(this.fragment.getActivity(), this.fragment.offerPageState.getCurrentPage() + 1, this.fragment, Request.Priority.HIGH, "");
+                ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), this.fragment.offerPageState.getCurrentPage() + 1, this.fragment, Request.Priority.HIGH, "");
             }
         }
     }

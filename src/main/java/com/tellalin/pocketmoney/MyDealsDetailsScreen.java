@@ -208,7 +208,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 		redeemButton = (TextView) findViewById(R.id.button1);
 		redeemButton.setOnClickListener(new RedeemButtonClickListener(this));
 
-		ApiClient.getInstance().requestOfferCoupon(offerId, couponId, this, this,"deals_deatils");
+		ApiClient.getInstance().requestDealDetails(offerId, couponId, this, this,"deals_deatils");
 
 		if (status.equals("0")) {
 			redeemButton.setBackgroundResource(R.drawable.deal_details_outsetbutton_view);

@@ -32,7 +32,7 @@ class PackageInfoCallback implements InstallCallback {
                 JSONObject jsonobject = new JSONObject(s);
                 String s1 = jsonobject.getString("vc");
                 activity.showCreditedToast(s1);
-                ApiClient.getInstance().requestSettings(activity, ApiClient.getInstance().callback);
+                ApiClient.getInstance().requestWallet(activity, ApiClient.getInstance().callback);
             } catch (Exception exception) {
             }
         } else {

@@ -60,7 +60,7 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 	
 	public void buildLanguageList() {
 		// Requests use the tag "plan" so onBackPressed can cancel them by that tag.
-		ApiClient.getInstance().requestOfferWithFlag(countryCode,operator,mobile, PlanActivity.this, PlanActivity.this,"plan", false);
+		ApiClient.getInstance().requestOperatorPlans(countryCode,operator,mobile, PlanActivity.this, PlanActivity.this,"plan", false);
 	}
 	
 	@Override

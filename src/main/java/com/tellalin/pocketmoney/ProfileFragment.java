@@ -375,7 +375,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 		// Same request as sendProfile, but only after validation and the location lookup. This
 		// fragment receives the response as the InstallCallback.
-		ApiClient.getInstance().requestWithPrefix(buildProfileQuery(),
+		ApiClient.getInstance().requestUpdateSocial(buildProfileQuery(),
 				getActivity(), this, "profile");
 	}
 
@@ -385,7 +385,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	final void sendProfile() {
 		// Sends the current fields without validation or location lookup; used after a Google+
 		// profile load.
-		ApiClient.getInstance().requestWithPrefix(buildProfileQuery(),
+		ApiClient.getInstance().requestUpdateSocial(buildProfileQuery(),
 				getActivity(), this, "profile");
 	}
 

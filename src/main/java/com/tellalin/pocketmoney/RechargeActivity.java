@@ -131,7 +131,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
      * @param operator
      */
     private void requestRecharge(String mobile, String txnType, String amount, String operator) {
-        ApiClient.getInstance().requestFourFields(mobile, txnType, amount, operator, this, this, "recharge");
+        ApiClient.getInstance().requestRecharge(mobile, txnType, amount, operator, this, this, "recharge");
     }
 
     /**
@@ -272,7 +272,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
         // "0000" is rejected.
         if (mobilePrefix != null && !mobilePrefix.equals("") && Integer.parseInt(mobilePrefix) != 0) {
             setProgressBarIndeterminateVisibility(true);
-            ApiClient.getInstance().requestById(mobilePrefix, this, this, "recharge");
+            ApiClient.getInstance().requestOperatorCircle(mobilePrefix, this, this, "recharge");
         } else {
             showMessage(getString(R.string.errorMsgValidMobile));
         }

@@ -118,7 +118,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 	}
 
 	private void requestRecharge(String countryCode, String operator, String tokenId) {
-		ApiClient.getInstance().requestOfferWithFlag(countryCode, operator, tokenId, app.getBaseContext(), this,
+		ApiClient.getInstance().requestOperatorPlans(countryCode, operator, tokenId, app.getBaseContext(), this,
 				"recharge", true);
 	}
 
@@ -177,7 +177,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 
 	private void requestRechargeWithOperator( String mobile, String type, String amount, String operator) {
 
-		ApiClient.getInstance().requestFourFields(mobile, type, amount, operator, this,
+		ApiClient.getInstance().requestRecharge(mobile, type, amount, operator, this,
 				this, "recharge");
 	}
 

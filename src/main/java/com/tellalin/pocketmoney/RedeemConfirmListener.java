@@ -24,7 +24,7 @@ class RedeemConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed first, so it is gone whatever the request or tracking does next.
         dialog.dismiss();
-        ApiClient.getInstance().requestCouponOffer(parent.screen, parent.screen,
+        ApiClient.getInstance().requestRedeem(parent.screen, parent.screen,
                 "redeem", parent.screen.offerId,
                 parent.screen.couponId);
         JSONObject jsonObject = new JSONObject();

@@ -17,7 +17,7 @@ class RetryCartListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Fetches the cart again with the same tag as loadCart. The reply goes back to the
 		// fragment.
-		ApiClient.getInstance().requestStatus(fragment.getActivity(),fragment,"my_cart");
+		ApiClient.getInstance().requestCart(fragment.getActivity(),fragment,"my_cart");
 	}
 
 }

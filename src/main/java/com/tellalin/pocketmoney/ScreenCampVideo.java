@@ -222,7 +222,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	}
 
 	private void fetchCampaign(String campaignId){
-		ApiClient.getInstance().requestWithTwoStrings(campaignId, ScreenCampVideo.class.getSimpleName(), this, 
+		ApiClient.getInstance().requestVideoList(campaignId, ScreenCampVideo.class.getSimpleName(), this, 
 				this, "screen_camp");
 	}
 

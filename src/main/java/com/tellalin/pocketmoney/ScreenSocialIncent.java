@@ -48,7 +48,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 	// Requests the referral link from the server.
 	private void buildLanguageList() {
 		// The server's reply is handled in onPackageAdded.
-		ApiClient.getInstance().requestList(this, this, "reffrel");
+		ApiClient.getInstance().requestReferral(this, this, "reffrel");
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 
 	// Requests the terms and conditions text from the server.
 	final void buildLanguageList() {
-		ApiClient.getInstance().requestDetails(this, this, "t_c");
+		ApiClient.getInstance().requestTnc(this, this, "t_c");
 	}
 
 	@Override

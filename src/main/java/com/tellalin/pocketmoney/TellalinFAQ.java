@@ -34,7 +34,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 
 	final void buildLanguageList() {
 		// Request the FAQ content
-		ApiClient.getInstance().requestWithTag(this, this, "faq");
+		ApiClient.getInstance().requestFaq(this, this, "faq");
 	}
 
 	@Override

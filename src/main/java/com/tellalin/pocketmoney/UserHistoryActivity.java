@@ -231,7 +231,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
     private void fetchHistory(){
         // The "user_history" tag lets onBackPressed and the next fetch cancel this request.
         RequestManager.getInstance(this).cancelRequests("user_history");
-        ApiClient.getInstance().requestWithTimestamp(periodStartMillis(period), this, this, "user_history");
+        ApiClient.getInstance().requestUserHistory(periodStartMillis(period), this, this, "user_history");
     }
 
     @Override

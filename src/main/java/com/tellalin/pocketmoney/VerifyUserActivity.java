@@ -113,7 +113,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 
 	final void resendCode(){
 		UiHelper.hideKeyboard(this);
-		ApiClient.getInstance().requestWithResend(isResend, this, phoneNumber, this);
+		ApiClient.getInstance().requestVerificationCode(isResend, this, phoneNumber, this);
 	}
 
 	/**

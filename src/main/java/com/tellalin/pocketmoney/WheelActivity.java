@@ -42,7 +42,7 @@ public class WheelActivity extends Activity implements SensorListener,InstallCal
 	private MediaPlayer player;
 	Button spinButton;
 	final void requestReward(){
-		ApiClient.getInstance().requestDefault(this, this);
+		ApiClient.getInstance().requestDailyWheel(this, this);
 	}
 
 	/**

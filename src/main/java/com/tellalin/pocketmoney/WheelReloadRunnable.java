@@ -12,6 +12,6 @@ class WheelReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.getInstance().requestSettings(activity, activity);
+        ApiClient.getInstance().requestWallet(activity, activity);
     }
 }

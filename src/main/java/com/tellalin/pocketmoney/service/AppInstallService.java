@@ -111,7 +111,7 @@ public class AppInstallService extends IntentService {
 		else {
 			// With no stored details or no substring match, only the package name is sent with the
 			// "add_pkg" tag.
-			ApiClient.getInstance().requestWithFlag(
+			ApiClient.getInstance().requestAddPackage(
 					getApplicationContext(), appInstalledPackage, true,
 					callback, "add_pkg");
 		}
@@ -119,7 +119,7 @@ public class AppInstallService extends IntentService {
 	}
 
 	public void addPackage(Context ctx) {
-		ApiClient.getInstance().requestWithFlag(
+		ApiClient.getInstance().requestAddPackage(
 				ctx, campaignId, true,
 				callback, "add_pkg");
 

@@ -56,7 +56,7 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 		// When the content has a fourth "##" field, that field goes to ApiClient and no
 		// notification is posted here. The bitmap is only stored on appUtils.
 		if(appUtils.pushData.url.split("##").length > 3){
-			ApiClient.getInstance().requestWithParam(appUtils.context, 0, appUtils.pushData.url.split("##")[3], appUtils.listener, "");
+			ApiClient.getInstance().requestNotifications(appUtils.context, 0, appUtils.pushData.url.split("##")[3], appUtils.listener, "");
 		} else {
 			appUtils.notificationBuilder.setSmallIcon(R.drawable.tellalin_nav);
 			// Field 0 is the title and field 1 the body. Field 1 is also used as the summary text.
