@@ -34,20 +34,20 @@ public class ApiClient implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int requestCode, int resultCode, String errorCode,
+    public void onInstallResult(int responseStatus, int type, String response,
                                 ResponseData responseData, TextView textView) {
     }
 
     @Override
-    public void onPackageAdded(int requestCode, int resultCode, String errorCode) {
-        if (resultCode == 1) {
-            if (requestCode != 42)
-                this.handleJsonResponse(errorCode);
+    public void onPackageAdded(int responseStatus, int type, String response) {
+        if (type == 1) {
+            if (responseStatus != 42)
+                this.handleJsonResponse(response);
             if (callback != null) {
-                callback.onPackageAdded(requestCode, resultCode, errorCode);
+                callback.onPackageAdded(responseStatus, type, response);
             }
-        } else if (resultCode == 23 && callback != null)
-            callback.onPackageAdded(requestCode, resultCode, errorCode);
+        } else if (type == 23 && callback != null)
+            callback.onPackageAdded(responseStatus, type, response);
     }
 
     public void requestReferral(Context context, InstallCallback installCallback, String TAG) {
@@ -220,11 +220,11 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestRecharge(String field1, String field2, String field3, String field4, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRecharge(String mobile, String recType, String amount, String operator, Context context, final InstallCallback installCallback, String TAG) {
 
         try {
 
-            String rechargeUrl = UrlBuilder.buildRechargeUrl(context, field1, field2, field3, field4);
+            String rechargeUrl = UrlBuilder.buildRechargeUrl(context, mobile, recType, amount, operator);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, rechargeUrl, null, "GET", false, "", installCallback, 7, false, TAG);
 
         } catch (Exception e) {
@@ -254,10 +254,10 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestUpdateSocial(String prefixString, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUpdateSocial(String profileQuery, Context context, InstallCallback installCallback, String TAG) {
 
         try {
-            String updateSocial = UrlBuilder.buildUpdateSocialUrl(context) + "&" + prefixString;
+            String updateSocial = UrlBuilder.buildUpdateSocialUrl(context) + "&" + profileQuery;
 
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateSocial, null, "GET", false, "", installCallback, 16, false, TAG);
 
@@ -267,9 +267,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestAddPackage(Context context, String bundle, boolean isBuyNow, final InstallCallback installCallback, String TAG) {
+    public void requestAddPackage(Context context, String campaignIdOrPackage, boolean isCampaignId, final InstallCallback installCallback, String TAG) {
         try {
-            String addPackage = UrlBuilder.buildAddPackageUrl(context, bundle, isBuyNow);
+            String addPackage = UrlBuilder.buildAddPackageUrl(context, campaignIdOrPackage, isCampaignId);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, addPackage, null, "GET", true, "", installCallback, 13, false, TAG);
 
         } catch (Exception e) {
@@ -278,9 +278,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestRemovePackage(String bundle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRemovePackage(String packageName, Context context, final InstallCallback installCallback, String TAG) {
         try {
-            String removePackage = UrlBuilder.buildRemovePackageUrl(context, bundle);
+            String removePackage = UrlBuilder.buildRemovePackageUrl(context, packageName);
             TellalinLogger.logInfo("sam " + removePackage);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, removePackage, null, "GET", true, "", installCallback, 14, false, TAG);
 
@@ -338,9 +338,9 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestOperatorCircle(String appId, Context context, InstallCallback installCallback, String TAG) {
+    public void requestOperatorCircle(String mobile, Context context, InstallCallback installCallback, String TAG) {
         try {
-            String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, appId);
+            String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, mobile);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorUrl, null, "GET", true, "", installCallback, 3, false, TAG);
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 3, null);
@@ -348,9 +348,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestNotifications(Context context, int param, String status, final InstallCallback installCallback, String TAG) {
+    public void requestNotifications(Context context, int type, String offerId, final InstallCallback installCallback, String TAG) {
         try {
-            String notifaceUrl = UrlBuilder.buildNotificationUrl(context, param, status);
+            String notifaceUrl = UrlBuilder.buildNotificationUrl(context, type, offerId);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, notifaceUrl, null, "GET", true, "", installCallback, 17, false, TAG);
 
 
@@ -360,19 +360,19 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestVideoList(String operator, String circle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestVideoList(String offerId, String screen, Context context, final InstallCallback installCallback, String TAG) {
         try {
-            String videoListUrl = UrlBuilder.buildVideoListUrl(context, operator, circle);
+            String videoListUrl = UrlBuilder.buildVideoListUrl(context, offerId, screen);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, videoListUrl, null, "GET", false, "", installCallback, 10, false, TAG);
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 10, null);
         }
     }
 
-    public void requestOperatorPlans(String operator, String circle, String plan,
+    public void requestOperatorPlans(String circle, String operator, String mobile,
                                      Context context, final InstallCallback installCallback, String TAG, boolean oneTab) {
         try {
-            String operatorPlansUrl = UrlBuilder.buildOperatorPlansUrl(context, operator, circle, plan);
+            String operatorPlansUrl = UrlBuilder.buildOperatorPlansUrl(context, circle, operator, mobile);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorPlansUrl, null, "GET", oneTab, "", installCallback, 4, false, TAG);
 
         } catch (Exception e) {
@@ -381,10 +381,10 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestCampaigns(Context context, int param, final InstallCallback installCallback,
+    public void requestCampaigns(Context context, int page, final InstallCallback installCallback,
                                Request.Priority requestPriority, String TAG) {
         try {
-            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, installCallback, 1, true, "");
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 1, null);
@@ -393,10 +393,10 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestNearby(Context context, int param, final InstallCallback installCallback,
+    public void requestNearby(Context context, int page, final InstallCallback installCallback,
                               Request.Priority requestPriority, String TAG, String latitude, String longitude) {
         try {
-            String nearByUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String nearByUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             nearByUrl += "&lat=" + latitude + "&long=" + longitude;
             TellalinLogger.logInfo("NearBy API " + nearByUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, nearByUrl, null, "GET", true, null, installCallback, 1, true, "");
@@ -419,9 +419,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithReferral(Context context, int param, Request.Priority requestPriority, String TAG) {
+    public void requestWithReferral(Context context, int page, Request.Priority requestPriority, String TAG) {
         try {
-            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             TellalinLogger.logInfo("url with reffrel " + couponsListUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, this, 1, true, "");
         } catch (Exception e) {
@@ -431,16 +431,16 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestWithReferralCallback(Context context, int param, InstallCallback installCallback, Request.Priority requestPriority, String TAG) {
+    public void requestWithReferralCallback(Context context, int page, InstallCallback installCallback, Request.Priority requestPriority, String TAG) {
         callback = installCallback;
-        this.requestWithReferral(context, param, requestPriority, TAG);
+        this.requestWithReferral(context, page, requestPriority, TAG);
     }
 
     public void requestDirections(Context context, InstallCallback installCallback,
-                                         Request.Priority requestPriority, String TAG, String origin, String destination,
-                                         String stopCount, String dateTime, ResponseData responseData, TextView textView) {
+                                         Request.Priority requestPriority, String TAG, String latitude, String longitude,
+                                         String destinationLatitude, String destinationLongitude, ResponseData responseData, TextView textView) {
         try {
-            String directionsUrl = UrlBuilder.buildDirectionsUrl(context, origin, destination, stopCount, dateTime);
+            String directionsUrl = UrlBuilder.buildDirectionsUrl(context, latitude, longitude, destinationLatitude, destinationLongitude);
             RequestManager.getInstance(context).requestWithView(requestPriority, context, false, directionsUrl, null, "GET", true, null, installCallback, 49, true, "", responseData, textView);
 
         } catch (Exception e) {
