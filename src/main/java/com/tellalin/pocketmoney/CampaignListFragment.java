@@ -277,7 +277,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		
 
 
-		((OfferDTOListActivity)getActivity()).cartTopLayout.setOnClickListener(new CartClickListener2(this));
+		((OfferDTOListActivity)getActivity()).cartTopLayout.setOnClickListener(new CampaignCartClickListener(this));
 		
 	}
 	

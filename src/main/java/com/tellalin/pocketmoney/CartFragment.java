@@ -100,7 +100,7 @@ public class CartFragment extends Fragment implements InstallCallback {
 
         // Built once and reused by every error alert this fragment shows.
         retryListener = new RetryCartListener(this);
-        cancelListener = new DismissDialogListener2(this);
+        cancelListener = new DismissCartDialogListener(this);
         loadCart();
         return rootView;
     }

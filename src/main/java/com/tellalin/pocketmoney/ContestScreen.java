@@ -200,7 +200,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 				.setReadPermissions(Arrays
 						.asList("public_profile", "email", "user_birthday", "user_friends"));
 		loginButton.registerCallback(callbackManager,
-				new FacebookLoginCallback2(ContestScreen.this));
+				new ContestFacebookLoginCallback(ContestScreen.this));
 	}
 
 	private void showDetailView(){

@@ -185,7 +185,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	
 	DialogInterface.OnClickListener	retryListener = new RetryNetworkDialogListener(this);
 	
-	DialogInterface.OnClickListener	cancelListener = new CancelNetworkListener2(this);
+	DialogInterface.OnClickListener	cancelListener = new OfferListCancelNetworkListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -13,7 +13,7 @@ class RetryNetworkListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Retry only logs and dismisses the dialog, unlike CancelNetworkListener2, which also
+        // Retry only logs and dismisses the dialog, unlike OfferListCancelNetworkListener, which also
         // finishes the activity.
         MixpanelTracker.getInstance().trackEvent("Retry Network");
         dialog.dismiss();

@@ -180,7 +180,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 					imgLayout = mInflater
 							.inflate(R.layout.item_invite_friends, null);
 					imgLayout
-							.setOnClickListener(new FacebookShareClickListener2(
+							.setOnClickListener(new ReferralFacebookShareClickListener(
 									this));
 					facebookIcon = (ImageView) imgLayout
 							.findViewById(R.id.imgIcon);

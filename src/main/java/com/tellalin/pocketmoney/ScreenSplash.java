@@ -181,7 +181,7 @@ public class ScreenSplash extends FragmentActivity implements
 	DialogInterface.OnClickListener retryListener = new RetryNetworkListener4(
 			this);
 
-	DialogInterface.OnClickListener cancelListener = new CancelNetworkListener3(
+	DialogInterface.OnClickListener cancelListener = new SplashCancelNetworkListener(
 			this);
 
 	@Override

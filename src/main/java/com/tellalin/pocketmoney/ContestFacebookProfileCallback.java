@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 // Fills the login screen's profile fields from the Facebook Graph response,
 // falling back to the stored session values where a field is missing
-class FacebookProfileCallback2 implements GraphRequest.GraphJSONObjectCallback {
-    final FacebookLoginCallback2 host;
+class ContestFacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
+    final ContestFacebookLoginCallback host;
 
-    FacebookProfileCallback2(FacebookLoginCallback2 host) {
+    ContestFacebookProfileCallback(ContestFacebookLoginCallback host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.tellalin.pocketmoney.util.UiHelper;
 
-class CartClickListener2 implements View.OnClickListener {
+class CampaignCartClickListener implements View.OnClickListener {
     final CampaignListFragment fragment;
 
-    CartClickListener2(CampaignListFragment campaignListFragment) {
+    CampaignCartClickListener(CampaignListFragment campaignListFragment) {
         this.fragment = campaignListFragment;
     }
 

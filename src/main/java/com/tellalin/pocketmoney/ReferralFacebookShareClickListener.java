@@ -10,10 +10,10 @@ import com.ncashapp.indo1.R;
 /**
  * Shares the referral link through the Facebook share dialog.
  */
-class FacebookShareClickListener2 implements View.OnClickListener {
+class ReferralFacebookShareClickListener implements View.OnClickListener {
     final ScreenSocialIncent activity;
 
-    FacebookShareClickListener2(ScreenSocialIncent screensocialincent) {
+    ReferralFacebookShareClickListener(ScreenSocialIncent screensocialincent) {
         super();
         activity = screensocialincent;
     }

@@ -10,18 +10,18 @@ import com.ncashapp.indo1.R;
 
 /**
  * Facebook login result of the contest screen. A successful login asks the Graph API for the user,
- * and FacebookProfileCallback2 fills the screen's fields from the reply and signs up.
+ * and ContestFacebookProfileCallback fills the screen's fields from the reply and signs up.
  */
-class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
+class ContestFacebookLoginCallback implements FacebookCallback<LoginResult> {
 	final ContestScreen screen;
 
-	FacebookLoginCallback2(ContestScreen screen) {
+	ContestFacebookLoginCallback(ContestScreen screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void onSuccess(LoginResult loginResult) {
-		GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookProfileCallback2(this)).executeAsync();
+		GraphRequest.newMeRequest(loginResult.getAccessToken(), new ContestFacebookProfileCallback(this)).executeAsync();
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.tellalin.pocketmoney;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissCartDialogListener implements DialogInterface.OnClickListener {
 	final
 	CartFragment fragment;
-    DismissDialogListener2(CartFragment frag) {
+    DismissCartDialogListener(CartFragment frag) {
         super();
         fragment = frag;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 import com.tellalin.pocketmoney.util.UiHelper;
 
-class CancelNetworkListener3 implements android.content.DialogInterface.OnClickListener {
+class SplashCancelNetworkListener implements android.content.DialogInterface.OnClickListener {
     final ScreenSplash activity;
 
-    CancelNetworkListener3(ScreenSplash screensplash) {
+    SplashCancelNetworkListener(ScreenSplash screensplash) {
         super();
         activity = screensplash;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class CancelNetworkListener2 implements DialogInterface.OnClickListener {
+class OfferListCancelNetworkListener implements DialogInterface.OnClickListener {
     final OfferDTOListActivity activity;
 
-    CancelNetworkListener2(OfferDTOListActivity offerDTOListActivity) {
+    OfferListCancelNetworkListener(OfferDTOListActivity offerDTOListActivity) {
         this.activity = offerDTOListActivity;
     }
 
