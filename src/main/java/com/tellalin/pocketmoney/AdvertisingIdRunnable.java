@@ -14,7 +14,6 @@ class AdvertisingIdRunnable implements Runnable {
     final ScreenSplash activity;
 
     AdvertisingIdRunnable(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 
@@ -23,7 +22,7 @@ class AdvertisingIdRunnable implements Runnable {
      */
     public void run() {
         try {
-            com.google.android.gms.ads.identifier.AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
             activity.tracker.setGoogleAdvertisingId(info.getId(), info.isLimitAdTrackingEnabled());
         } catch (IOException ioexception) {
             activity.tracker.setAndroidId(android.provider.Settings.Secure.getString(activity.getContentResolver(), "android_id"));

@@ -329,7 +329,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			showcaseView.a(showcaseNextListener);
 			userSettings.setShowcaseDisplaying(true);
 			showcaseView.setOnTouchListener(showcaseTouchListener);
-			((com.tellalin.pocketmoney.OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
+			((OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
 			showcaseStep++;
 		}
 		else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class CancelNetworkClickListener implements android.content.DialogInterface.OnClickListener  {
+class CancelNetworkClickListener implements DialogInterface.OnClickListener  {
 	final TellalinFAQ faq;
 	CancelNetworkClickListener(TellalinFAQ faq) {
 		this.faq = faq;

@@ -13,7 +13,6 @@ public class CartItemViewHolder {
     final CartListAdapter adapter;
 
     public CartItemViewHolder(CartListAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 

@@ -38,7 +38,6 @@ public class CartListAdapter extends BaseAdapter {
      */
     public CartListAdapter(CartFragment frag, Activity activity, CartBean cart,
                            View footView) {
-        super();
         fragment = frag;
         this.cart = cart;
         resources = activity.getResources();

@@ -18,7 +18,6 @@ class CheckoutClickListener implements View.OnClickListener {
      * @param frag the frag
      */
     CheckoutClickListener(CartFragment frag) {
-        super();
         fragment = frag;
     }
 

@@ -19,7 +19,6 @@ class CloseCartListener implements View.OnClickListener {
      * @param frag the frag
      */
     CloseCartListener(CartFragment frag) {
-        super();
         fragment = frag;
     }
 

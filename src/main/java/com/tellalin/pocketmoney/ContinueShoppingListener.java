@@ -9,7 +9,6 @@ class ContinueShoppingListener implements View.OnClickListener {
     final CartSuccessFragment fragment;
 
     ContinueShoppingListener(CartSuccessFragment frag) {
-        super();
         fragment = frag;
     }
 

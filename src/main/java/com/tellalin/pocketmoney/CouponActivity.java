@@ -68,7 +68,7 @@ public class CouponActivity extends BaseFragmentActivity {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(couponUrl.toString())));
 				UiHelper.animateSlideRight(activityRef);
-			} catch (android.content.ActivityNotFoundException anfe) {
+			} catch (ActivityNotFoundException anfe) {
 				// If the url can't be opened, open the play store link
 				TellalinLogger.logError(anfe);
 				String urlMarketApp = "https://play.google.com/store/apps/details?id="

@@ -13,7 +13,6 @@ class DecreaseQuantityListener implements View.OnClickListener {
 
 	
 	DecreaseQuantityListener(CartListAdapter adapter, int index) {
-		super();
 		this.adapter = adapter;
 		this.position = index;
 	}

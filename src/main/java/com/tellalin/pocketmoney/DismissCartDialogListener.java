@@ -6,7 +6,6 @@ class DismissCartDialogListener implements DialogInterface.OnClickListener {
 	final
 	CartFragment fragment;
     DismissCartDialogListener(CartFragment frag) {
-        super();
         fragment = frag;
     }
 

@@ -8,7 +8,6 @@ class DismissSuccessDialogListener implements DialogInterface.OnClickListener {
     CartSuccessFragment fragment;
 
     DismissSuccessDialogListener(CartSuccessFragment frag) {
-        super();
         fragment = frag;
     }
 

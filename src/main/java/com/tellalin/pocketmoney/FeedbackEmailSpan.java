@@ -21,11 +21,11 @@ class FeedbackEmailSpan extends ClickableSpan {
         // feedback can be matched to a build.
         CampaignManager.trackFeedback(activity);
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("plain/text");
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@appmail.example"});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback V - " + version);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@appmail.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback V - " + version);
 
         activity.startActivity(intent);
     }

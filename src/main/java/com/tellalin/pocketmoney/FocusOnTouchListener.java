@@ -3,11 +3,10 @@ package com.tellalin.pocketmoney;
 import android.view.MotionEvent;
 import android.view.View;
 
-class FocusOnTouchListener implements android.view.View.OnTouchListener {
+class FocusOnTouchListener implements View.OnTouchListener {
     final ScreenRedirect activity;
 
     FocusOnTouchListener(ScreenRedirect redirect) {
-        super();
         activity = redirect;
     }
 

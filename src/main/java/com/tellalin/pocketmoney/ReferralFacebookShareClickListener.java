@@ -14,7 +14,6 @@ class ReferralFacebookShareClickListener implements View.OnClickListener {
     final ScreenSocialIncent activity;
 
     ReferralFacebookShareClickListener(ScreenSocialIncent screensocialincent) {
-        super();
         activity = screensocialincent;
     }
 

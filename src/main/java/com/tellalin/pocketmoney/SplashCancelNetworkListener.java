@@ -5,11 +5,10 @@ import android.content.DialogInterface;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 import com.tellalin.pocketmoney.util.UiHelper;
 
-class SplashCancelNetworkListener implements android.content.DialogInterface.OnClickListener {
+class SplashCancelNetworkListener implements DialogInterface.OnClickListener {
     final ScreenSplash activity;
 
     SplashCancelNetworkListener(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 
