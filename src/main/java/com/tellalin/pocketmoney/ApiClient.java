@@ -304,7 +304,7 @@ public class ApiClient implements InstallCallback {
                             if (OfferManager.getInstance().getTags().get(i).getTag().equals(tag))
                                 tagPosition = i;
                         }
-                        ((OfferManager) OfferManager.getInstance().getManagers().get(tagPosition)).parseResponse(tagPosition, response);
+                        OfferManager.getInstance().getManagers().get(tagPosition).parseResponse(tagPosition, response);
                         return true;
                     } else {
                         return OfferManager.getInstance().parseResponse(0, response);

@@ -107,7 +107,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		{
 			selected = languages.indexOf(savedLanguageCode);
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(UiHelper.createThemedContext((Context) this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(UiHelper.createThemedContext(this));
 
 		builder.setTitle(R.string.title_lang_selection);
 		builder.setSingleChoiceItems(choiceList, selected, new LanguageDialogListener(BaseFragmentActivity.this));

@@ -151,7 +151,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 						// A tag that is not in the tag list falls back to index 0, so its response
 						// is parsed into the first manager.
 						int index=indexOfTag(offerInside.getString("tag"));
-						((OfferManager)OfferManager.getInstance().getManagers().get(index)).parseResponse(index,response);
+						OfferManager.getInstance().getManagers().get(index).parseResponse(index,response);
 				} else {
                     return OfferManager.getInstance().parseResponse(0,response);
 
@@ -230,7 +230,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		// The recharge banner height is half the screen width, for example 1080 px wide gives 540
 		// px high.
-		int width = (int) getActivity().getResources().getDisplayMetrics().widthPixels;
+		int width = getActivity().getResources().getDisplayMetrics().widthPixels;
 		((OfferDTOListActivity)getActivity()).rechargeImageLayout.getLayoutParams().height = (int) (width*0.5f);
 
 		((OfferDTOListActivity)getActivity()).downArrowImage.setOnClickListener(headerClickListener);
@@ -369,8 +369,8 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			showcaseView.a();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			displaymetrics=getActivity().getResources().getDisplayMetrics();
-			int width=(int) displaymetrics.widthPixels;
-			int height=(int) displaymetrics.heightPixels;
+			int width=displaymetrics.widthPixels;
+			int height=displaymetrics.heightPixels;
 			// languageIndex is used as a vertical offset from both ends of the screen. For
 			// 1080x1920 with languageIndex 100 the points are (540,1820) and (540,100).
 			showcaseView.a(width/2, height-((BaseFragmentActivity)getActivity()).languageIndex, width/2,((BaseFragmentActivity)getActivity()).languageIndex);
@@ -536,7 +536,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 					
 					if(offerPageState==null){						
 						// The manager lookup failed in onCreateView; the response just parsed has built it.
-						offerPageState=((OfferManager)OfferManager.getInstance().getManagers().get(currentIndex-1)).getOfferList();
+						offerPageState=OfferManager.getInstance().getManagers().get(currentIndex-1).getOfferList();
 						bindAdapter();						
 						return;
 					}
@@ -662,7 +662,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			}
 			// A failed manager lookup is printed and leaves offerPageState unchanged.
 			try{				
-				offerPageState = ((OfferManager)OfferManager.getInstance().getManagers().get(currentIndex-1)).getOfferList();
+				offerPageState = OfferManager.getInstance().getManagers().get(currentIndex-1).getOfferList();
 			}
 			catch(Exception e){
 				e.printStackTrace();

@@ -8,7 +8,6 @@ import com.android.volley.Request;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.network.RequestManager;
 import com.tellalin.pocketmoney.util.SessionStore;
@@ -30,22 +29,22 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (SessionStore.getInstance().getUserId() != null) {
             // If the running refresh is for this same tag, nothing is done and the spinner keeps
             // going. A refresh for a different tag is refused with a message.
-            if (!SessionStore.getInstance().getUserId().equals(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag())) {
+            if (!SessionStore.getInstance().getUserId().equals(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag())) {
                 this.fragment.swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), new Object[]{SessionStore.getInstance().getUserId()}), 0).show();
+                Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), SessionStore.getInstance().getUserId()), Toast.LENGTH_SHORT).show();
             }
         } else if (SessionStore.getInstance().getAuthToken() != null) {
             // The same check, for a load held under the auth token.
-            if (!SessionStore.getInstance().getAuthToken().equals(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag())) {
+            if (!SessionStore.getInstance().getAuthToken().equals(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag())) {
                 this.fragment.swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), new Object[]{SessionStore.getInstance().getAuthToken()}), 0).show();
+                Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), SessionStore.getInstance().getAuthToken()), Toast.LENGTH_SHORT).show();
             }
         } else {
             int distanceNeeded = 0;
             try {
                 // Any failure reading the tag, including null tags, leaves distanceNeeded at 0,
                 // which leads to a plain load.
-                distanceNeeded = ((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getLocation();
+                distanceNeeded = OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getLocation();
             } catch (Exception e) {
             }
             // Cleared on every refresh so the earlier location is not reused.
@@ -73,26 +72,26 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                     }
                     // The tag is marked as refreshing before returning. This path loads no offers
                     // itself and only requests location.
-                    SessionStore.getInstance().setUserId(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                    SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
                     return;
                 }
                 // Without Play Services, the distance lookup is dropped and offers load directly,
                 // the same steps DistanceCancelListener takes.
                 RequestManager.getInstance(this.fragment.getActivity()).cancelRequests("getDistance");
                 this.fragment.loadOffers(false);
-                this.fragment.swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(1, 24.0f, this.fragment.getResources().getDisplayMetrics()));
+                this.fragment.swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, this.fragment.getResources().getDisplayMetrics()));
                 this.fragment.swipeRefreshLayout.setRefreshing(true);
-                SessionStore.getInstance().setUserId(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
             } else if (distanceNeeded != 1) {
                 if (OfferManager.getInstance().getTags() != null) {
                     // For a plain load, the tag is stored as the auth token, which blocks
                     // other loads, and page 1 is requested for the tag.
-                    SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                    SessionStore.getInstance().setAuthToken(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
                 } else {
                     SessionStore.getInstance().setAuthToken("");
                 }
                 if (OfferManager.getInstance().getTags() != null) {
-                    ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, ((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                    ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
                 } else {
                     ApiClient.getInstance().requestCampaigns(this.fragment.getActivity(), 1, this.fragment, Request.Priority.HIGH, "");
                 }

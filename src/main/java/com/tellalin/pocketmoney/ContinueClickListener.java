@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.util.ClipboardUtils;
 import com.tellalin.pocketmoney.util.DeviceUtils;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
@@ -34,7 +33,7 @@ class ContinueClickListener implements View.OnClickListener {
         if ((v.getId() == R.id.rlEarnButton1 || v.getId() == R.id.tvContinue || v.getId() == R.id.rlEarnButton) && this.fragment.offers != null && this.fragment.offers.size() > 0) {
             // The page index is stored as a string, so page 2 is saved as "2".
             this.fragment.sessionStore.setPosition(this.fragment.viewPager.getCurrentItem()+"");
-            this.fragment.currentOffer = (ResponseData) this.fragment.offers.get(this.fragment.viewPager.getCurrentItem());
+            this.fragment.currentOffer = this.fragment.offers.get(this.fragment.viewPager.getCurrentItem());
             if (this.fragment.currentOffer != null) {
                 String campaignType = this.fragment.currentOffer.getCampaignType();
                 String httpUrl = this.fragment.currentOffer.getHttpUrl();
@@ -66,16 +65,14 @@ class ContinueClickListener implements View.OnClickListener {
                                     this.fragment.startActivity(intent);
                                 } else {
                                     TellalinLogger.logError("Text is not read from clipboard");
-                                    // 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(this.fragment.getActivity(), "Coupon code is not copied, please try again", 0).show();
+                                    Toast.makeText(this.fragment.getActivity(), "Coupon code is not copied, please try again", Toast.LENGTH_SHORT).show();
                                 }
                                 return;
                             }
                             int i = 0;
-                            // 1 is Toast.LENGTH_LONG. The same message is queued three times and
-                            // shown one after another.
+                            // The same message is queued three times and shown one after another.
                             while (i < 3) {
-                                Toast.makeText(this.fragment.getActivity(), R.string.txt_coupon_code_copied, 1).show();
+                                Toast.makeText(this.fragment.getActivity(), R.string.txt_coupon_code_copied, Toast.LENGTH_LONG).show();
                                 i++;
                             }
                             Intent intent2 = new Intent(this.fragment.getActivity(), CouponActivity.class);
@@ -87,7 +84,7 @@ class ContinueClickListener implements View.OnClickListener {
                             return;
                         }
                         TellalinLogger.logError("Text is not read from clipboard");
-                        Toast.makeText(this.fragment.getActivity(), "Coupon code is not copied, please try again", 0).show();
+                        Toast.makeText(this.fragment.getActivity(), "Coupon code is not copied, please try again", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ((PocketMoneyApp) this.fragment.getActivity().getApplication()).trackScreenEvent(this.fragment.getActivity().getClass().getName(), "Event", "Campaign continue", "Continue button pressed", null);

@@ -112,13 +112,12 @@ public class CouponActivity extends BaseFragmentActivity {
 	 * @return If app is available on device - true else false
 	 */
 	private boolean isPackageInstalled(String pkgName) {
-		// Only NameNotFoundException clears the flag. The flag value 1 is
-		// PackageManager.GET_ACTIVITIES.
+		// Only NameNotFoundException clears the flag.
 		boolean found = true;
 		TellalinLogger.logDebug("App Package Name====== " + pkgName);
 		PackageManager pm = getPackageManager();
 		try {
-			pm.getPackageInfo(pkgName, 1);
+			pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			found = false;
 		}

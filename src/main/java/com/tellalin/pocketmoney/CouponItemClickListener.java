@@ -28,7 +28,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!AppPreferences.getInstance(this.fragment.getActivity()).isShowcaseDisplaying()) {
             // List position n maps to offer n - 1, so position 1 is offer 0.
-            OfferBase offer = (OfferBase) this.fragment.offerPageState.getOffers().get(position - 1);
+            OfferBase offer = this.fragment.offerPageState.getOffers().get(position - 1);
             // Contest offers open ContestScreen and return here, so only non-contest offers reach
             // the ResponseData cast.
             if (offer.getCampaignType().equals("contest")) {

@@ -3,7 +3,6 @@ package com.tellalin.pocketmoney;
 import android.content.DialogInterface;
 import android.util.TypedValue;
 
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.network.RequestManager;
 import com.tellalin.pocketmoney.util.SessionStore;
@@ -23,10 +22,10 @@ class DistanceCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         RequestManager.getInstance(this.owner.fragment.getActivity()).cancelRequests("getDistance");
         this.owner.fragment.loadOffers(false);
-        this.owner.fragment.swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(1, 24.0f, this.owner.fragment.getResources().getDisplayMetrics()));
+        this.owner.fragment.swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, this.owner.fragment.getResources().getDisplayMetrics()));
         this.owner.fragment.swipeRefreshLayout.setRefreshing(true);
         // setUserId marks the current tag as refreshing. The index is 1-based, and getTags() must
         // be non-null.
-        SessionStore.getInstance().setUserId(((TagsBean) OfferManager.getInstance().getTags().get(this.owner.fragment.currentIndex - 1)).getTag());
+        SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(this.owner.fragment.currentIndex - 1).getTag());
     }
 }

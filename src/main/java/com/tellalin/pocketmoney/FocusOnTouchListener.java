@@ -11,13 +11,13 @@ class FocusOnTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Actions 0 and 1 are ACTION_DOWN and ACTION_UP. Taking focus on touch lets the view receive
+     * Taking focus on touch lets the view receive
      * input. Returning false leaves the event to the view's own handling.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-            case 0:
-            case 1:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if (!view.hasFocus())
                     view.requestFocus();
                 break;
