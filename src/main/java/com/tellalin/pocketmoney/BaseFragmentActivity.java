@@ -363,7 +363,7 @@ public class BaseFragmentActivity extends AppCompatActivity
 		prefs = AppPreferences.getInstance(this);
 	}
 
-	int languageIndex;
+	int toolbarBottomOffset;
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)

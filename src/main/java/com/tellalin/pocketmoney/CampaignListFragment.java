@@ -371,9 +371,9 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			displaymetrics=getActivity().getResources().getDisplayMetrics();
 			int width=displaymetrics.widthPixels;
 			int height=displaymetrics.heightPixels;
-			// languageIndex is used as a vertical offset from both ends of the screen. For
-			// 1080x1920 with languageIndex 100 the points are (540,1820) and (540,100).
-			showcaseView.a(width/2, height-((BaseFragmentActivity)getActivity()).languageIndex, width/2,((BaseFragmentActivity)getActivity()).languageIndex);
+			// toolbarBottomOffset is used as a vertical offset from both ends of the screen. For
+			// 1080x1920 with toolbarBottomOffset 100 the points are (540,1820) and (540,100).
+			showcaseView.a(width/2, height-((BaseFragmentActivity)getActivity()).toolbarBottomOffset, width/2,((BaseFragmentActivity)getActivity()).toolbarBottomOffset);
 			break;
 		case 3:
 			showcaseView.c();

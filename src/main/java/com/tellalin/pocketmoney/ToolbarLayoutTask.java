@@ -1,7 +1,7 @@
 package com.tellalin.pocketmoney;
 
 /**
- * Sets languageIndex to 45 pixels below the bottom of the action bar.
+ * Sets toolbarBottomOffset to 45 pixels below the bottom of the action bar.
  */
 class ToolbarLayoutTask implements Runnable {
     private final BaseFragmentActivity activity;
@@ -15,6 +15,6 @@ class ToolbarLayoutTask implements Runnable {
         // The height reads 0 until the bar is laid out. Example: 56 + 45 = 101.
         int actionBarHeight = activity.getSupportActionBar().getHeight();
         int pixelConstant = 45;
-        activity.languageIndex = actionBarHeight + pixelConstant;
+        activity.toolbarBottomOffset = actionBarHeight + pixelConstant;
     }
 }
