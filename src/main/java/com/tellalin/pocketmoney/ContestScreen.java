@@ -141,7 +141,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 				ob = (ContestOffer) contest.getOffers().get(position);
 				MixpanelTracker.getInstance().trackEvent("Open Contest");
 
-				buildLanguageList();
+				loadContestImage();
 				linkButton = (Button) findViewById(R.id.link);
 				// A signedUp value other than 0 or 1 shows neither layout and leaves signinLayout
 				// unset.
@@ -183,7 +183,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 		bindGPlusClick();
 	}
 
-	private void buildLanguageList() {
+	private void loadContestImage() {
 		contestImage = (NetworkImageView) findViewById(R.id.imgContest);
 		String imgUrl = ob.getFeatureImage();
 		if (imgUrl != null)

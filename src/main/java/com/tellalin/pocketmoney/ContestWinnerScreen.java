@@ -56,7 +56,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	/**
 	 * Requests contest history; the reply arrives in onPackageAdded.
 	 */
-	private void buildLanguageList() {
+	private void requestWinners() {
 		ApiClient.getInstance().requestLastContest(ContestWinnerScreen.this,
 				ContestWinnerScreen.this, "winner_data");
 	}
@@ -174,6 +174,6 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 		// cover it.
 		trophy.bringToFront();
 		winnerList = (ListView) findViewById(R.id.ListWinner);
-		buildLanguageList();
+		requestWinners();
 	}
 }

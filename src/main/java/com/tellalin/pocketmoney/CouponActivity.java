@@ -38,7 +38,7 @@ public class CouponActivity extends BaseFragmentActivity {
 		super.setupDrawer(false, getString(R.string.app_name), true, false, MenuItemType.COUPONS.toString());
 
 		activityRef = CouponActivity.this;
-		buildLanguageList();
+		setupWebView();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class CouponActivity extends BaseFragmentActivity {
 		finish();
 	}
 
-	private void buildLanguageList() {
+	private void setupWebView() {
 		Intent urlIntent = getIntent();
 		String url = urlIntent.getStringExtra("camp_url");
 		packageName = urlIntent.getStringExtra("package_name");
