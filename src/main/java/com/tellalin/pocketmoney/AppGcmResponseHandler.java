@@ -25,8 +25,8 @@ class AppGcmResponseHandler implements InstallCallback {
      */
     @Override
     public void onInstallResult(int reqCode, int resCode, String data,
-                                ResponseData iClickCallback,
-                                TextView adv) {
+                                ResponseData responseData,
+                                TextView textView) {
     }
 
     @Override

@@ -448,9 +448,9 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	@Override
-	public void onPackageAdded(int selectedStrike, int method, String response) {
+	public void onPackageAdded(int responseStatus, int type, String response) {
 		
-		if(method==26){
+		if(type==26){
 			try{
 				JSONObject jsonObject=new JSONObject(response);
 				if ( jsonObject.getString("success").equals("1")) {
@@ -483,28 +483,28 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			}
 		}
 		
-		else if(method==1){
-			handleApiResponse(selectedStrike,response);	
+		else if(type==1){
+			handleApiResponse(responseStatus,response);	
 		}
 		
 	}
 
 	@Override
-	public void onInstallResult(int selectedStrike, int resultCode,	String model, ResponseData response,TextView buttonRef) {
+	public void onInstallResult(int responseStatus, int type,	String response, ResponseData responseData,TextView textView) {
 		
 	}
 
 	/**
 	 * Both SessionStore markers are cleared first, so another category may start loading even if
-	 * this response fails. Spinners stop on every outcome. strikeId 42 shows the connection dialog
+	 * this response fails. Spinners stop on every outcome. responseStatus 42 shows the connection dialog
 	 * and a null result shows the generic error; neither advances the page.
 	 */
-	public void handleApiResponse(int strikeId,String result){
+	public void handleApiResponse(int responseStatus,String result){
 		SessionStore.getInstance().setAuthToken(null);
 		SessionStore.getInstance().setUserId(null);
 		swipeRefreshLayout.setRefreshing(false);
 		listView.onLoadComplete();
-			if (strikeId == 42) {
+			if (responseStatus == 42) {
 				AlertDialogHelper.showConnectionError(getActivity());
 			}
 			else if (result == null) {

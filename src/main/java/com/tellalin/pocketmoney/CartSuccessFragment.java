@@ -122,12 +122,12 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
 
                         // The success event is recorded only when the order has items. If put
                         // fails, the event is sent without the count.
-                        JSONObject obj2 = new JSONObject();
+                        JSONObject props = new JSONObject();
                         try {
-                            obj2.put("Coupon Total Quantity",cart.getTotal_item_count());
+                            props.put("Coupon Total Quantity",cart.getTotal_item_count());
                         } catch (JSONException e) {
                         }
-                        MixpanelTracker.getInstance().trackEventWithData("Local Coupon Success",obj2);
+                        MixpanelTracker.getInstance().trackEventWithData("Local Coupon Success",props);
                         MixpanelTracker.getInstance().incrementCounter("Local Coupon Success");
                         MixpanelTracker.getInstance().incrementProperty("Local Coupon Success");
                     } else {

@@ -10,9 +10,9 @@ class FeedbackEmailSpan extends ClickableSpan {
     final AboutScreen activity;
     private final String version;
 
-    FeedbackEmailSpan(AboutScreen activity1, String version1) {
-        this.activity = activity1;
-        this.version = version1;
+    FeedbackEmailSpan(AboutScreen activity, String version) {
+        this.activity = activity;
+        this.version = version;
     }
 
     @Override

@@ -18,10 +18,10 @@ class ReferralFacebookShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text, new Object[]{activity.getResources().getString(R.string.app_name)})))).append(" - ").append(activity.referralLink).toString();
+        String shareText = activity.getString(R.string.share_text, activity.getResources().getString(R.string.app_name)) + " - " + activity.referralLink;
         // referralLink is parsed as the content URL, and the description reuses the common share
         // text.
-        ShareLinkContent sharelinkcontent = (new ShareLinkContent.Builder()).setContentUrl(Uri.parse(activity.referralLink)).setContentDescription(s).build();
+        ShareLinkContent sharelinkcontent = (new ShareLinkContent.Builder()).setContentUrl(Uri.parse(activity.referralLink)).setContentDescription(shareText).build();
         ShareDialog.show(activity, sharelinkcontent);
     }
 }

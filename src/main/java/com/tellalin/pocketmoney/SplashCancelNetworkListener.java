@@ -16,7 +16,7 @@ class SplashCancelNetworkListener implements DialogInterface.OnClickListener {
      * Cancel leaves the app from the splash screen: the activity finishes, the exit animation
      * runs, then the dialog closes.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         MixpanelTracker.getInstance().trackEvent("Cancel Network");
         activity.finish();
         UiHelper.animateCircle(activity);
