@@ -78,7 +78,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 			bio = "", firstName = "", screenName = "", image = "";
 	private RelativeLayout bottombar;
 	OfferList contest = null;
-	ContestOffer ob = null;
+	ContestOffer contestOffer = null;
 	boolean showterms = false;
 	String totalEarnings = "0";
 	String rank = "0";
@@ -118,8 +118,8 @@ public class ContestScreen extends BaseFragmentActivity implements
 			finish();
 		} else {
 			// currentindex counts from 1 here: a value of 1 reads element 0 of the manager list.
-			contest = ((OfferManager) OfferManager.getInstance().getManagers()
-					.get(currentindex - 1)).getOfferList();
+			contest = OfferManager.getInstance().getManagers()
+					.get(currentindex - 1).getOfferList();
 			PocketMoneyApp.getInstance().trackScreenEvent(
 					ContestScreen.class.getName(), "Event", "Contest Screen",
 					"Contest Screen Opened", null);
@@ -138,14 +138,14 @@ public class ContestScreen extends BaseFragmentActivity implements
 			// When needsRefresh is false the detail view is skipped for the winner screen.
 			// Otherwise position must be a valid index into the offer list.
 			if (contest.isNeedsRefresh()) {
-				ob = (ContestOffer) contest.getOffers().get(position);
+				contestOffer = (ContestOffer) contest.getOffers().get(position);
 				MixpanelTracker.getInstance().trackEvent("Open Contest");
 
 				loadContestImage();
 				linkButton = (Button) findViewById(R.id.link);
 				// A signedUp value other than 0 or 1 shows neither layout and leaves signinLayout
 				// unset.
-				if (ob.getSignedUp() == 1) {
+				if (contestOffer.getSignedUp() == 1) {
 
 					((RelativeLayout) findViewById(R.id.layoutSignup))
 							.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 					signinLayout.setVisibility(View.VISIBLE);
 					showSignedInView();
 
-				} else if (ob.getSignedUp() == 0) {
+				} else if (contestOffer.getSignedUp() == 0) {
 
 					((RelativeLayout) findViewById(R.id.layoutSignedIn))
 							.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 				}
 
 				((TextView) findViewById(R.id.days)).setText(getString(
-						R.string.dayOf, ob.getTimeSlots(), ob.getDateRange()));
+						R.string.dayOf, contestOffer.getTimeSlots(), contestOffer.getDateRange()));
 				linkButton.setOnClickListener(this);
 			} else {
 				startActivity(new Intent(ContestScreen.this,
@@ -185,7 +185,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 
 	private void loadContestImage() {
 		contestImage = (NetworkImageView) findViewById(R.id.imgContest);
-		String imgUrl = ob.getFeatureImage();
+		String imgUrl = contestOffer.getFeatureImage();
 		if (imgUrl != null)
 			contestImage.setImageUrl(imgUrl, imageLoader);
 	}
@@ -214,7 +214,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 		sc.setLayoutParams(lparam);
 		googlePlusLogin = (Button) findViewById(R.id.btnGPlus);
     	bottombar.setVisibility(View.GONE);
-		String steps = ob.getSignupSteps();
+		String steps = contestOffer.getSignupSteps();
 		// The literal text "null" counts as absent, the same as null or empty.
 		if (steps != null && !steps.equals("") && !steps.equals("null")) {
             instructions.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 					+ URLEncoder.encode(employmentStatus, "UTF-8")
 					+ "&user_annual_salary="
 					+ URLEncoder.encode(annualSalary, "UTF-8") + "&offer_id="
-					+ ob.getOfferId();
+					+ contestOffer.getOfferId();
 		} catch (Exception ex) {
 
 		}
@@ -420,7 +420,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 
 	private void loadContestInfo() {
 
-		ApiClient.getInstance().requestOfferInfo(ob.getOfferId(),
+		ApiClient.getInstance().requestOfferInfo(contestOffer.getOfferId(),
 				ContestScreen.this, ContestScreen.this, "contest");
 	}
 	
@@ -451,7 +451,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 	private void showTerms() {
 		WebView terms = (WebView) findViewById(R.id.wvTermCondition);
 
-		String tcs = ob.getTc();
+		String tcs = contestOffer.getTc();
 		
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainScrollView);
 		
@@ -493,7 +493,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 					// needsRefresh true keeps onCreate on this screen when it is reopened, and
 					// signedUp 1 selects the signed-in layout there.
 					contest.setNeedsRefresh(true);
-					ob.setSignedUp(1);
+					contestOffer.setSignedUp(1);
 					ScrollView sc = (ScrollView) findViewById(R.id.sc);
 					RelativeLayout.LayoutParams lparam = (RelativeLayout.LayoutParams) sc.getLayoutParams();
 					// The -40 is in pixels, not dp, so the offset varies with screen density.
@@ -521,7 +521,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 					parseEarnings(json);
 					// totalEarnings has already been reformatted by parseEarnings, so the event
 					// carries the formatted value.
-					org.json.JSONObject obj = new org.json.JSONObject();
+					JSONObject obj = new JSONObject();
 					obj.put("Earning", totalEarnings);
 					MixpanelTracker.getInstance().trackEventWithData(
 							"Enter Contest", obj);
