@@ -51,11 +51,11 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 		acceptButton = (Button) findViewById(R.id.accept);
 		acceptButton.setTypeface(myriadProFont);
 
-		String t1 = getString(R.string.Txt_terms_about);
+		String termsText = getString(R.string.Txt_terms_about);
 
 		TextView textView = (TextView) findViewById(R.id.terms);
-		SpannableString spannableString = new SpannableString(t1);
-		spannableString.setSpan(new TermsClickableSpan(this), 0, t1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		SpannableString spannableString = new SpannableString(termsText);
+		spannableString.setSpan(new TermsClickableSpan(this), 0, termsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(spannableString);
 
 		textView.setMovementMethod(LinkMovementMethod.getInstance());

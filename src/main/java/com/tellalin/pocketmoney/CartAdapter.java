@@ -97,8 +97,7 @@ public class CartAdapter extends BaseAdapter {
         }
         
         if (cart.getList().get(position).getAmount() != null) {
-        	String s = AppUtils.formatCurrency(cart.getList().get(position).getAmount());
-        	holder.amountView.setText(s);
+        	holder.amountView.setText(AppUtils.formatCurrency(cart.getList().get(position).getAmount()));
         } else {
         	holder.amountView.setText("");
         }
