@@ -74,7 +74,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     private void fetchDistance(double latitude, double longitude,
                                String offerLatitude, String offerLongitude, TextView textView,
                                ResponseData cItem) {
-        ApiClient.getInstance().requestWithFieldsAndView(activity, this,
+        ApiClient.getInstance().requestDirections(activity, this,
                 Request.Priority.NORMAL, "getDistance",
                 String.valueOf(latitude), String.valueOf(longitude),
                 String.valueOf(offerLatitude), String.valueOf(offerLongitude), cItem,

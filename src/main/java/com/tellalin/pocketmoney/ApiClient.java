@@ -34,23 +34,23 @@ public class ApiClient implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int requestCode, int resultCode, String errorCode,
+    public void onInstallResult(int responseStatus, int type, String response,
                                 ResponseData responseData, TextView textView) {
     }
 
     @Override
-    public void onPackageAdded(int requestCode, int resultCode, String errorCode) {
-        if (resultCode == 1) {
-            if (requestCode != 42)
-                this.handleJsonResponse(errorCode);
+    public void onPackageAdded(int responseStatus, int type, String response) {
+        if (type == 1) {
+            if (responseStatus != 42)
+                this.handleJsonResponse(response);
             if (callback != null) {
-                callback.onPackageAdded(requestCode, resultCode, errorCode);
+                callback.onPackageAdded(responseStatus, type, response);
             }
-        } else if (resultCode == 23 && callback != null)
-            callback.onPackageAdded(requestCode, resultCode, errorCode);
+        } else if (type == 23 && callback != null)
+            callback.onPackageAdded(responseStatus, type, response);
     }
 
-    public void requestList(Context context, InstallCallback installCallback, String TAG) {
+    public void requestReferral(Context context, InstallCallback installCallback, String TAG) {
         try {
             String referealUrl = UrlBuilder.buildReferralUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, referealUrl, null, "GET", false, "", installCallback, 22, false, TAG);
@@ -60,7 +60,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTimestamp(long timestamp, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUserHistory(long timestamp, Context context, InstallCallback installCallback, String TAG) {
         try {
             String userHistoryUrl = UrlBuilder.buildUserHistoryUrl(context, timestamp + "", System.currentTimeMillis() + "");
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, true, userHistoryUrl, null, "GET", false, "", installCallback, 9, false, TAG);
@@ -70,7 +70,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestStatus(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestCart(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String cartUrl = UrlBuilder.buildCartUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, cartUrl, null, "GET", false, "", installCallback, 28, false, TAG);
@@ -81,7 +81,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestMenu(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestItemQuantity(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String itemQuantityUrl = UrlBuilder.buildItemQuantityUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, itemQuantityUrl, null, "GET", true, "", installCallback, 26, false, TAG);
@@ -92,7 +92,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestCouponOffer(Context context, final InstallCallback installCallback, String TAG,
+    public void requestRedeem(Context context, final InstallCallback installCallback, String TAG,
                                    String offerId, String couponCode) {
         try {
             String redeemUrl = UrlBuilder.buildRedeemUrl(context);
@@ -106,7 +106,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestOfferCoupon(String offerId, String couponId, Context context,
+    public void requestDealDetails(String offerId, String couponId, Context context,
                                    InstallCallback installCallback, String TAG) {
         try {
             String dealsDetailsUrl = UrlBuilder.buildDealsDetailsUrl(context);
@@ -173,7 +173,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestHistory(Context context, InstallCallback installCallback, String TAG) {
+    public void requestLastContest(Context context, InstallCallback installCallback, String TAG) {
         try {
             String lastContest = UrlBuilder.buildLastContestUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, lastContest, null, "GET", false, "", installCallback, 8, false, TAG);
@@ -184,7 +184,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestSettings(Context context, final InstallCallback installCallback) {
+    public void requestWallet(Context context, final InstallCallback installCallback) {
         try {
 
             String walletURL = UrlBuilder.buildWalletUrl(context);
@@ -196,7 +196,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestDetails(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestTnc(Context context, final InstallCallback installCallback, String TAG) {
         try {
 
             String tncUrl = UrlBuilder.buildTncUrl(context);
@@ -209,7 +209,7 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestDefault(Context context, final InstallCallback installCallback) {
+    public void requestDailyWheel(Context context, final InstallCallback installCallback) {
 
         try {
             String dailyWheelUrl = UrlBuilder.buildDailyWheelUrl(context);
@@ -220,11 +220,11 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestFourFields(String field1, String field2, String field3, String field4, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRecharge(String mobile, String recType, String amount, String operator, Context context, final InstallCallback installCallback, String TAG) {
 
         try {
 
-            String rechargeUrl = UrlBuilder.buildRechargeUrl(context, field1, field2, field3, field4);
+            String rechargeUrl = UrlBuilder.buildRechargeUrl(context, mobile, recType, amount, operator);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, rechargeUrl, null, "GET", false, "", installCallback, 7, false, TAG);
 
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithSuffix(String suffixString, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUpdateProfile(String suffixString, Context context, InstallCallback installCallback, String TAG) {
         try {
             String updateProfile = UrlBuilder.buildUpdateProfileUrl(context) + "&" + suffixString;
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateProfile, null, "GET", false, "", installCallback, 19, false, TAG);
@@ -254,10 +254,10 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestWithPrefix(String prefixString, Context context, InstallCallback installCallback, String TAG) {
+    public void requestUpdateSocial(String profileQuery, Context context, InstallCallback installCallback, String TAG) {
 
         try {
-            String updateSocial = UrlBuilder.buildUpdateSocialUrl(context) + "&" + prefixString;
+            String updateSocial = UrlBuilder.buildUpdateSocialUrl(context) + "&" + profileQuery;
 
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateSocial, null, "GET", false, "", installCallback, 16, false, TAG);
 
@@ -267,9 +267,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithFlag(Context context, String bundle, boolean isBuyNow, final InstallCallback installCallback, String TAG) {
+    public void requestAddPackage(Context context, String campaignIdOrPackage, boolean isCampaignId, final InstallCallback installCallback, String TAG) {
         try {
-            String addPackage = UrlBuilder.buildAddPackageUrl(context, bundle, isBuyNow);
+            String addPackage = UrlBuilder.buildAddPackageUrl(context, campaignIdOrPackage, isCampaignId);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, addPackage, null, "GET", true, "", installCallback, 13, false, TAG);
 
         } catch (Exception e) {
@@ -278,9 +278,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithLogging(String bundle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestRemovePackage(String packageName, Context context, final InstallCallback installCallback, String TAG) {
         try {
-            String removePackage = UrlBuilder.buildRemovePackageUrl(context, bundle);
+            String removePackage = UrlBuilder.buildRemovePackageUrl(context, packageName);
             TellalinLogger.logInfo("sam " + removePackage);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, removePackage, null, "GET", true, "", installCallback, 14, false, TAG);
 
@@ -304,7 +304,7 @@ public class ApiClient implements InstallCallback {
                             if (OfferManager.getInstance().getTags().get(i).getTag().equals(tag))
                                 tagPosition = i;
                         }
-                        ((OfferManager) OfferManager.getInstance().getManagers().get(tagPosition)).parseResponse(tagPosition, response);
+                        OfferManager.getInstance().getManagers().get(tagPosition).parseResponse(tagPosition, response);
                         return true;
                     } else {
                         return OfferManager.getInstance().parseResponse(0, response);
@@ -327,7 +327,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTag(Context context, final InstallCallback installCallback, String TAG) {
+    public void requestFaq(Context context, final InstallCallback installCallback, String TAG) {
         try {
             String faqUrl = UrlBuilder.buildFaqUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, faqUrl, null, "GET", true, "", installCallback, 5, false, TAG);
@@ -338,9 +338,9 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestById(String appId, Context context, InstallCallback installCallback, String TAG) {
+    public void requestOperatorCircle(String mobile, Context context, InstallCallback installCallback, String TAG) {
         try {
-            String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, appId);
+            String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, mobile);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorUrl, null, "GET", true, "", installCallback, 3, false, TAG);
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 3, null);
@@ -348,9 +348,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithParam(Context context, int param, String status, final InstallCallback installCallback, String TAG) {
+    public void requestNotifications(Context context, int type, String offerId, final InstallCallback installCallback, String TAG) {
         try {
-            String notifaceUrl = UrlBuilder.buildNotificationUrl(context, param, status);
+            String notifaceUrl = UrlBuilder.buildNotificationUrl(context, type, offerId);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, notifaceUrl, null, "GET", true, "", installCallback, 17, false, TAG);
 
 
@@ -360,19 +360,19 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithTwoStrings(String operator, String circle, Context context, final InstallCallback installCallback, String TAG) {
+    public void requestVideoList(String offerId, String screen, Context context, final InstallCallback installCallback, String TAG) {
         try {
-            String videoListUrl = UrlBuilder.buildVideoListUrl(context, operator, circle);
+            String videoListUrl = UrlBuilder.buildVideoListUrl(context, offerId, screen);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, videoListUrl, null, "GET", false, "", installCallback, 10, false, TAG);
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 10, null);
         }
     }
 
-    public void requestOfferWithFlag(String operator, String circle, String plan,
+    public void requestOperatorPlans(String circle, String operator, String mobile,
                                      Context context, final InstallCallback installCallback, String TAG, boolean oneTab) {
         try {
-            String operatorPlansUrl = UrlBuilder.buildOperatorPlansUrl(context, operator, circle, plan);
+            String operatorPlansUrl = UrlBuilder.buildOperatorPlansUrl(context, circle, operator, mobile);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorPlansUrl, null, "GET", oneTab, "", installCallback, 4, false, TAG);
 
         } catch (Exception e) {
@@ -381,10 +381,10 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestPageOne(Context context, int param, final InstallCallback installCallback,
+    public void requestCampaigns(Context context, int page, final InstallCallback installCallback,
                                Request.Priority requestPriority, String TAG) {
         try {
-            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, installCallback, 1, true, "");
         } catch (Exception e) {
             installCallback.onPackageAdded(0, 1, null);
@@ -393,10 +393,10 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestNearby(Context context, int param, final InstallCallback installCallback,
+    public void requestNearby(Context context, int page, final InstallCallback installCallback,
                               Request.Priority requestPriority, String TAG, String latitude, String longitude) {
         try {
-            String nearByUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String nearByUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             nearByUrl += "&lat=" + latitude + "&long=" + longitude;
             TellalinLogger.logInfo("NearBy API " + nearByUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, nearByUrl, null, "GET", true, null, installCallback, 1, true, "");
@@ -406,7 +406,7 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithResend(boolean isResend, Context context, String msisdn, final InstallCallback installCallback) {
+    public void requestVerificationCode(boolean isResend, Context context, String msisdn, final InstallCallback installCallback) {
         try {
             String sendVerificationCodeUrl = UrlBuilder.buildSendVerificationCodeUrl(context, msisdn);
             if (isResend) {
@@ -419,9 +419,9 @@ public class ApiClient implements InstallCallback {
         }
     }
 
-    public void requestWithReferral(Context context, int param, Request.Priority requestPriority, String TAG) {
+    public void requestWithReferral(Context context, int page, Request.Priority requestPriority, String TAG) {
         try {
-            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, param, TAG);
+            String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             TellalinLogger.logInfo("url with reffrel " + couponsListUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, this, 1, true, "");
         } catch (Exception e) {
@@ -431,16 +431,16 @@ public class ApiClient implements InstallCallback {
 
     }
 
-    public void requestWithReferralCallback(Context context, int param, InstallCallback installCallback, Request.Priority requestPriority, String TAG) {
+    public void requestWithReferralCallback(Context context, int page, InstallCallback installCallback, Request.Priority requestPriority, String TAG) {
         callback = installCallback;
-        this.requestWithReferral(context, param, requestPriority, TAG);
+        this.requestWithReferral(context, page, requestPriority, TAG);
     }
 
-    public void requestWithFieldsAndView(Context context, InstallCallback installCallback,
-                                         Request.Priority requestPriority, String TAG, String origin, String destination,
-                                         String stopCount, String dateTime, ResponseData responseData, TextView textView) {
+    public void requestDirections(Context context, InstallCallback installCallback,
+                                         Request.Priority requestPriority, String TAG, String latitude, String longitude,
+                                         String destinationLatitude, String destinationLongitude, ResponseData responseData, TextView textView) {
         try {
-            String directionsUrl = UrlBuilder.buildDirectionsUrl(context, origin, destination, stopCount, dateTime);
+            String directionsUrl = UrlBuilder.buildDirectionsUrl(context, latitude, longitude, destinationLatitude, destinationLongitude);
             RequestManager.getInstance(context).requestWithView(requestPriority, context, false, directionsUrl, null, "GET", true, null, installCallback, 49, true, "", responseData, textView);
 
         } catch (Exception e) {

@@ -151,7 +151,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 						// A tag that is not in the tag list falls back to index 0, so its response
 						// is parsed into the first manager.
 						int index=indexOfTag(offerInside.getString("tag"));
-						((OfferManager)OfferManager.getInstance().getManagers().get(index)).parseResponse(index,response);
+						OfferManager.getInstance().getManagers().get(index).parseResponse(index,response);
 				} else {
                     return OfferManager.getInstance().parseResponse(0,response);
 
@@ -230,7 +230,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		// The recharge banner height is half the screen width, for example 1080 px wide gives 540
 		// px high.
-		int width = (int) getActivity().getResources().getDisplayMetrics().widthPixels;
+		int width = getActivity().getResources().getDisplayMetrics().widthPixels;
 		((OfferDTOListActivity)getActivity()).rechargeImageLayout.getLayoutParams().height = (int) (width*0.5f);
 
 		((OfferDTOListActivity)getActivity()).downArrowImage.setOnClickListener(headerClickListener);
@@ -277,7 +277,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		
 
 
-		((OfferDTOListActivity)getActivity()).cartTopLayout.setOnClickListener(new CartClickListener2(this));
+		((OfferDTOListActivity)getActivity()).cartTopLayout.setOnClickListener(new CampaignCartClickListener(this));
 		
 	}
 	
@@ -329,7 +329,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			showcaseView.overrideButtonClick(showcaseNextListener);
 			userSettings.setShowcaseDisplaying(true);
 			showcaseView.setOnTouchListener(showcaseTouchListener);
-			((com.tellalin.pocketmoney.OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
+			((OfferDTOListActivity)getActivity()).slidingDrawer.onShowcaseStarted();
 			showcaseStep++;
 		}
 		else {
@@ -369,11 +369,11 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			showcaseView.show();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			displaymetrics=getActivity().getResources().getDisplayMetrics();
-			int width=(int) displaymetrics.widthPixels;
-			int height=(int) displaymetrics.heightPixels;
-			// languageIndex is used as a vertical offset from both ends of the screen. For
-			// 1080x1920 with languageIndex 100 the points are (540,1820) and (540,100).
-			showcaseView.animateGesture(width/2, height-((BaseFragmentActivity)getActivity()).languageIndex, width/2,((BaseFragmentActivity)getActivity()).languageIndex);
+			int width=displaymetrics.widthPixels;
+			int height=displaymetrics.heightPixels;
+			// toolbarBottomOffset is used as a vertical offset from both ends of the screen. For
+			// 1080x1920 with toolbarBottomOffset 100 the points are (540,1820) and (540,100).
+			showcaseView.animateGesture(width/2, height-((BaseFragmentActivity)getActivity()).toolbarBottomOffset, width/2,((BaseFragmentActivity)getActivity()).toolbarBottomOffset);
 			break;
 		case 3:
 			showcaseView.hide();
@@ -448,9 +448,9 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	@Override
-	public void onPackageAdded(int selectedStrike, int method, String response) {
+	public void onPackageAdded(int responseStatus, int type, String response) {
 		
-		if(method==26){
+		if(type==26){
 			try{
 				JSONObject jsonObject=new JSONObject(response);
 				if ( jsonObject.getString("success").equals("1")) {
@@ -483,28 +483,28 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			}
 		}
 		
-		else if(method==1){
-			handleApiResponse(selectedStrike,response);	
+		else if(type==1){
+			handleApiResponse(responseStatus,response);	
 		}
 		
 	}
 
 	@Override
-	public void onInstallResult(int selectedStrike, int resultCode,	String model, ResponseData response,TextView buttonRef) {
+	public void onInstallResult(int responseStatus, int type,	String response, ResponseData responseData,TextView textView) {
 		
 	}
 
 	/**
 	 * Both SessionStore markers are cleared first, so another category may start loading even if
-	 * this response fails. Spinners stop on every outcome. strikeId 42 shows the connection dialog
+	 * this response fails. Spinners stop on every outcome. responseStatus 42 shows the connection dialog
 	 * and a null result shows the generic error; neither advances the page.
 	 */
-	public void handleApiResponse(int strikeId,String result){
+	public void handleApiResponse(int responseStatus,String result){
 		SessionStore.getInstance().setAuthToken(null);
 		SessionStore.getInstance().setUserId(null);
 		swipeRefreshLayout.setRefreshing(false);
 		listView.onLoadComplete();
-			if (strikeId == 42) {
+			if (responseStatus == 42) {
 				AlertDialogHelper.showConnectionError(getActivity());
 			}
 			else if (result == null) {
@@ -536,7 +536,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 					
 					if(offerPageState==null){						
 						// The manager lookup failed in onCreateView; the response just parsed has built it.
-						offerPageState=((OfferManager)OfferManager.getInstance().getManagers().get(currentIndex-1)).getOfferList();
+						offerPageState=OfferManager.getInstance().getManagers().get(currentIndex-1).getOfferList();
 						bindAdapter();						
 						return;
 					}
@@ -605,12 +605,12 @@ public class CampaignListFragment extends Fragment implements com.google.android
 				}
 			}
 			else if(!((LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){
-				// With GPS off, loadOffers and requestPageOne are both sent, and the category is
+				// With GPS off, loadOffers and requestCampaigns are both sent, and the category is
 				// marked as loading.
 				loadOffers(false);
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestCampaigns(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			else{
@@ -662,7 +662,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			}
 			// A failed manager lookup is printed and leaves offerPageState unchanged.
 			try{				
-				offerPageState = ((OfferManager)OfferManager.getInstance().getManagers().get(currentIndex-1)).getOfferList();
+				offerPageState = OfferManager.getInstance().getManagers().get(currentIndex-1).getOfferList();
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -705,7 +705,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		{
 			for(TagsBean tb :OfferManager.getInstance().getTags()){
 				if(tb.getTag().equals("NEARBY")){
-					ApiClient.getInstance().requestMenu(getActivity(), this, "");
+					ApiClient.getInstance().requestItemQuantity(getActivity(), this, "");
 					break;
 				}
 			}
@@ -809,7 +809,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 			{
 				swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 				swipeRefreshLayout.setRefreshing(true);				
-				ApiClient.getInstance().requestPageOne(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
+				ApiClient.getInstance().requestCampaigns(getActivity(), 1, this, com.android.volley.Request.Priority.HIGH, OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 				SessionStore.getInstance().setUserId(OfferManager.getInstance().getTags().get(currentIndex-1).getTag());
 			}
 			}

@@ -100,7 +100,7 @@ public class CartFragment extends Fragment implements InstallCallback {
 
         // Built once and reused by every error alert this fragment shows.
         retryListener = new RetryCartListener(this);
-        cancelListener = new DismissDialogListener2(this);
+        cancelListener = new DismissCartDialogListener(this);
         loadCart();
         return rootView;
     }
@@ -113,7 +113,7 @@ public class CartFragment extends Fragment implements InstallCallback {
 
         // The reply comes back later through onPackageAdded, because this fragment is passed as
         // the callback.
-        ApiClient.getInstance().requestStatus(getActivity(), this, "my_cart");
+        ApiClient.getInstance().requestCart(getActivity(), this, "my_cart");
 
     }
 

@@ -56,8 +56,8 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	/**
 	 * Requests contest history; the reply arrives in onPackageAdded.
 	 */
-	private void buildLanguageList() {
-		ApiClient.getInstance().requestHistory(ContestWinnerScreen.this,
+	private void requestWinners() {
+		ApiClient.getInstance().requestLastContest(ContestWinnerScreen.this,
 				ContestWinnerScreen.this, "winner_data");
 	}
 
@@ -174,6 +174,6 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 		// cover it.
 		trophy.bringToFront();
 		winnerList = (ListView) findViewById(R.id.ListWinner);
-		buildLanguageList();
+		requestWinners();
 	}
 }

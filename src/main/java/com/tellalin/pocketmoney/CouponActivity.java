@@ -38,7 +38,7 @@ public class CouponActivity extends BaseFragmentActivity {
 		super.setupDrawer(false, getString(R.string.app_name), true, false, MenuItemType.COUPONS.toString());
 
 		activityRef = CouponActivity.this;
-		buildLanguageList();
+		setupWebView();
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class CouponActivity extends BaseFragmentActivity {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(couponUrl.toString())));
 				UiHelper.animateSlideRight(activityRef);
-			} catch (android.content.ActivityNotFoundException anfe) {
+			} catch (ActivityNotFoundException anfe) {
 				// If the url can't be opened, open the play store link
 				TellalinLogger.logError(anfe);
 				String urlMarketApp = "https://play.google.com/store/apps/details?id="
@@ -82,7 +82,7 @@ public class CouponActivity extends BaseFragmentActivity {
 		finish();
 	}
 
-	private void buildLanguageList() {
+	private void setupWebView() {
 		Intent urlIntent = getIntent();
 		String url = urlIntent.getStringExtra("camp_url");
 		packageName = urlIntent.getStringExtra("package_name");
@@ -112,13 +112,12 @@ public class CouponActivity extends BaseFragmentActivity {
 	 * @return If app is available on device - true else false
 	 */
 	private boolean isPackageInstalled(String pkgName) {
-		// Only NameNotFoundException clears the flag. The flag value 1 is
-		// PackageManager.GET_ACTIVITIES.
+		// Only NameNotFoundException clears the flag.
 		boolean found = true;
 		TellalinLogger.logDebug("App Package Name====== " + pkgName);
 		PackageManager pm = getPackageManager();
 		try {
-			pm.getPackageInfo(pkgName, 1);
+			pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			found = false;
 		}

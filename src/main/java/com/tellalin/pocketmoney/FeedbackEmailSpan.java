@@ -10,9 +10,9 @@ class FeedbackEmailSpan extends ClickableSpan {
     final AboutScreen activity;
     private final String version;
 
-    FeedbackEmailSpan(AboutScreen activity1, String version1) {
-        this.activity = activity1;
-        this.version = version1;
+    FeedbackEmailSpan(AboutScreen activity, String version) {
+        this.activity = activity;
+        this.version = version;
     }
 
     @Override
@@ -21,11 +21,11 @@ class FeedbackEmailSpan extends ClickableSpan {
         // feedback can be matched to a build.
         CampaignManager.trackFeedback(activity);
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("plain/text");
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@appmail.example"});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback V - " + version);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@appmail.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback V - " + version);
 
         activity.startActivity(intent);
     }

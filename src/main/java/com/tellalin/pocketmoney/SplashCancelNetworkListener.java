@@ -5,11 +5,10 @@ import android.content.DialogInterface;
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 import com.tellalin.pocketmoney.util.UiHelper;
 
-class CancelNetworkListener3 implements android.content.DialogInterface.OnClickListener {
+class SplashCancelNetworkListener implements DialogInterface.OnClickListener {
     final ScreenSplash activity;
 
-    CancelNetworkListener3(ScreenSplash screensplash) {
-        super();
+    SplashCancelNetworkListener(ScreenSplash screensplash) {
         activity = screensplash;
     }
 
@@ -17,7 +16,7 @@ class CancelNetworkListener3 implements android.content.DialogInterface.OnClickL
      * Cancel leaves the app from the splash screen: the activity finishes, the exit animation
      * runs, then the dialog closes.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         MixpanelTracker.getInstance().trackEvent("Cancel Network");
         activity.finish();
         UiHelper.animateCircle(activity);

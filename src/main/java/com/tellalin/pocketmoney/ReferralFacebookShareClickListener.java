@@ -10,19 +10,18 @@ import com.ncashapp.indo1.R;
 /**
  * Shares the referral link through the Facebook share dialog.
  */
-class FacebookShareClickListener2 implements View.OnClickListener {
+class ReferralFacebookShareClickListener implements View.OnClickListener {
     final ScreenSocialIncent activity;
 
-    FacebookShareClickListener2(ScreenSocialIncent screensocialincent) {
-        super();
+    ReferralFacebookShareClickListener(ScreenSocialIncent screensocialincent) {
         activity = screensocialincent;
     }
 
     public void onClick(View view) {
-        String s = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text, new Object[]{activity.getResources().getString(R.string.app_name)})))).append(" - ").append(activity.referralLink).toString();
+        String shareText = activity.getString(R.string.share_text, activity.getResources().getString(R.string.app_name)) + " - " + activity.referralLink;
         // referralLink is parsed as the content URL, and the description reuses the common share
         // text.
-        ShareLinkContent sharelinkcontent = (new ShareLinkContent.Builder()).setContentUrl(Uri.parse(activity.referralLink)).setContentDescription(s).build();
+        ShareLinkContent sharelinkcontent = (new ShareLinkContent.Builder()).setContentUrl(Uri.parse(activity.referralLink)).setContentDescription(shareText).build();
         ShareDialog.show(activity, sharelinkcontent);
     }
 }
