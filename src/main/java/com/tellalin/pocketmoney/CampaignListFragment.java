@@ -77,7 +77,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 
 	OnTriggerListener drawerCloseListener=new ShowLoadingCallback(this);
 
-	Callback drawerOpenListener=new HideLoadingCallback(this);
+	Callback drawerOpenListener=new DrawerOpenCallback(this);
 
 	View.OnClickListener headerClickListener=new HintDrawerClickListener(this);
 
@@ -273,7 +273,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 		listView.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(getString(R.color.bg_blue_dark)), PorterDuff.Mode.MULTIPLY);
 		
 		listView.footerView.setBackgroundColor(Color.WHITE);
-		listView.setOnLoadMoreListener(new LoadMoreListener2(this));
+		listView.setOnLoadMoreListener(new CampaignLoadMoreListener(this));
 		
 
 

@@ -297,7 +297,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 
 		createProfileButton.setOnClickListener(new ProfileAddClickListener(this));
 
-		logOutText.setOnClickListener(new ProfilePicClearClickListener(this));
+		logOutText.setOnClickListener(new LogOutClickListener(this));
 
 		// Initialize services.
 		initFacebookLogin(savedInstanceState, rootView);

@@ -11,7 +11,7 @@ class ShowLoadingCallback implements OnTriggerListener {
 
     @Override
     public void onTrigger() {
-        // Counterpart of HideLoadingCallback, which passes false instead.
+        // Counterpart of DrawerOpenCallback, which passes false instead.
         this.fragment.setDrawerOpen(true);
     }
 }

@@ -11,10 +11,10 @@ import java.io.File;
  * Returns the screen to the logged-out login view, clears the session login flag and deletes the
  * stored profile picture.
  */
-class ProfilePicClearClickListener implements View.OnClickListener {
+class LogOutClickListener implements View.OnClickListener {
     final ProfileFragment fragment;
 
-    ProfilePicClearClickListener(ProfileFragment fragment) {
+    LogOutClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.tellalin.pocketmoney;
 
 import com.tellalin.pocketmoney.util.Callback;
 
-class HideLoadingCallback implements Callback {
+class DrawerOpenCallback implements Callback {
     final CampaignListFragment fragment;
 
-    HideLoadingCallback(CampaignListFragment campaignListFragment) {
+    DrawerOpenCallback(CampaignListFragment campaignListFragment) {
         this.fragment = campaignListFragment;
     }
 

@@ -13,10 +13,10 @@ import com.tellalin.pocketmoney.util.SessionStore;
  * Load-more handler for the fragment's list. Every branch that starts no request calls
  * onLoadComplete.
  */
-class LoadMoreListener2 implements LoadMoreListener {
+class CampaignLoadMoreListener implements LoadMoreListener {
     final CampaignListFragment fragment;
 
-    LoadMoreListener2(CampaignListFragment campaignListFragment) {
+    CampaignLoadMoreListener(CampaignListFragment campaignListFragment) {
         this.fragment = campaignListFragment;
     }
 
