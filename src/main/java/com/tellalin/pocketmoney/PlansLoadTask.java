@@ -28,10 +28,10 @@ class PlansLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void parseOperators(Void... params) {
         try {
             JSONObject obj = new JSONObject(responseJson);
-            int error = obj.getInt("success");
+            int success = obj.getInt("success");
             // The lists are cleared only when success is 1 and a response array exists; otherwise
             // the old data stays. A missing "success" throws and is only logged.
-            if (error == 1 && obj.has("response")) {
+            if (success == 1 && obj.has("response")) {
                 activity.operatorAmounts.clear();
                 activity.operatorNames.clear();
                 activity.operatorIcons.clear();
