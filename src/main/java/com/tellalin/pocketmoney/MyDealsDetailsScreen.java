@@ -136,7 +136,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	public void onLocationChanged(Location location) {
 		if( location != null ){
 			progressDialog.dismiss();
-			buildLanguageList();
+			removeLocationUpdates();
 			Intent direction = new Intent( android.content.Intent.ACTION_VIEW , Uri.parse("http://maps.google.com/maps?mode=driving&saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+dealDetails.expiryDate+","+dealDetails.code)); 
 			direction.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(direction);
@@ -156,7 +156,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	}
 
 	
-	 protected void buildLanguageList() {
+	 protected void removeLocationUpdates() {
 		LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 	}
 	

@@ -114,7 +114,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			}
 		}
 		
-		showLanguageDialog(arrayList);
+		deleteFiles(arrayList);
 		
 		// Drop the inactive rows, then collect the videos cached more than 7 days ago.
 		offerDatabase.deleteRows("tbl_video_cached", 3, "  isActive =0 ");
@@ -143,7 +143,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			}
 		}
 		
-		showLanguageDialog(arrayList);
+		deleteFiles(arrayList);
 		
 		String whereClause = "DELETE from  tbl_video_cached WHERE offer_id IN ("
 				+ offerId + ");";
@@ -174,7 +174,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	 * Deletes each listed file that exists; paths with no file are skipped, and the result of
 	 * delete() is not checked.
 	 */
-	private void showLanguageDialog(ArrayList<String> arrayList) {
+	private void deleteFiles(ArrayList<String> arrayList) {
 		for(String filePath:arrayList) {
 			File file = new File(filePath);
 			if (file.exists()) {
@@ -393,7 +393,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	/*
 	 * Hides the hint if already shown and sets the referral text
 	 */
-	private void buildLanguageList() {	
+	private void updateHintAndReferralText() {	
 		// Relies on prefs and inviteText, which onCreate assigns before any call here.
 		if(prefs.isHintDisplay())
 			hintLayout.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			if (OfferManager.getInstance().getManagers() != null) { 
 				trackOpenOfferwall();
 				
-				buildLanguageList();
+				updateHintAndReferralText();
 				fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 				// Keeping one offscreen page per manager keeps every tag page alive while swiping.
 				viewPager.setOffscreenPageLimit(OfferManager.getInstance().getManagers().size());		
@@ -544,7 +544,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			} else if (PreferenceStore.getInstance(this).getFirstTag() != null) {
 				if (!setupPager()) {
 					
-					buildLanguageList();
+					updateHintAndReferralText();
 					fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 					// If the stored response cannot be parsed, a single page is shown with the
 					// tabs hidden.
@@ -562,7 +562,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		} else if (PreferenceStore.getInstance(this).getFirstTag() != null) {
 				if (!setupPager()) {
 					
-					buildLanguageList();
+					updateHintAndReferralText();
 					fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 					viewPager.setOffscreenPageLimit(1);		
 					viewPager.setAdapter(fragmentAdapter);
@@ -589,7 +589,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			return false;
 		}
 
-		buildLanguageList();
+		updateHintAndReferralText();
 		fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 		// Relies on handleJsonResponse having filled the managers when it returns true.
 		viewPager.setOffscreenPageLimit(OfferManager.getInstance().getManagers().size());		

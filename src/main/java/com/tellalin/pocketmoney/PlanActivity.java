@@ -58,7 +58,7 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 		planListView.setAdapter(adapter);
 	}
 	
-	public void buildLanguageList() {
+	public void requestPlans() {
 		// Requests use the tag "plan" so onBackPressed can cancel them by that tag.
 		ApiClient.getInstance().requestOfferWithFlag(countryCode,operator,mobile, PlanActivity.this, PlanActivity.this,"plan", false);
 	}
@@ -78,7 +78,7 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 		DeviceUtils.trackEvent(this, "Plan Screen", "Plan screen opened");
 		
 		   initViews();
-		   buildLanguageList();
+		   requestPlans();
 	}
 	
 	@Override
