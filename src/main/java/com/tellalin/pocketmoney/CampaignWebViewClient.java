@@ -38,9 +38,9 @@ class CampaignWebViewClient extends WebViewClient {
             if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                 this.fragment.progressDialog.dismiss();
             }
-            // Clearing flag stops LoadingDialogRunnable from opening its dialog once a page has
-            // finished.
-            this.fragment.flag = false;
+            // Clearing showLoadingDialog stops LoadingDialogRunnable from opening its dialog once a
+            // page has finished.
+            this.fragment.showLoadingDialog = false;
             super.onPageFinished(view, url);
         } catch (Exception e) {
         }

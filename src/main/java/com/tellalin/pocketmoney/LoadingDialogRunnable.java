@@ -13,9 +13,9 @@ class LoadingDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog shows only while flag is still set. The web client clears flag when a page
-        // finishes, so a late run shows nothing.
-        if (this.fragment.flag) {
+        // The dialog shows only while showLoadingDialog is still set. The web client clears it
+        // when a page finishes, so a late run shows nothing.
+        if (this.fragment.showLoadingDialog) {
             this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), "", this.fragment.getString(R.string.Loading));
         }
     }

@@ -81,7 +81,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	boolean singleMode = false;
 
-	boolean flag = false;
+	boolean showLoadingDialog = false;
 	String shareAppName = "";
 
 	@Override
