@@ -60,7 +60,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	ResponseData currentOffer;
 	InstallCallback callback;
-	String selectedOfferId, lastUrl;
+	String offerDescription, offerTitle;
 
 	private View rootView;
 
@@ -208,7 +208,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	}
 
-	double price, fillRate;
+	double latitude, longitude;
 	private int index = -1;
 	int position;
 
@@ -218,23 +218,23 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	// index is 1-based: the offer list is read with get(index - 1). It stays -1 when not given,
 	// which lets onCreateView restore it.
-	public OfferDetailFragment(int position, int index, double price, double fillRate) {
+	public OfferDetailFragment(int position, int index, double latitude, double longitude) {
 
 		this.index = index;
 		this.position = position;
-		this.price = price;
-		this.fillRate = fillRate;
+		this.latitude = latitude;
+		this.longitude = longitude;
 
 	}
 
 	// The offer arrives as a string and is parsed here. A null offer leaves this.offer null, and
 	// setupPager then shows nothing.
-	public OfferDetailFragment(String offer, boolean singleMode, int index, double price, double fillRate) {
+	public OfferDetailFragment(String offer, boolean singleMode, int index, double latitude, double longitude) {
 
 		this.index = index;
 		this.singleMode = singleMode;
-		this.price = price;
-		this.fillRate = fillRate;
+		this.latitude = latitude;
+		this.longitude = longitude;
 
 		if (offer != null) {
 			this.offer = new ResponseData(offer);

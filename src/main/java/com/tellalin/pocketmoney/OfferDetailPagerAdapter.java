@@ -189,19 +189,19 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			instructions.setFocusable(false);
 			instructions.setFocusableInTouchMode(false);
 			try {
-				fragment.selectedOfferId=item.getDescription();
-				fragment.lastUrl=item.getTitle();
+				fragment.offerDescription=item.getDescription();
+				fragment.offerTitle=item.getTitle();
 				String instructionsStr = item.getInstructions();  
 
 
-				if(fragment.lastUrl!=null){
-					title.setText(fragment.lastUrl);
+				if(fragment.offerTitle!=null){
+					title.setText(fragment.offerTitle);
 
 				} else {
 					title.setVisibility(View.INVISIBLE);
 				}
-				if(fragment.selectedOfferId!=null){
-					desc.setText(fragment.selectedOfferId);
+				if(fragment.offerDescription!=null){
+					desc.setText(fragment.offerDescription);
 				} else {
 					desc.setVisibility(View.INVISIBLE);
 				}
@@ -338,19 +338,19 @@ public class OfferDetailPagerAdapter extends PagerAdapter{
 			instructions.setFocusable(false);
 			instructions.setFocusableInTouchMode(false);
 			try {
-				fragment.selectedOfferId=item.getDescription();
-				fragment.lastUrl=item.getTitle();
+				fragment.offerDescription=item.getDescription();
+				fragment.offerTitle=item.getTitle();
 				String instructionsStr = item.getInstructions();   
 
 
-				if(fragment.lastUrl!=null){
-					campTitle.setText(fragment.lastUrl);
+				if(fragment.offerTitle!=null){
+					campTitle.setText(fragment.offerTitle);
 
 				} else {
 					campTitle.setVisibility(View.INVISIBLE);
 				}
-				if(fragment.selectedOfferId!=null){
-					campDetail.setText(fragment.selectedOfferId);
+				if(fragment.offerDescription!=null){
+					campDetail.setText(fragment.offerDescription);
 				} else {
 					campDetail.setVisibility(View.INVISIBLE);
 				}
