@@ -43,7 +43,7 @@ class NavDrawerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null; callers get items through the container tag instead.
         return null;
     }
@@ -54,7 +54,7 @@ class NavDrawerAdapter extends BaseAdapter {
     }
 
     @Override
-    public synchronized View getView(int pos, View convertView, ViewGroup arg2) {
+    public synchronized View getView(int pos, View convertView, ViewGroup parent) {
         View view = null;
         // New rows store their holder as a tag, and recycled rows read it back.
         if (convertView == null) {

@@ -9,23 +9,23 @@ import android.support.v4.view.ViewPager;
 class OfferPageListener implements ViewPager.OnPageChangeListener {
     final OfferDetailFragment fragment;
 
-    OfferPageListener(OfferDetailFragment fragment1) {
-        this.fragment = fragment1;
+    OfferPageListener(OfferDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updated while scrolling, not only once a page settles.
         fragment.position = position;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }

@@ -16,22 +16,20 @@ class PackageInfoCallback implements InstallCallback {
     final ScreenCampVideo activity;
 
     PackageInfoCallback(ScreenCampVideo video) {
-        super();
         activity = video;
     }
 
     @Override
-    public void onPackageAdded(int i, int j, String s) {
-        TellalinLogger.logInfo((new StringBuilder("gratify response ")).append(s).toString());
+    public void onPackageAdded(int statusCode, int requestType, String response) {
+        TellalinLogger.logInfo("gratify response " + response);
         // Code 0 counts as success: the reply's "vc" field is shown as the credited amount and the
         // settings are fetched again.
-        if (i == 0) {
+        if (statusCode == 0) {
             try {
                 // A malformed reply or a missing "vc" is swallowed, so neither the toast nor the
                 // settings refresh happens.
-                JSONObject jsonobject = new JSONObject(s);
-                String s1 = jsonobject.getString("vc");
-                activity.showCreditedToast(s1);
+                JSONObject jsonobject = new JSONObject(response);
+                activity.showCreditedToast(jsonobject.getString("vc"));
                 ApiClient.getInstance().requestSettings(activity, ApiClient.getInstance().callback);
             } catch (Exception exception) {
             }
@@ -44,6 +42,6 @@ class PackageInfoCallback implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int i, int j, String s, ResponseData responsedata, TextView textview) {
+    public void onInstallResult(int statusCode, int requestType, String response, ResponseData responseData, TextView textView) {
     }
 }

@@ -152,8 +152,8 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 	}
 
 	@Override
-	public void onInstallResult(int arg0, int arg1, String jsonResponse,
-			ResponseData arg3, TextView arg4) {
+	public void onInstallResult(int statusCode, int requestType, String jsonResponse,
+			ResponseData responseData, TextView textView) {
 	}
 
 	@Override

@@ -884,7 +884,7 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		// Do nothing.
 	}
 
