@@ -159,16 +159,16 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onPackageAdded(int httpMethod, int status, String response) {
-		// Only responses to the deals request (status 34) are handled here
-		if (status == 34) {
+	public void onPackageAdded(int statusCode, int requestType, String response) {
+		// Only responses to the deals request (type 34) are handled here
+		if (requestType == 34) {
 			// Clearing both in-progress markers lets the next refresh or load-more start.
 			SessionStore.getInstance().setAuthToken(null);
 			SessionStore.getInstance().setUserId(null);
 			refreshLayout.setRefreshing(false);
 			listView.onLoadComplete();
 			// 42: no network connection
-			if (httpMethod == 42) {
+			if (statusCode == 42) {
 				// Undoes the increment made before sending, so Retry asks for the same page again.
 				page = page - 1;
 				DialogHelper.showConfirmAlert(getActivity(),
@@ -250,7 +250,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onInstallResult(int httpMethod, int status, String response,
+	public void onInstallResult(int statusCode, int requestType, String response,
 			ResponseData responseData, TextView about) {
 	}
 

@@ -253,13 +253,13 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 	
 	@Override
-	public void onPackageAdded(int reqCode, int responseCode, String jsonResponse) {
-		// responseCode 1 carries the tag/offer response; reqCode 42 means no connection and offers
+	public void onPackageAdded(int statusCode, int requestType, String jsonResponse) {
+		// requestType 1 carries the tag/offer response; statusCode 42 means no connection and offers
 		// a retry.
-		if (responseCode == 1) {
+		if (requestType == 1) {
 			if(progressDialog != null)
 				progressDialog.dismiss();
-			if(reqCode == 42) {
+			if(statusCode == 42) {
 				DialogHelper.showConfirmAlert(
 						this,
 						getString(R.string.app_name),
@@ -298,7 +298,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					getString(R.string.btnTxtCancel),
 					retryListener, cancelListener);
 			}
-		} else if (responseCode == 23) {
+		} else if (requestType == 23) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResponse);
 				if (jsonObject.getString("success")
@@ -351,8 +351,8 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int arg0, int arg1, String arg2,
-			ResponseData arg3, TextView arg4) {
+	public void onInstallResult(int statusCode, int requestType, String response,
+			ResponseData responseData, TextView textView) {
 	}
 	
 	/**
