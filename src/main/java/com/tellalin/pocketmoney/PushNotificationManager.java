@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class PushNotificationManager {
 
 	Context context;
-	NavigationConfig notificationData = null;
+	PushNotificationData notificationData = null;
 	MessageResponse actionData = null;
 	private boolean hasJsonType = false;
 	
@@ -125,7 +125,7 @@ public class PushNotificationManager {
 	 */
 	public void parseResponse(String response) {
 		// A fresh config is created on every call, so a null response leaves only defaults.
-		notificationData = new NavigationConfig(context);
+		notificationData = new PushNotificationData(context);
 		
 		if (response != null) {
 			
@@ -173,7 +173,7 @@ public class PushNotificationManager {
 							// Keys map onto differently named fields. bg_img is stored in title,
 							// which buildNotification later treats as an image URL.
 							if (notification.has("sound"))
-								notificationData.setIconResource(notification.getInt("sound"));
+								notificationData.setSoundResource(notification.getInt("sound"));
 							 if (notification.has("bg_img"))
 								 notificationData.title = notification.getString("bg_img");
 							 if (notification.has("icon_img"))
@@ -205,7 +205,7 @@ public class PushNotificationManager {
 							JSONObject objActionData = displayData.getJSONObject("action_data");
 							// Action data is kept only for TYPE_SHARE, and getMainPendingIntent
 							// casts actionData to MessageResponse for that type.
-							if (notificationData.actionType == NavigationConfig.TYPE_SHARE) {
+							if (notificationData.actionType == PushNotificationData.TYPE_SHARE) {
 								TellalinLogger.logInfo("TellalinNotificationaManager:Single App Push:objActionData"+objActionData.toString());
 								actionData = new MessageResponse(
 										notificationData.actionType, 
@@ -254,12 +254,12 @@ public class PushNotificationManager {
 
 			// Set individual properties for each type
 			if (notificationData.url.contains("##")){
-				notificationData.actionState = NavigationConfig.STATE_DISABLED;
+				notificationData.actionState = PushNotificationData.STATE_DISABLED;
 			}
 
-			if (notificationData.actionState == NavigationConfig.STATE_DEFAULT) {
+			if (notificationData.actionState == PushNotificationData.STATE_DEFAULT) {
 				builder.setSmallIcon(notificationData.iconResId);
-				builder.setSound(notificationData.iconUri);
+				builder.setSound(notificationData.soundUri);
 
 				builder.setContentTitle(notificationData.getAppName());
 
@@ -269,7 +269,7 @@ public class PushNotificationManager {
 				if (notificationData.label != null & notificationData.label.length() > 1)
 					builder.setContentInfo(notificationData.label);
 
-			} else if (notificationData.actionState == NavigationConfig.STATE_ACTIVE) {
+			} else if (notificationData.actionState == PushNotificationData.STATE_ACTIVE) {
 				// STATE_ACTIVE uses the custom_notification layout with title and body only.
 				RemoteViews remoteViews = new RemoteViews(
 						context.getPackageName(), R.layout.custom_notification);
@@ -281,7 +281,7 @@ public class PushNotificationManager {
 							notificationData.url);
 				builder.setContent(remoteViews);
 
-			} else if (notificationData.actionState == NavigationConfig.STATE_DISABLED) {
+			} else if (notificationData.actionState == PushNotificationData.STATE_DISABLED) {
 				// With "##", or with a title (image URL) longer than one character, AppUtils posts
 				// the notification and no Notification is returned.
 				if (notificationData.url.contains("##")){
@@ -312,7 +312,7 @@ public class PushNotificationManager {
 		}
 		Notification note = null;
 		// In the default state, a title longer than one character is fetched as the big picture.
-		if (notificationData.actionState == NavigationConfig.STATE_DEFAULT
+		if (notificationData.actionState == PushNotificationData.STATE_DEFAULT
 				&& (notificationData.title != null & notificationData.title
 						.length() > 1)) {
 			note = new NotificationCompat.BigPictureStyle(builder)
@@ -337,7 +337,7 @@ public class PushNotificationManager {
 	 */
 	public void showMessage(String url) {
 		// Replaces any parsed data with a config carrying only this text.
-		notificationData = new NavigationConfig(context);
+		notificationData = new PushNotificationData(context);
 		notificationData.url = url;
 		showSystemNotification();
 	}
@@ -425,7 +425,7 @@ public class PushNotificationManager {
 		TellalinLogger.logInfo("Inside getMainPendingIntent >>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
 		int action_type = notificationData.actionType;
-		if (action_type == NavigationConfig.TYPE_NONE) {
+		if (action_type == PushNotificationData.TYPE_NONE) {
 
 			// ScreenSplash is targeted only when the app is in the background.
 			if (!foreground) {
@@ -434,7 +434,7 @@ public class PushNotificationManager {
 			pendingIntent = PendingIntent.getActivity(context, 0, intent,
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		} else if (action_type == NavigationConfig.TYPE_SHARE) {
+		} else if (action_type == PushNotificationData.TYPE_SHARE) {
 
 			intent.setClass(context, OfferDTODetailActivity.class);
 			String campaignDetails = ((MessageResponse) actionData).message;
@@ -448,7 +448,7 @@ public class PushNotificationManager {
 			taskStackBuilder.addParentStack(OfferDTODetailActivity.class);
 			taskStackBuilder.addNextIntent(intent);
 			pendingIntent = taskStackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
-		} else if (action_type == NavigationConfig.TYPE_CALL) {
+		} else if (action_type == PushNotificationData.TYPE_CALL) {
 		}
 		// Set for every action type when the intent is built, not when it is tapped.
 		PocketMoneyApp

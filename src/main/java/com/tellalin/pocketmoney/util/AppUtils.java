@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.beltenor.app42.paas.sdk.android.App42Initializer;
 import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
-import com.tellalin.pocketmoney.NavigationConfig;
+import com.tellalin.pocketmoney.PushNotificationData;
 import com.tellalin.pocketmoney.PocketMoneyApp;
 import com.tellalin.pocketmoney.service.InstallCallback;
 
@@ -34,7 +34,7 @@ public class AppUtils {
 	Context context;
 	int notificationId;
 	NotificationCompat.Builder notificationBuilder;
-	NavigationConfig pushData;
+	PushNotificationData pushData;
 	InstallCallback listener;
 	Bitmap bigPicture;
 
@@ -43,7 +43,7 @@ public class AppUtils {
 	 * A "title##text##imageUrl[##offerId]" message is handled by NotificationImageTask; any
 	 * other message shows with the image at the URL held in title.
 	 */
-	public void showPushNotification(Context context, int notificationId, NotificationCompat.Builder notificationBuilder, NavigationConfig pushData) {
+	public void showPushNotification(Context context, int notificationId, NotificationCompat.Builder notificationBuilder, PushNotificationData pushData) {
 		this.context = context;
 		this.notificationId = notificationId;
 		this.notificationBuilder = notificationBuilder;

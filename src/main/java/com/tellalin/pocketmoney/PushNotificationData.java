@@ -9,10 +9,10 @@ import com.ncashapp.indo1.R;
 import java.util.ArrayList;
 
 /**
- * Settings for one navigation entry. It starts hidden, with no action, the default state and the
+ * Data for one push notification. It starts hidden, with no action, the default state and the
  * default icon.
  */
-public class NavigationConfig {
+public class PushNotificationData {
 
 	boolean enabled = true;
 
@@ -31,7 +31,7 @@ public class NavigationConfig {
 	
 	public int badgeCount = 0;
 	public int iconResId = 0;
-	Uri iconUri;
+	Uri soundUri;
 
 	
 	ArrayList<MessageResponse> clickActions = null;
@@ -53,7 +53,7 @@ public class NavigationConfig {
 	
 	
 	Context context;
-	public NavigationConfig(Context context) {
+	public PushNotificationData(Context context) {
 		this.context = context;
 		
 		clickActions = new ArrayList<MessageResponse>();
@@ -72,10 +72,10 @@ public class NavigationConfig {
 		return context.getString(R.string.app_name);
 	}
 	
-	public void setIconResource(int resId) {
-		iconUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
+	public void setSoundResource(int resId) {
+		soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                 + "://" + context.getPackageName()
-                + "/" + 2131099649);
+                + "/" + R.raw.tone1);
 	}
 	
 	public String getUrl() {
