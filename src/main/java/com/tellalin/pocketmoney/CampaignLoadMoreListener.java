@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.ui.LoadMoreListener;
 import com.tellalin.pocketmoney.util.SessionStore;
@@ -36,7 +35,7 @@ class CampaignLoadMoreListener implements LoadMoreListener {
             if (OfferManager.getInstance().getTags() != null) {
                 // currentIndex is 1-based, hence the -1. The tag is stored as the auth token
                 // before the request starts.
-                SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                SessionStore.getInstance().setAuthToken(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
             } else {
                 SessionStore.getInstance().setAuthToken("");
             }

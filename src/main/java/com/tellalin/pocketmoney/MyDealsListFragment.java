@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.bean.MyDealsBean;
 import com.tellalin.pocketmoney.bean.MyDealsBean.List;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferList;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.model.ResponseData;
@@ -379,10 +378,10 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 				SessionStore
 						.getInstance()
 						.setUserId(
-								((TagsBean) OfferManager
+								OfferManager
 										.getInstance()
 										.getTags()
-										.get(currentIndex - 1))
+										.get(currentIndex - 1)
 										.getTag());
 			}
 		}

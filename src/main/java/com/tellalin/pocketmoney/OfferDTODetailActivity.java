@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.util.UiHelper;
 import com.tellalin.pocketmoney.network.RequestManager;
@@ -92,7 +91,7 @@ public class OfferDTODetailActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			if (!((TagsBean) OfferManager.getInstance().getTags().get(currentIndex - 1)).getTag().equals("NEARBY")) {
+			if (!OfferManager.getInstance().getTags().get(currentIndex - 1).getTag().equals("NEARBY")) {
 				cartCountView.setText(OfferDTOListActivity.cartCountText);
 				cartCountView.setVisibility(View.GONE);
 			} else {

@@ -2,7 +2,6 @@ package com.tellalin.pocketmoney;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -203,7 +202,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		} else if (requestCode == 5) {
 			UiHelper.animateSlideLeft(this);
 		} else if (requestCode == 24) {
-			((Fragment) fragmentAdapter.fragments.get(viewPager.getCurrentItem())).onActivityResult(
+			fragmentAdapter.fragments.get(viewPager.getCurrentItem()).onActivityResult(
 				requestCode, resultCode, data);
 		} else if (data != null && data.getBooleanExtra("fromWhere", false)) {
 			((ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile")).onActivityResult(requestCode, resultCode, data);												
@@ -556,7 +555,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			} else {
 				ApiClient.getInstance().requestWithReferralCallback(this, 1,
 						this, Priority.NORMAL, "");					
-		        progressDialog = UiHelper.createProgressDialog((Context) this);
+		        progressDialog = UiHelper.createProgressDialog(this);
 		        progressDialog.setCancelable(false);
 			}
 		} else if (PreferenceStore.getInstance(this).getFirstTag() != null) {
@@ -571,7 +570,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 				}
         } else
         {
-	        progressDialog = UiHelper.createProgressDialog((Context) this);
+	        progressDialog = UiHelper.createProgressDialog(this);
 	        progressDialog.setCancelable(false);
         }
 		

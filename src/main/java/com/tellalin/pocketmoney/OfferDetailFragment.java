@@ -370,8 +370,8 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 				this.fetchOffers();
 			}
 
-			ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-					.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
+			ArrayList<OfferBase> offerObjectList = OfferManager
+					.getInstance().getManagers().get(index - 1).getOfferList().getOffers();
 			int listPosition = position;
 
 			for (int i = 0; i < offerObjectList.size(); i++) {
@@ -404,8 +404,8 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 		// All other items are cast to ResponseData.
 		offers = new ArrayList<ResponseData>();
 		if (!singleMode) {
-			ArrayList<OfferBase> offerObjectList = ((OfferManager) OfferManager
-			.getInstance().getManagers().get(index - 1)).getOfferList().getOffers();
+			ArrayList<OfferBase> offerObjectList = OfferManager
+			.getInstance().getManagers().get(index - 1).getOfferList().getOffers();
 			
 			for (int i = 0; i < offerObjectList.size(); i++) {
 				OfferBase object = offerObjectList.get(i);
@@ -566,7 +566,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 					ArrayList<ResponseData> offerObjectList = offers;
 
 					for (int i = 0; i < offerObjectList.size(); i++) {
-						ResponseData offer = (ResponseData) offerObjectList.get(i);
+						ResponseData offer = offerObjectList.get(i);
 						if (offer.getOfferId().equals(changedOfferId)) {
 							position = i;
 							viewPager.setCurrentItem(position);

@@ -204,7 +204,7 @@ public class PushNotificationManager {
 
 							JSONObject objActionData = displayData.getJSONObject("action_data");
 							// Action data is kept only for TYPE_SHARE, and getMainPendingIntent
-							// casts actionData to MessageResponse for that type.
+							// reads its message for that type.
 							if (notificationData.actionType == PushNotificationData.TYPE_SHARE) {
 								TellalinLogger.logInfo("TellalinNotificationaManager:Single App Push:objActionData"+objActionData.toString());
 								actionData = new MessageResponse(
@@ -437,7 +437,7 @@ public class PushNotificationManager {
 		} else if (action_type == PushNotificationData.TYPE_SHARE) {
 
 			intent.setClass(context, OfferDTODetailActivity.class);
-			String campaignDetails = ((MessageResponse) actionData).message;
+			String campaignDetails = actionData.message;
 			TellalinLogger.logInfo("TellalinNotificationaManager:Single App Push:tempOfferDTO"+campaignDetails.toString());
 			intent.putExtra("campDetails", campaignDetails);
 			intent.putExtra("SingleAppPush", true);
