@@ -10,7 +10,6 @@ class GoToDealsListener implements View.OnClickListener {
     final CartSuccessFragment fragment;
 
     GoToDealsListener(CartSuccessFragment frag) {
-        super();
         fragment = frag;
     }
 

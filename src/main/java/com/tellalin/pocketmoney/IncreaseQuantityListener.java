@@ -11,7 +11,6 @@ class IncreaseQuantityListener implements View.OnClickListener {
 	private final int position;
 	
 	IncreaseQuantityListener(CartListAdapter adapter, int index) {
-		super();
 		this.adapter = adapter;
 		position = index;
 	}

@@ -20,7 +20,6 @@ class InviteShareClickListener implements View.OnClickListener {
     final ScreenSocialIncent activity;
 
     InviteShareClickListener(ScreenSocialIncent screensocialincent) {
-        super();
         activity = screensocialincent;
     }
 

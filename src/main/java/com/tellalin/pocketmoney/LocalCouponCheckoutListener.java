@@ -19,7 +19,6 @@ class LocalCouponCheckoutListener implements View.OnClickListener {
 	CartFragment fragment;
 
     LocalCouponCheckoutListener(CartFragment frag) {
-        super();
         fragment = frag;
     }
 

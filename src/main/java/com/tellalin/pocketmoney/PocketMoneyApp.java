@@ -238,7 +238,6 @@ public class PocketMoneyApp extends App42Application {
 	}
 
 	public PocketMoneyApp() {
-		super();
 		serviceListener = new PackagesInfoCallback(this); 
 	}
 
