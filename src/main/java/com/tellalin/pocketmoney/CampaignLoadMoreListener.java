@@ -27,10 +27,10 @@ class CampaignLoadMoreListener implements LoadMoreListener {
             this.fragment.listView.onLoadComplete();
         } else if (SessionStore.getInstance().getUserId() != null) {
             this.fragment.listView.onLoadComplete();
-            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), new Object[]{SessionStore.getInstance().getUserId()}), 0).show();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), SessionStore.getInstance().getUserId()), Toast.LENGTH_SHORT).show();
         } else if (SessionStore.getInstance().getAuthToken() != null) {
             this.fragment.listView.onLoadComplete();
-            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), new Object[]{SessionStore.getInstance().getAuthToken()}), 0).show();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), SessionStore.getInstance().getAuthToken()), Toast.LENGTH_SHORT).show();
         } else if (this.fragment.offerPageState.getCurrentPage() < this.fragment.offerPageState.getPageCount()) {
             if (OfferManager.getInstance().getTags() != null) {
                 // currentIndex is 1-based, hence the -1. The tag is stored as the auth token

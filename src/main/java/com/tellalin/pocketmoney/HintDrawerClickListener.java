@@ -26,7 +26,7 @@ class HintDrawerClickListener implements View.OnClickListener {
                     ((OfferDTOListActivity) this.fragment.getActivity()).slidingDrawer.close();
                 }
             } else if (v.getId() == R.id.imgCloseDrawer) {
-                ((OfferDTOListActivity) this.fragment.getActivity()).hintDrawerLayout.setVisibility(8);
+                ((OfferDTOListActivity) this.fragment.getActivity()).hintDrawerLayout.setVisibility(View.GONE);
                 // Besides hiding the hint view, this stores the hint-display flag as true in the
                 // user settings.
                 this.fragment.userSettings.setStoreHintDisplay(Boolean.valueOf(true));
@@ -42,7 +42,7 @@ class HintDrawerClickListener implements View.OnClickListener {
                 } else {
                     rechargeIntent = new Intent(this.fragment.getActivity(), RechargeActivity_int.class);
                 }
-                rechargeIntent.setFlags(603979776);
+                rechargeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 rechargeIntent.putExtra("screenTitle", "Recharge");
                 this.fragment.getActivity().startActivity(rechargeIntent);
                 UiHelper.animateSlideRight(this.fragment.getActivity());

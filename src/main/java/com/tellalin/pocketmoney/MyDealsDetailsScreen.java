@@ -137,7 +137,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 		if( location != null ){
 			progressDialog.dismiss();
 			removeLocationUpdates();
-			Intent direction = new Intent( android.content.Intent.ACTION_VIEW , Uri.parse("http://maps.google.com/maps?mode=driving&saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+dealDetails.expiryDate+","+dealDetails.code)); 
+			Intent direction = new Intent( Intent.ACTION_VIEW , Uri.parse("http://maps.google.com/maps?mode=driving&saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+dealDetails.expiryDate+","+dealDetails.code)); 
 			direction.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(direction);
 			UiHelper.animateSlideRight(this);
@@ -185,7 +185,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mydeals_details);
-		super.setupDrawer(false, getString(R.string.my_deals_title).toString(),
+		super.setupDrawer(false, getString(R.string.my_deals_title),
 				true, false, MenuItemType.MY_DEALS_DETAILS.toString());
 		MixpanelTracker.getInstance().trackEvent("Open My Deals details");
 		((PocketMoneyApp)getApplication()).trackScreenEvent(MyDealsDetailsScreen.class.getName(), "Event", "Open My Deals details screen", "Open My Deals details Screen Opened" , null);

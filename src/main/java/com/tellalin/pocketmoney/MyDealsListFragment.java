@@ -261,7 +261,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 			// destination are opened in the maps app.
 			progressDialog.dismiss();
 			removeLocationUpdates();
-			Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?mode=driving&saddr=" +location.getLatitude()+","+location.getLongitude()+  "&daddr="+destinationLatitude+","+destinationLongitude));
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?mode=driving&saddr=" +location.getLatitude()+","+location.getLongitude()+  "&daddr="+destinationLatitude+","+destinationLongitude));
 			i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(i);
 			UiHelper.animateSlideRight(getActivity());

@@ -19,8 +19,8 @@ class OfferPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Fragments are enabled only while the pager is idle (state 0); any other scroll state
+        // Fragments are enabled only while the pager is idle; any other scroll state
         // disables them.
-        this.activity.setFragmentsEnabled(state == 0);
+        this.activity.setFragmentsEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 }
