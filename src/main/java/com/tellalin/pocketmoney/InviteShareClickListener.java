@@ -30,28 +30,27 @@ class InviteShareClickListener implements View.OnClickListener {
             intent.setData(Uri.parse(activity.referralLinkView.getText().toString()));
             activity.startActivity(intent);
         } else {
-            // Sharing needs the referral link view visible (0 is View.VISIBLE); otherwise a
-            // message appears.
-            if (activity.referralLinkView.getVisibility() == 0) {
-                String s = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text, new Object[]{activity.getResources().getString(R.string.app_name)})))).append(" - ").append(activity.referralLink).toString();
+            // Sharing needs the referral link view visible; otherwise a message appears.
+            if (activity.referralLinkView.getVisibility() == View.VISIBLE) {
+                String shareText = activity.getString(R.string.share_text, activity.getResources().getString(R.string.app_name)) + " - " + activity.referralLink;
                 // The tag must be a non-null String, because a null tag throws on the equals calls
                 // below.
-                String s1 = (String) view.getTag();
+                String shareTarget = (String) view.getTag();
                 Intent intent1;
-                if (s1.equals("com.facebook.katana")) {
+                if (shareTarget.equals("com.facebook.katana")) {
                     // nothing is shared for Facebook here
-                } else if (s1.equals("com.twitter.android")) {
+                } else if (shareTarget.equals("com.twitter.android")) {
                     ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Twitter", null);
                     DeviceUtils.trackEvent(activity, "Invite to earn: Share to Twitter", "Share to Twitter");
                     // Twitter gets its own text plus hashtags, and the intent is limited to the
                     // Twitter package.
                     intent1 = new Intent("android.intent.action.SEND");
                     intent1.setType("text/plain");
-                    intent1.setPackage(s1);
-                    String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.share_text_twitter)))).append(" - ").append(activity.referralLink).toString();
-                    intent1.putExtra("android.intent.extra.TEXT", (new StringBuilder(String.valueOf(s2))).append("\n").append("#pocketmoney #reward").toString());
+                    intent1.setPackage(shareTarget);
+                    String twitterText = activity.getString(R.string.share_text_twitter) + " - " + activity.referralLink;
+                    intent1.putExtra("android.intent.extra.TEXT", twitterText + "\n" + "#pocketmoney #reward");
                     activity.startActivity(Intent.createChooser(intent1, activity.getResources().getString(R.string.txtShareWith)));
-                } else if (s1.equals("other")) {
+                } else if (shareTarget.equals("other")) {
                     ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Gmail", null);
                     DeviceUtils.trackEvent(activity, "Invite to earn: Share to Gmail", "Share to Gmail");
                     // "other" sets no package, so the chooser offers any app; the app name goes in
@@ -59,34 +58,34 @@ class InviteShareClickListener implements View.OnClickListener {
                     Intent intent3 = new Intent("android.intent.action.SEND");
                     intent3.setType("text/plain");
                     intent3.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
-                    intent3.putExtra("android.intent.extra.TEXT", s);
+                    intent3.putExtra("android.intent.extra.TEXT", shareText);
                     activity.startActivity(Intent.createChooser(intent3, activity.getString(R.string.txtShareWith)));
                 } else {
                     // The remaining tags get an analytics label, then share the common text within
                     // that package.
-                    String s3;
-                    if (s1.equals("com.whatsapp")) {
+                    String medium;
+                    if (shareTarget.equals("com.whatsapp")) {
                         ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Whats app", null);
                         DeviceUtils.trackEvent(activity, "Invite to earn: Share to Whats app", "Share to Whats app");
-                        s3 = "Whatsapp";
-                    } else if (s1.equals("com.twitter.android")) {
+                        medium = "Whatsapp";
+                    } else if (shareTarget.equals("com.twitter.android")) {
                         ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Twitter", null);
                         DeviceUtils.trackEvent(activity, "Invite to earn: Share to Twitter", "Share to Twitter");
-                        s3 = "Twitter";
-                    } else if (s1.equals("jp.naver.line.android")) {
+                        medium = "Twitter";
+                    } else if (shareTarget.equals("jp.naver.line.android")) {
                         ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Line", null);
                         // Line and any unlisted package are recorded as "No App".
-                        s3 = "No App";
+                        medium = "No App";
                     } else {
-                        if (s1.equals("com.kakao.talk")) {
+                        if (shareTarget.equals("com.kakao.talk")) {
                             ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to KakaoTalk", null);
                         }
-                        s3 = "No App";
+                        medium = "No App";
                     }
 
                     JSONObject jsonobject = new JSONObject();
                     try {
-                        jsonobject.put("Medium of Share", s3);
+                        jsonobject.put("Medium of Share", medium);
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();
                     }
@@ -94,8 +93,8 @@ class InviteShareClickListener implements View.OnClickListener {
                     MixpanelTracker.getInstance().trackEventWithData("Invite Sent", jsonobject);
                     intent1 = new Intent("android.intent.action.SEND");
                     intent1.setType("text/plain");
-                    intent1.setPackage(s1);
-                    intent1.putExtra("android.intent.extra.TEXT", s);
+                    intent1.setPackage(shareTarget);
+                    intent1.putExtra("android.intent.extra.TEXT", shareText);
                     activity.startActivity(Intent.createChooser(intent1, activity.getString(R.string.txtShareWith)));
 
                 }
