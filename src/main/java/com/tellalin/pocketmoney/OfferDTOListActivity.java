@@ -129,11 +129,11 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					// video cached on day 100 is collected from day 108 on, but not on day 107.
 					// The column must hold epoch milliseconds as decimal text.
 					long timeLocal =  TimeUnit.MILLISECONDS.toDays(Long.valueOf(timeLocalStr)) ;
-					long day7Local =  TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
+					long today =  TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
 					
 					// Only the files of aged entries are deleted here; their rows are left in the
 					// table.
-					if ((day7Local - timeLocal) > 7) {
+					if ((today - timeLocal) > 7) {
 						arrayLocal.add(mCursor1.getString(mCursor1.getColumnIndex("offer_id")));
 						arrayList.add(mCursor1.getString(mCursor1.getColumnIndex("video_cached_url")));
 					}
