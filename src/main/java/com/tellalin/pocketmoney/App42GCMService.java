@@ -47,7 +47,7 @@ public class App42GCMService extends IntentService
 		try
 		{
 			app = PocketMoneyApp.getInstance();
-			PushNotificationManager pushManager = app.getTrackerManager();
+			PushNotificationManager pushManager = app.getPushManager();
 			String pushMessage = "";
 
 			// A "mp_message" extra takes precedence over "message". If neither exists, pushMessage

@@ -36,7 +36,7 @@ public class PocketMoneyApp extends App42Application {
 	private PendingIntent alarmIntent;
 	AlarmManager alarmManager = null;
 
-	private static PushNotificationManager trackerManager = null;
+	private static PushNotificationManager pushManager = null;
 	public static boolean debugEnabled = false;
 	public static final String TAG = PocketMoneyApp.class.getSimpleName();
 	private static com.google.android.gms.analytics.h globalTracker = null;
@@ -106,12 +106,12 @@ public class PocketMoneyApp extends App42Application {
 		return trackers.get(trackerId);
 	}
 
-	public PushNotificationManager getTrackerManager() {
-		if (trackerManager == null) {
-			trackerManager = new PushNotificationManager(
+	public PushNotificationManager getPushManager() {
+		if (pushManager == null) {
+			pushManager = new PushNotificationManager(
 					getApplicationContext());
 		}
-		return trackerManager;
+		return pushManager;
 	}
 
 	public void setLaunchSource(String source) {

@@ -15,6 +15,6 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PocketMoneyApp.getInstance().getTrackerManager().showMessage(context.getString(R.string.txtShowcaseOfferContent));
+		PocketMoneyApp.getInstance().getPushManager().showMessage(context.getString(R.string.txtShowcaseOfferContent));
 	}
 }

@@ -49,7 +49,7 @@ public class PushTest extends AppTest {
 		assertEquals("Double rewards today", shown.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(64, ((Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
 		// the app keeps one push manager for its process; its context holds the inbox's preference
-		assertTrue(PocketMoneyApp.getInstance().getTrackerManager().context.getSharedPreferences("com.tellalin.app.pocketmoney", Context.MODE_PRIVATE)
+		assertTrue(PocketMoneyApp.getInstance().getPushManager().context.getSharedPreferences("com.tellalin.app.pocketmoney", Context.MODE_PRIVATE)
 				.getString("notifications", "").contains("Double rewards today"));
 	}
 

@@ -49,7 +49,7 @@ public class AppUtils {
 		this.notificationBuilder = notificationBuilder;
 		this.pushData = pushData;
 		// An offer id in the message asks the server for that offer's notification.
-		listener = PocketMoneyApp.getInstance().getTrackerManager().responseCallback;
+		listener = PocketMoneyApp.getInstance().getPushManager().responseCallback;
 		if (pushData.url.contains("##")) {
 			new NotificationImageTask(this).execute(pushData.url);
 		} else {
