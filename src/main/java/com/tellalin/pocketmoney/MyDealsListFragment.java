@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.ncashapp.indo1.R;
 import com.tellalin.pocketmoney.bean.MyDealsBean;
 import com.tellalin.pocketmoney.bean.MyDealsBean.List;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferList;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.model.ResponseData;
@@ -159,16 +158,16 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onPackageAdded(int httpMethod, int status, String response) {
-		// Only responses to the deals request (status 34) are handled here
-		if (status == 34) {
+	public void onPackageAdded(int statusCode, int requestType, String response) {
+		// Only responses to the deals request (type 34) are handled here
+		if (requestType == 34) {
 			// Clearing both in-progress markers lets the next refresh or load-more start.
 			SessionStore.getInstance().setAuthToken(null);
 			SessionStore.getInstance().setUserId(null);
 			refreshLayout.setRefreshing(false);
 			listView.onLoadComplete();
 			// 42: no network connection
-			if (httpMethod == 42) {
+			if (statusCode == 42) {
 				// Undoes the increment made before sending, so Retry asks for the same page again.
 				page = page - 1;
 				DialogHelper.showConfirmAlert(getActivity(),
@@ -250,7 +249,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onInstallResult(int httpMethod, int status, String response,
+	public void onInstallResult(int statusCode, int requestType, String response,
 			ResponseData responseData, TextView about) {
 	}
 
@@ -262,7 +261,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 			// destination are opened in the maps app.
 			progressDialog.dismiss();
 			removeLocationUpdates();
-			Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?mode=driving&saddr=" +location.getLatitude()+","+location.getLongitude()+  "&daddr="+destinationLatitude+","+destinationLongitude));
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?mode=driving&saddr=" +location.getLatitude()+","+location.getLongitude()+  "&daddr="+destinationLatitude+","+destinationLongitude));
 			i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(i);
 			UiHelper.animateSlideRight(getActivity());
@@ -379,10 +378,10 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 				SessionStore
 						.getInstance()
 						.setUserId(
-								((TagsBean) OfferManager
+								OfferManager
 										.getInstance()
 										.getTags()
-										.get(currentIndex - 1))
+										.get(currentIndex - 1)
 										.getTag());
 			}
 		}

@@ -2,7 +2,6 @@ package com.tellalin.pocketmoney;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -114,7 +113,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			}
 		}
 		
-		showLanguageDialog(arrayList);
+		deleteFiles(arrayList);
 		
 		// Drop the inactive rows, then collect the videos cached more than 7 days ago.
 		offerDatabase.deleteRows("tbl_video_cached", 3, "  isActive =0 ");
@@ -130,11 +129,11 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					// video cached on day 100 is collected from day 108 on, but not on day 107.
 					// The column must hold epoch milliseconds as decimal text.
 					long timeLocal =  TimeUnit.MILLISECONDS.toDays(Long.valueOf(timeLocalStr)) ;
-					long day7Local =  TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
+					long today =  TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
 					
 					// Only the files of aged entries are deleted here; their rows are left in the
 					// table.
-					if ((day7Local - timeLocal) > 7) {
+					if ((today - timeLocal) > 7) {
 						arrayLocal.add(mCursor1.getString(mCursor1.getColumnIndex("offer_id")));
 						arrayList.add(mCursor1.getString(mCursor1.getColumnIndex("video_cached_url")));
 					}
@@ -143,7 +142,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			}
 		}
 		
-		showLanguageDialog(arrayList);
+		deleteFiles(arrayList);
 		
 		String whereClause = "DELETE from  tbl_video_cached WHERE offer_id IN ("
 				+ offerId + ");";
@@ -174,7 +173,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	 * Deletes each listed file that exists; paths with no file are skipped, and the result of
 	 * delete() is not checked.
 	 */
-	private void showLanguageDialog(ArrayList<String> arrayList) {
+	private void deleteFiles(ArrayList<String> arrayList) {
 		for(String filePath:arrayList) {
 			File file = new File(filePath);
 			if (file.exists()) {
@@ -203,7 +202,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		} else if (requestCode == 5) {
 			UiHelper.animateSlideLeft(this);
 		} else if (requestCode == 24) {
-			((Fragment) fragmentAdapter.fragments.get(viewPager.getCurrentItem())).onActivityResult(
+			fragmentAdapter.fragments.get(viewPager.getCurrentItem()).onActivityResult(
 				requestCode, resultCode, data);
 		} else if (data != null && data.getBooleanExtra("fromWhere", false)) {
 			((ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile")).onActivityResult(requestCode, resultCode, data);												
@@ -253,13 +252,13 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 	
 	@Override
-	public void onPackageAdded(int reqCode, int responseCode, String jsonResponse) {
-		// responseCode 1 carries the tag/offer response; reqCode 42 means no connection and offers
+	public void onPackageAdded(int statusCode, int requestType, String jsonResponse) {
+		// requestType 1 carries the tag/offer response; statusCode 42 means no connection and offers
 		// a retry.
-		if (responseCode == 1) {
+		if (requestType == 1) {
 			if(progressDialog != null)
 				progressDialog.dismiss();
-			if(reqCode == 42) {
+			if(statusCode == 42) {
 				DialogHelper.showConfirmAlert(
 						this,
 						getString(R.string.app_name),
@@ -298,7 +297,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 					getString(R.string.btnTxtCancel),
 					retryListener, cancelListener);
 			}
-		} else if (responseCode == 23) {
+		} else if (requestType == 23) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResponse);
 				if (jsonObject.getString("success")
@@ -351,8 +350,8 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int arg0, int arg1, String arg2,
-			ResponseData arg3, TextView arg4) {
+	public void onInstallResult(int statusCode, int requestType, String response,
+			ResponseData responseData, TextView textView) {
 	}
 	
 	/**
@@ -393,7 +392,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	/*
 	 * Hides the hint if already shown and sets the referral text
 	 */
-	private void buildLanguageList() {	
+	private void updateHintAndReferralText() {	
 		// Relies on prefs and inviteText, which onCreate assigns before any call here.
 		if(prefs.isHintDisplay())
 			hintLayout.setVisibility(View.GONE);
@@ -531,7 +530,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			if (OfferManager.getInstance().getManagers() != null) { 
 				trackOpenOfferwall();
 				
-				buildLanguageList();
+				updateHintAndReferralText();
 				fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 				// Keeping one offscreen page per manager keeps every tag page alive while swiping.
 				viewPager.setOffscreenPageLimit(OfferManager.getInstance().getManagers().size());		
@@ -544,7 +543,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			} else if (PreferenceStore.getInstance(this).getFirstTag() != null) {
 				if (!setupPager()) {
 					
-					buildLanguageList();
+					updateHintAndReferralText();
 					fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 					// If the stored response cannot be parsed, a single page is shown with the
 					// tabs hidden.
@@ -556,13 +555,13 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			} else {
 				ApiClient.getInstance().requestWithReferralCallback(this, 1,
 						this, Priority.NORMAL, "");					
-		        progressDialog = UiHelper.createProgressDialog((Context) this);
+		        progressDialog = UiHelper.createProgressDialog(this);
 		        progressDialog.setCancelable(false);
 			}
 		} else if (PreferenceStore.getInstance(this).getFirstTag() != null) {
 				if (!setupPager()) {
 					
-					buildLanguageList();
+					updateHintAndReferralText();
 					fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 					viewPager.setOffscreenPageLimit(1);		
 					viewPager.setAdapter(fragmentAdapter);
@@ -571,7 +570,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 				}
         } else
         {
-	        progressDialog = UiHelper.createProgressDialog((Context) this);
+	        progressDialog = UiHelper.createProgressDialog(this);
 	        progressDialog.setCancelable(false);
         }
 		
@@ -589,7 +588,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			return false;
 		}
 
-		buildLanguageList();
+		updateHintAndReferralText();
 		fragmentAdapter = new TagsPagerAdapter(getSupportFragmentManager());
 		// Relies on handleJsonResponse having filled the managers when it returns true.
 		viewPager.setOffscreenPageLimit(OfferManager.getInstance().getManagers().size());		

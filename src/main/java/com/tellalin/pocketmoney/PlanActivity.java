@@ -58,7 +58,7 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 		planListView.setAdapter(adapter);
 	}
 	
-	public void buildLanguageList() {
+	public void requestPlans() {
 		// Requests use the tag "plan" so onBackPressed can cancel them by that tag.
 		ApiClient.getInstance().requestOperatorPlans(countryCode,operator,mobile, PlanActivity.this, PlanActivity.this,"plan", false);
 	}
@@ -78,7 +78,7 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 		DeviceUtils.trackEvent(this, "Plan Screen", "Plan screen opened");
 		
 		   initViews();
-		   buildLanguageList();
+		   requestPlans();
 	}
 	
 	@Override
@@ -152,8 +152,8 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 	}
 
 	@Override
-	public void onInstallResult(int arg0, int arg1, String jsonResponse,
-			ResponseData arg3, TextView arg4) {
+	public void onInstallResult(int statusCode, int requestType, String jsonResponse,
+			ResponseData responseData, TextView textView) {
 	}
 
 	@Override

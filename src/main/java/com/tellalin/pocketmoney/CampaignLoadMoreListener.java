@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.ncashapp.indo1.R;
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 import com.tellalin.pocketmoney.ui.LoadMoreListener;
 import com.tellalin.pocketmoney.util.SessionStore;
@@ -13,10 +12,10 @@ import com.tellalin.pocketmoney.util.SessionStore;
  * Load-more handler for the fragment's list. Every branch that starts no request calls
  * onLoadComplete.
  */
-class LoadMoreListener2 implements LoadMoreListener {
+class CampaignLoadMoreListener implements LoadMoreListener {
     final CampaignListFragment fragment;
 
-    LoadMoreListener2(CampaignListFragment campaignListFragment) {
+    CampaignLoadMoreListener(CampaignListFragment campaignListFragment) {
         this.fragment = campaignListFragment;
     }
 
@@ -28,15 +27,15 @@ class LoadMoreListener2 implements LoadMoreListener {
             this.fragment.listView.onLoadComplete();
         } else if (SessionStore.getInstance().getUserId() != null) {
             this.fragment.listView.onLoadComplete();
-            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), new Object[]{SessionStore.getInstance().getUserId()}), 0).show();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_refreshing_category), SessionStore.getInstance().getUserId()), Toast.LENGTH_SHORT).show();
         } else if (SessionStore.getInstance().getAuthToken() != null) {
             this.fragment.listView.onLoadComplete();
-            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), new Object[]{SessionStore.getInstance().getAuthToken()}), 0).show();
+            Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.already_loading_category), SessionStore.getInstance().getAuthToken()), Toast.LENGTH_SHORT).show();
         } else if (this.fragment.offerPageState.getCurrentPage() < this.fragment.offerPageState.getPageCount()) {
             if (OfferManager.getInstance().getTags() != null) {
                 // currentIndex is 1-based, hence the -1. The tag is stored as the auth token
                 // before the request starts.
-                SessionStore.getInstance().setAuthToken(((TagsBean) OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1)).getTag());
+                SessionStore.getInstance().setAuthToken(OfferManager.getInstance().getTags().get(this.fragment.currentIndex - 1).getTag());
             } else {
                 SessionStore.getInstance().setAuthToken("");
             }
