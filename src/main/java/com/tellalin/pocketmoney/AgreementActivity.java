@@ -36,7 +36,7 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 	 * Shared by both error dialogs in onPackageAdded. Retry and cancel behave the same for the
 	 * no-connection and generic error cases.
 	 */
-	DialogInterface.OnClickListener retryListener = new RetryNetworkListener3(this);
+	DialogInterface.OnClickListener retryListener = new AgreementRetryNetworkListener(this);
 	DialogInterface.OnClickListener cancelListener = new AgreementCancelListener(this);
 
 	private void buildLanguageList()

@@ -81,7 +81,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 
 	View.OnClickListener headerClickListener=new HintDrawerClickListener(this);
 
-	DialogInterface.OnClickListener dialogListener=new RetryNetworkListener2(this);
+	DialogInterface.OnClickListener dialogListener=new CampaignRetryNetworkListener(this);
 	private LocationRequest locationRequest;
 	DialogInterface.OnClickListener secondaryDialogListener =new LogCancelNetworkListener(this);
 

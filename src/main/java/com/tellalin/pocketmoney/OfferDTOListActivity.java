@@ -247,7 +247,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			offerDatabase.close();
 		} else {
 			exitPending = true;
-			new Handler().postDelayed(new ResetFlagRunnable2(this), 2000);
+			new Handler().postDelayed(new ExitPromptResetRunnable(this), 2000);
 			Toast.makeText(this, getString(R.string.please_click_again_for_back), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -2,7 +2,7 @@ package com.tellalin.pocketmoney;
 
 /**
  * Runnable that clears the activity's exitPending flag; it has the same effect as
- * ResetFlagRunnable2.
+ * ExitPromptResetRunnable.
  */
 class ResetFlagRunnable implements Runnable {
     final OfferDTOListActivity activity;

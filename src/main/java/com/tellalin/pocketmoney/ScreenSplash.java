@@ -178,7 +178,7 @@ public class ScreenSplash extends FragmentActivity implements
 		notifier.cancel(0);
 	}
 
-	DialogInterface.OnClickListener retryListener = new RetryNetworkListener4(
+	DialogInterface.OnClickListener retryListener = new SplashRetryNetworkListener(
 			this);
 
 	DialogInterface.OnClickListener cancelListener = new CancelNetworkListener3(

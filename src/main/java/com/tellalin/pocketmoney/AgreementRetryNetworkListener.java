@@ -9,11 +9,11 @@ import com.tellalin.pocketmoney.util.MixpanelTracker;
  * Retry for AgreementActivity: logs a "Retry Network" event, closes the alert, and repeats the
  * referral request with the same fixed arguments.
  */
-class RetryNetworkListener3 implements DialogInterface.OnClickListener {
+class AgreementRetryNetworkListener implements DialogInterface.OnClickListener {
 	
 	final AgreementActivity activity;
 
-	RetryNetworkListener3(AgreementActivity act) {
+	AgreementRetryNetworkListener(AgreementActivity act) {
         super();
         activity = act;
     }

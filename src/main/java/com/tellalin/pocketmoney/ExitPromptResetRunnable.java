@@ -4,10 +4,10 @@ package com.tellalin.pocketmoney;
  * Runnable that clears the activity's exitPending flag; it has the same effect as
  * ResetFlagRunnable.
  */
-class ResetFlagRunnable2 implements Runnable {
+class ExitPromptResetRunnable implements Runnable {
     final OfferDTOListActivity activity;
 
-    ResetFlagRunnable2(OfferDTOListActivity offerDTOListActivity) {
+    ExitPromptResetRunnable(OfferDTOListActivity offerDTOListActivity) {
         this.activity = offerDTOListActivity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class RetryNetworkListener4 implements android.content.DialogInterface.OnClickListener {
+class SplashRetryNetworkListener implements DialogInterface.OnClickListener {
     final ScreenSplash activity;
 
-    RetryNetworkListener4(ScreenSplash screensplash) {
+    SplashRetryNetworkListener(ScreenSplash screensplash) {
         super();
         activity = screensplash;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class RetryNetworkListener2 implements DialogInterface.OnClickListener {
+class CampaignRetryNetworkListener implements DialogInterface.OnClickListener {
     final CampaignListFragment fragment;
 
-    RetryNetworkListener2(CampaignListFragment campaignListFragment) {
+    CampaignRetryNetworkListener(CampaignListFragment campaignListFragment) {
         this.fragment = campaignListFragment;
     }
 
