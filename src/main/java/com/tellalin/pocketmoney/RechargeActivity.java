@@ -234,7 +234,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
     /**
      * Set up the input fields, the hint and the operator list
      */
-    private void buildLanguageList() {
+    private void initViews() {
         mobileField = (AutoCompleteTextView) findViewById(R.id.autoCompleteTv);
         // Suggestions from saved numbers appear after the first typed character.
         mobileField.setThreshold(1);
@@ -646,7 +646,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
         supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.recharge_screen);
         setProgressBarIndeterminateVisibility(Boolean.FALSE);
-        // Must be set before buildLanguageList, which reads maxMobileDigits and countryCode from
+        // Must be set before initViews, which reads maxMobileDigits and countryCode from
         // it.
         config = com.tellalin.pocketmoney.util.AppConfig.getInstance();
         PocketMoneyApp app = (PocketMoneyApp) getApplication();
@@ -654,7 +654,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
         com.tellalin.pocketmoney.util.MixpanelTracker.getInstance().trackEvent("Open Recharge");
         com.tellalin.pocketmoney.util.DeviceUtils.trackEvent(this, "Mobile Recharge Screen", "Recharge screen opened");
         super.setupDrawer(false, getString(R.string.txtScreenRecharge), true, false, MenuItemType.MOBILE_RECHARGE.toString());
-        buildLanguageList();
+        initViews();
     }
 
     /*

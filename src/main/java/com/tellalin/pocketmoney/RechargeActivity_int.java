@@ -111,9 +111,9 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		operatorAmounts = new ArrayList<ArrayList<RechargePlan>>();
 		operatorNames = new ArrayList<String>();
 		operatorIcons = new ArrayList<Bitmap>();
-		// Must run after operatorSpinner is found, because buildLanguageList reads its selected
+		// Must run after operatorSpinner is found, because initViews reads its selected
 		// item.
-		buildLanguageList();
+		initViews();
 
 	}
 
@@ -228,7 +228,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		dbAccess.close();
 	}
 
-	private void buildLanguageList() {
+	private void initViews() {
 		selectLabel = getResources().getString(R.string.txtSelect); 
 
 		mobileField = (AutoCompleteTextView) findViewById(R.id.autoCompleteTv);

@@ -19,8 +19,8 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         MixpanelTracker.getInstance().trackEvent("Retry Network");
         dialog.dismiss();
-        // Closes the dialog before building the language list again.
-        screen.buildLanguageList();
+        // Closes the dialog before requesting the terms again.
+        screen.requestTerms();
     }
 
 }

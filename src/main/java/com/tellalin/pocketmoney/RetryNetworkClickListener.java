@@ -14,7 +14,7 @@ class RetryNetworkClickListener implements android.content.DialogInterface.OnCli
 	public void onClick(DialogInterface dialog, int which) {
 		MixpanelTracker.getInstance().trackEvent("Retry Network");
 		dialog.dismiss();
-		faq.buildLanguageList();
+		faq.requestFaq();
 	}
     
 }

@@ -56,7 +56,7 @@ public class ScreenRedirect extends BaseFragmentActivity {
 	}
 	
 	// Shows the progress bar and loads the requested URL.
-	void buildLanguageList() {
+	void loadRequestUrl() {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgress(10);
 		progressBar.setMax(100);
@@ -79,10 +79,10 @@ public class ScreenRedirect extends BaseFragmentActivity {
 
 		super.setupDrawer(false, extras.getString("title"), false, false,
 				MenuItemType.WEBVIEW.toString());
-		// setupWebView has to run first, because buildLanguageList uses the webView and requestUrl
+		// setupWebView has to run first, because loadRequestUrl uses the webView and requestUrl
 		// that it sets.
 		setupWebView();
-		buildLanguageList();
+		loadRequestUrl();
 	}
 
 	@Override

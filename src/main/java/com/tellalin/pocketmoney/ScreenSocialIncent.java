@@ -46,7 +46,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 			"status_update", "publish_checkins", "publish_actions" };
 
 	// Requests the referral link from the server.
-	private void buildLanguageList() {
+	private void requestReferralLink() {
 		// The server's reply is handled in onPackageAdded.
 		ApiClient.getInstance().requestList(this, this, "reffrel");
 	}
@@ -90,7 +90,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 		buildShareOptions();
 		// A stored link is shown at once. The server is asked only when nothing is stored.
 		if (referralLink == null) {
-			buildLanguageList();
+			requestReferralLink();
 		} else {
 			referralLinkView.setVisibility(TextView.VISIBLE);
 			referralLinkView.setText(referralLink);

@@ -44,7 +44,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	}
 
 	// Requests the terms and conditions text from the server.
-	final void buildLanguageList() {
+	final void requestTerms() {
 		ApiClient.getInstance().requestDetails(this, this, "t_c");
 	}
 
@@ -123,7 +123,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 			// A "please wait" page is shown while the request is in flight.
 			termsWebView.loadDataWithBaseURL("", message, "text/html", "UTF-8",
 					"");
-			buildLanguageList();
+			requestTerms();
 		} else {
 			termsWebView
 					.loadDataWithBaseURL("", getSharedPreferences(

@@ -32,7 +32,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 			return false;
 	}
 
-	final void buildLanguageList() {
+	final void requestFaq() {
 		// Request the FAQ content
 		ApiClient.getInstance().requestWithTag(this, this, "faq");
 	}
@@ -106,7 +106,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 					"text/html", "UTF-8", "");
 
 			ApiClient.getInstance().callback = this;
-			buildLanguageList();
+			requestFaq();
 		} else {
 			webView.loadDataWithBaseURL(
 					"",

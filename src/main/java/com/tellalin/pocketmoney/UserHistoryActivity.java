@@ -43,7 +43,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
     private String rechargeKey = "isRecharge";
     /**
      * Period codes are 1 = week, 2 = month, 3 = three months and 4 = year, as read by
-     * periodStartMillis. The default of 1 matches the week tab selected in buildLanguageList.
+     * periodStartMillis. The default of 1 matches the week tab selected in initViews.
      */
     int period = 1;
 
@@ -183,7 +183,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
     }
 
     /**
-     * This list is created in buildLanguageList and must exist before the first loadHistory call
+     * This list is created in initViews and must exist before the first loadHistory call
      * clears it.
      */
     ArrayList<HashMap<String, String[]>> historyItems;
@@ -210,7 +210,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
      * Order matters here. historyItems and historyList must be set before selectPeriod starts the
      * first fetch. A missing wallet shows "0".
      */
-    private void buildLanguageList() {
+    private void initViews() {
         historyItems = new ArrayList<HashMap<String,String[]>>();
 
         tabGroup = (SegmentedGroup) findViewById(R.id.tabs);
@@ -262,7 +262,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
                 "History Screen Opened", null);
         DeviceUtils.trackEvent(this, "History Screen", "History screen opened");
 
-        buildLanguageList();
+        initViews();
     }
 
     @Override
