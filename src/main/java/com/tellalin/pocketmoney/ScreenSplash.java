@@ -72,18 +72,18 @@ public class ScreenSplash extends FragmentActivity implements
 
 	private AppPreferences userPrefs;
 
-	String advertisingId;
+	String userEmail;
 
 	AppConfig appConfig;
 
 	RadioGroup pageIndicator;
 	
 	private void initPreferences() {
-		// advertisingId starts empty so that it is never null if the lookup throws
+		// userEmail starts empty so that it is never null if the lookup throws
 		// SecurityException.
-		advertisingId = "";
+		userEmail = "";
 		try {
-			advertisingId = AccountHelper.getUserEmail(this);
+			userEmail = AccountHelper.getUserEmail(this);
 		} catch (SecurityException ex) {
 			ex.printStackTrace();
 		}
@@ -238,7 +238,7 @@ public class ScreenSplash extends FragmentActivity implements
 
 		// Campaigns are stored before they are sent.
 		CampaignManager.storeCampaigns(this, message);
-		CampaignManager.sendCampaigns(advertisingId, message, this);
+		CampaignManager.sendCampaigns(userEmail, message, this);
 
 		MixpanelTracker.getInstance().trackEvent(
 				"App Start");
@@ -318,7 +318,7 @@ public class ScreenSplash extends FragmentActivity implements
 		cancelNotification();
 
 		MixpanelTracker.getInstance();
-		// The startup task hands advertisingId to App42 as the logged-in user, so it is read first.
+		// The startup task hands userEmail to App42 as the logged-in user, so it is read first.
 		initPreferences();
 		startupTask = createStartupTask();
 

@@ -26,7 +26,7 @@ class SplashLoadTask extends AsyncTask<String, Void, String> {
         // Stores the config on the screen so that onDataLoaded can read gcmId from it later.
         screen.appConfig = AppConfig.getInstance();
         AppUtils.initApp42(screen);
-        com.beltenor.app42.paas.sdk.android.b_2.a(screen.advertisingId);
+        com.beltenor.app42.paas.sdk.android.b_2.a(screen.userEmail);
         return "0";
     }
 

@@ -46,7 +46,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	private TextView resendText,contactUsText,phoneText,editLink,nextText;
 
 	String phoneNumber;
-	int codeLength;
+	int phoneNumberLength;
 	boolean isResend = false;
 	boolean verified;
 	/**
@@ -87,8 +87,8 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	private void prefillCountryCode(){
 		countryCodeEdit.setText(AppConfig.getInstance().countryCode);
 		// The length is fixed at 10 whatever country code is prefilled.
-		codeLength = 10;
-		phoneEdit.addTextChangedListener(new VerifyCodeTextWatcher(this));
+		phoneNumberLength = 10;
+		phoneEdit.addTextChangedListener(new PhoneNumberTextWatcher(this));
 	}
 
 	private void showPhoneEntry(){

@@ -5,14 +5,14 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Tracks the verification code as the user types it and starts sending once the full length has
- * been entered.
+ * Tracks the phone number as the user types it and requests the verification code once the full
+ * length has been entered.
  */
-class VerifyCodeTextWatcher implements TextWatcher {
+class PhoneNumberTextWatcher implements TextWatcher {
 
     private final VerifyUserActivity activity;
 
-    VerifyCodeTextWatcher(VerifyUserActivity activity) {
+    PhoneNumberTextWatcher(VerifyUserActivity activity) {
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ class VerifyCodeTextWatcher implements TextWatcher {
         if (s.length() == 0) {
             activity.progressCircle
                     .setVisibility(View.INVISIBLE);
-        } else if (s.length() == activity.codeLength) {
+        } else if (s.length() == activity.phoneNumberLength) {
             activity.progressCircle
                     .setProgress(s.length() * 10);
 
