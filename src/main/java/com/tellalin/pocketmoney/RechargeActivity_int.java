@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class RechargeActivity_int extends BaseFragmentActivity  implements InstallCallback {
 
-	private EditText mobileInput;
+	private EditText topupField;
 	private AutoCompleteTextView mobileField;
 	private AppConfig appConfig;
 	private final int contactRequestCode = 2;
@@ -117,8 +117,8 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 
 	}
 
-	private void requestRecharge(String countryCode, String operator, String tokenId) {
-		ApiClient.getInstance().requestOfferWithFlag(countryCode, operator, tokenId, app.getBaseContext(), this,
+	private void requestOperatorPlans(String countryCode, String operator, String mobile) {
+		ApiClient.getInstance().requestOfferWithFlag(countryCode, operator, mobile, app.getBaseContext(), this,
 				"recharge", true);
 	}
 
@@ -157,21 +157,14 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		}
 	}
 
-	/**
-	 * Static bridge that lets other classes in the package reach the private populateAmounts.
-	 */
-	static void access$2900(RechargeActivity_int activity, int position) {
-		activity.populateAmounts(position);
-	}
-
 	private void hideKeyboard(EditText editView) {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editView.getWindowToken(), 0);
 	}
 
-	private void fetchOperatorAmounts(String operatorName) {
+	private void fetchOperatorAmounts(String plansJson) {
 
-		PlansLoadTask plansTask = new PlansLoadTask(this, operatorName);
+		PlansLoadTask plansTask = new PlansLoadTask(this, plansJson);
 		plansTask.execute();
 	}
 
@@ -185,18 +178,18 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 	AdapterView.OnItemSelectedListener amountSelectedListener = new AmountSelectedListener(this);
 
 	/**
-	 * Returns a new array with rowArr's items followed by columnArr's. Neither input is changed.
+	 * Returns a new array with the items of first followed by those of second. Neither input is changed.
 	 * Example: {"a","b"} and {"c"} give {"a","b","c"}. A null input throws.
 	 */
-	final String[] concatArrays(String[] rowArr, String[] columnArr) {
+	final String[] concatArrays(String[] first, String[] second) {
 		//appending arrays
-		int countryArray = rowArr.length;
-		int stateArray = columnArr.length;
+		int firstLen = first.length;
+		int secondLen = second.length;
 
-		String[] concatArray = new String[countryArray + stateArray];
+		String[] concatArray = new String[firstLen + secondLen];
 
-		System.arraycopy(rowArr, 0, concatArray, 0, countryArray);
-		System.arraycopy(columnArr, 0, concatArray, countryArray, stateArray);
+		System.arraycopy(first, 0, concatArray, 0, firstLen);
+		System.arraycopy(second, 0, concatArray, firstLen, secondLen);
 
 		return concatArray;
 	}
@@ -242,7 +235,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		FilterArray[0] = new InputFilter.LengthFilter(appConfig.maxMobileDigits);
 		mobileField.setFilters(FilterArray);
 		loadSavedNumbers();
-		mobileInput = (EditText) findViewById(R.id.etTopup);
+		topupField = (EditText) findViewById(R.id.etTopup);
 		mobileField.requestFocus();
 		((TextView)findViewById(R.id.tvCountryCode)).setText("+"+ appConfig.countryCode);
 
@@ -256,7 +249,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		String mobile = mobileField.getText().toString().trim();
 		// Falls back to an empty operator when the spinner has no selection.
 		String operator = (operatorSpinner.getSelectedItem() != null ) ? operatorSpinner.getSelectedItem().toString().toString():"";
-		requestRecharge(appConfig.countryCode, operator, mobile);
+		requestOperatorPlans(appConfig.countryCode, operator, mobile);
 	}
 
 	private void showError(String message) {
@@ -393,7 +386,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 				String selectedAmount = amountSpinner.getSelectedItem().toString();
 
 				int rechargeAmount = 0;
-				boolean flag2 = false;
+				boolean amountParsed = false;
 				walletBalance = 0;
 
 				if(balance != null){
@@ -407,14 +400,14 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 				// Both are reported as an invalid top-up, as is an amount of 0.
 				if(selectedAmount == null || selectedAmount.equals("")){
 
-					flag2 = false;
+					amountParsed = false;
 				}else{
-					flag2 = true;
+					amountParsed = true;
 					try{
 						rechargeAmount = Integer.parseInt(selectedAmount);
 
 					}catch(NumberFormatException e){
-						flag2 = false;
+						amountParsed = false;
 						e.printStackTrace();
 					}
 				}
@@ -433,7 +426,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 				}else if(operatorSpinner.getSelectedItemPosition() == 0){
 					showError(getString(R.string.errorMsgValidOperator));
 
-				}else if(rechargeAmount == 0 || !flag2){
+				}else if(rechargeAmount == 0 || !amountParsed){
 					showError(getString(R.string.errorMsgValidTopup));
 
 				}else if(walletBalance < Integer.parseInt(OfferManager.getInstance().getSessionId())){
@@ -463,7 +456,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 			String mobileNumber = mobileField.getText().toString().trim();
 			String amount = amountSpinner.getSelectedItem().toString();
 
-			hideKeyboard(mobileInput);
+			hideKeyboard(topupField);
 
 			if (mobileNumber != null && !mobileNumber.equals("")) {
 				// The operator name is read from operatorNames at the spinner position.
@@ -529,8 +522,8 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 
 	@Override
 	public void onPackageAdded(int status, int reqCode, String response) {
-		// Code 7 replies are parsed as wallet JSON. Code 4 replies are passed to the plans task as
-		// the operator name. Other codes are ignored.
+		// Code 7 replies are parsed as wallet JSON. Code 4 replies, the operator plans JSON, are passed
+		// to the plans task. Other codes are ignored.
 		if(reqCode == 7){
 			parseWalletResponse(response);
 		}else if(reqCode == 4){

@@ -59,7 +59,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	int playState = 0;
 	TextView replayView;
 	TextView nextVideoView;
-	String topBarLabel;
+	String topBarImageUrl;
 	CampaignDetails currentOffer;
 	long countdownMillis;
 	NetworkImageView offerImageView;
@@ -103,7 +103,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		if(UiHelper.isValidString(currentOffer.getVideoBannerClickThru())){
 			hasTopBarUrl = true;
 			topBarUrl  =  currentOffer.getVideoBannerClickThru();
-			topBarLabel = currentOffer.getVideoBannerSrc();
+			topBarImageUrl = currentOffer.getVideoBannerSrc();
 		}
 
 		timeDurationView = (TextView) findViewById(R.id.tvTimeDuration);
@@ -122,7 +122,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		// returns.
 		countdownMillis = 10000;
 		countDownTimer = new SkipCountdownTimer(this, countdownMillis, 1000);
-		showControls();
+		hideControlsAndLoadVideo();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	/**
 	 * Hides the overlay controls and starts loading the video.
 	 */
-	private void showControls(){
+	private void hideControlsAndLoadVideo(){
 		topBar.setVisibility(View.INVISIBLE);
 		advertiserView.setVisibility(View.INVISIBLE);
 		nextVideoView.setVisibility(View.INVISIBLE);
@@ -276,10 +276,6 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		storage.reportVideoStatus(getApplicationContext(), creditCallback, currentOffer.getCampaignId(), currentOffer.getOfferId(), playedDuration, currentOffer.getTrackId(), playState, title, eventValue);
 	}
 
-	static void access$3000(ScreenCampVideo video, int playedDuration, int playState, String title, boolean isVideoComplete, String eventValue){
-		video.creditWallet(playedDuration, playState, title, isVideoComplete, eventValue);
-	}
-
 	/**
 	 * Returns zero-padded minutes and seconds. Minutes wrap at 60, so 125000 ms and 3725000 ms
 	 * both give {"02","05"}.
@@ -297,10 +293,6 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 		}
 		String[] result = {mins, secs};
 		return result;
-	}
-
-	static String[] access$3400(ScreenCampVideo video, long millis){
-		return video.formatDuration(millis);
 	}
 
 	@Override
@@ -331,8 +323,8 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The no-title feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -429,14 +421,14 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	@Override
 	public void onPackageAdded(int reqCode, int status, String serverResponse) {
 		// A non-empty reply is parsed into currentOffer, creating one when needed, and playback
-		// restarts through showControls. An empty reply keeps currentOffer, and a failed next
-		// steps videoIndex back to the video shown.
+		// restarts through hideControlsAndLoadVideo. An empty reply keeps currentOffer, and a failed
+		// next steps videoIndex back to the video shown.
 		if(UiHelper.isValidString(serverResponse)){
 			TellalinLogger.logInfo("before parseVideoListResponse in onPostExecute of GetVideoListTask :: ");
 			if(currentOffer==null)currentOffer=new CampaignDetails();
 			currentOffer.parseJson(serverResponse);
 			videoUrl = currentOffer.getCampaignFormUrl(); 
-			showControls();
+			hideControlsAndLoadVideo();
 		}else{
 			if(creditSource.equals("Next"))videoIndex = videoIndex - 1;
 			Toast.makeText(ScreenCampVideo.this, ScreenCampVideo.this.getResources().getString(R.string.self_url_unknow_error), Toast.LENGTH_LONG).show();

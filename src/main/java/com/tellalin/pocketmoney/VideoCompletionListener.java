@@ -51,7 +51,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         if (UiHelper.isValidString(activity.currentOffer.getVideoBannerClickThru())) {
             activity.hasTopBarUrl = true;
             activity.topBarUrl = activity.currentOffer.getVideoBannerClickThru();
-            activity.topBarLabel = activity.currentOffer.getVideoBannerSrc();
+            activity.topBarImageUrl = activity.currentOffer.getVideoBannerSrc();
         }
         activity.timeDurationView.setText("");
         activity.skipView.setText("");
@@ -62,7 +62,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             activity.setContentView(R.layout.banner_layout);
             activity.offerImageView = (NetworkImageView) activity.findViewById(R.id.imgTopBar);
             ((ImageView) activity.findViewById(R.id.imageView1)).setOnClickListener(activity);
-            activity.offerImageView.setImageUrl(activity.topBarLabel, activity.imageLoader);
+            activity.offerImageView.setImageUrl(activity.topBarImageUrl, activity.imageLoader);
             activity.offerImageView.setOnClickListener(activity);
         } else {
             // The choices panel appears when replay is allowed or another video remains; otherwise
