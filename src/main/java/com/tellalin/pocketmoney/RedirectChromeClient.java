@@ -1,5 +1,6 @@
 package com.tellalin.pocketmoney;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -12,15 +13,14 @@ class RedirectChromeClient extends WebChromeClient {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The bar reappears for each new load and hides once
-     * progress equals maxProgress.
+     * The bar reappears for each new load and hides once progress equals maxProgress.
      */
     public void onProgressChanged(WebView webview, int i) {
-        if (activity.progressBar.getVisibility() == 8)
-            activity.progressBar.setVisibility(0);
+        if (activity.progressBar.getVisibility() == View.GONE)
+            activity.progressBar.setVisibility(View.VISIBLE);
         updateProgress(i);
         if (i == activity.maxProgress)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         super.onProgressChanged(webview, i);
     }
 

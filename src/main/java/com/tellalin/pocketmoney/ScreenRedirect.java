@@ -34,7 +34,7 @@ public class ScreenRedirect extends BaseFragmentActivity {
 		webView = (WebView) findViewById(R.id.wbRedirect);
 
 		// supportsOverview is true from API 14 onward.
-		if (Build.VERSION.SDK_INT >= 14) { // ICE_CREAM_SANDWICH
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			supportsOverview = true;
 		} else {
 			supportsOverview = false;

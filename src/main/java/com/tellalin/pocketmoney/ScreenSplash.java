@@ -129,7 +129,7 @@ public class ScreenSplash extends FragmentActivity implements
 
 		// Relaxes this thread's StrictMode policy so that network or disk work on it is not
 		// flagged.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
         // In pager mode the offer comes from the stored position, not the pager's current item. In
         // single mode a null offer means nothing is shared.
         if (!this.fragment.singleMode) {
-            data = (ResponseData) this.fragment.offers.get(this.fragment.position);
+            data = this.fragment.offers.get(this.fragment.position);
         } else if (this.fragment.offer != null) {
             data = this.fragment.offer;
         }

@@ -1,6 +1,5 @@
 package com.tellalin.pocketmoney;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -30,7 +29,7 @@ class ShowLocationClickListener implements OnClickListener {
 		if (UiHelper.checkGpsEnabled(adapter.fragment.getActivity(),
 				0, null)) {
 
-			adapter.fragment.progressDialog = UiHelper.createProgressDialog((Context) adapter.fragment
+			adapter.fragment.progressDialog = UiHelper.createProgressDialog(adapter.fragment
 					.getActivity());
 			adapter.fragment.progressDialog.setCancelable(false);
 

@@ -1,6 +1,5 @@
 package com.tellalin.pocketmoney;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.tellalin.pocketmoney.util.AppConfig;
@@ -41,7 +40,7 @@ class SplashLoadTask extends AsyncTask<String, Void, String> {
         // Registration is only attempted when Play Services is available; otherwise the error
         // dialog is shown instead.
         if (!UiHelper.isPlayServicesAvailable(screen)) {
-            UiHelper.showPlayServicesError((Context) screen);
+            UiHelper.showPlayServicesError(screen);
         } else {
             CampaignManager.registerDevice(screen, screen.appConfig.gcmId, screen, false);
         }

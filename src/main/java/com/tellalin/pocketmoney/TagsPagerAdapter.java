@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.tellalin.pocketmoney.bean.TagsBean;
 import com.tellalin.pocketmoney.model.OfferManager;
 
 import java.util.ArrayList;
@@ -42,6 +41,6 @@ public class TagsPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         // The title comes from the tag at the same position. With no tags, every page title is
         // empty.
-        return OfferManager.getInstance().getTags() != null ? ((TagsBean) OfferManager.getInstance().getTags().get(position)).getTitle() : "";
+        return OfferManager.getInstance().getTags() != null ? OfferManager.getInstance().getTags().get(position).getTitle() : "";
     }
 }

@@ -50,7 +50,7 @@ class UserHistoryAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.item_user_history, null);
 
         // Each entry maps a key to a String array; single-valued fields use element 0.
-        HashMap<String, String[]> item = (HashMap<String, String[]>) history.historyItems.get(position);
+        HashMap<String, String[]> item = history.historyItems.get(position);
 
         TextView appName = (TextView) view.findViewById(R.id.tvAppName);
         TextView subText = (TextView) view.findViewById(R.id.tvSubText);

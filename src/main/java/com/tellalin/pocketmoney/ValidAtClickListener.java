@@ -1,6 +1,5 @@
 package com.tellalin.pocketmoney;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -19,7 +18,7 @@ class ValidAtClickListener implements View.OnClickListener {
         // Nothing happens unless GPS is enabled.
         if (UiHelper.checkGpsEnabled(screen, 0, null)) {
             // The progress dialog cannot be cancelled, so it stays until the screen dismisses it.
-            screen.progressDialog = UiHelper.createProgressDialog((Context) screen);
+            screen.progressDialog = UiHelper.createProgressDialog(screen);
             screen.progressDialog.setCancelable(false);
             // The API client is built and connected only on the first tap, after the location
             // request is created. Later taps reuse it and just request updates again.
@@ -27,8 +26,8 @@ class ValidAtClickListener implements View.OnClickListener {
                 screen.createLocationRequest();
                 screen.apiClient = new GoogleApiClient.Builder(
                         screen).addApi(LocationServices.API)
-                        .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) screen)
-                        .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) screen).build();
+                        .addConnectionCallbacks(screen)
+                        .addOnConnectionFailedListener(screen).build();
                 screen.apiClient.connect();
             } else {
                 screen.requestLocationUpdates();

@@ -2,8 +2,10 @@ package com.tellalin.pocketmoney;
 
 import android.media.MediaPlayer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -69,31 +71,29 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             // the screen closes. With three videos, index 1 still offers index 2, while index 2
             // finishes.
             if (activity.currentOffer.getResponseCode() == 1 || activity.videoIndex < activity.offerIds.length - 1) {
-                // 0 is View.VISIBLE.
-                activity.topBar.setVisibility(0);
+                activity.topBar.setVisibility(View.VISIBLE);
                 if (activity.currentOffer.getResponseCode() == 1) {
-                    activity.replayView.setVisibility(0);
+                    activity.replayView.setVisibility(View.VISIBLE);
                     String s = activity.getString(R.string.txtVisitReplay);
                     String s1 = AppUtils.formatCurrency(activity.currentOffer.getVideoCount());
                     String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s1).toString();
                     SpannableString spannablestring = new SpannableString(s);
-                    // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                    spannablestring.setSpan(new AbsoluteSizeSpan(22), 0, s.length(), 18);
+                    spannablestring.setSpan(new AbsoluteSizeSpan(22), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     SpannableString spannablestring1 = new SpannableString(s2);
-                    spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), 18);
+                    spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     activity.replayView.setText(TextUtils.concat(spannablestring, "\n", spannablestring1));
                 }
                 if (activity.videoIndex < activity.offerIds.length - 1) {
-                    activity.nextVideoView.setVisibility(0);
+                    activity.nextVideoView.setVisibility(View.VISIBLE);
                     String s3 = activity.getString(R.string.txtVisitPlayNext);
                     // Shows the next video's payout, so payoutLists needs an entry at videoIndex +
                     // 1.
                     String s4 = AppUtils.formatCurrency(activity.payoutLists[activity.videoIndex + 1]);
                     String s5 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s4).toString();
                     SpannableString spannablestring2 = new SpannableString(s3);
-                    spannablestring2.setSpan(new AbsoluteSizeSpan(22), 0, s3.length(), 18);
+                    spannablestring2.setSpan(new AbsoluteSizeSpan(22), 0, s3.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     SpannableString spannablestring3 = new SpannableString(s5);
-                    spannablestring3.setSpan(new AbsoluteSizeSpan(12), 0, s5.length(), 18);
+                    spannablestring3.setSpan(new AbsoluteSizeSpan(12), 0, s5.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     activity.nextVideoView.setText(TextUtils.concat(spannablestring2, "\n", spannablestring3));
                 }
             } else {

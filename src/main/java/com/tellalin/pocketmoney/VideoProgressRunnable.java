@@ -1,5 +1,7 @@
 package com.tellalin.pocketmoney;
 
+import android.view.View;
+
 import com.ncashapp.indo1.R;
 
 /**
@@ -31,7 +33,7 @@ class VideoProgressRunnable implements Runnable {
         // Skip shows only after the countdown has set skippable and playback has passed one
         // second.
         if (activity.skippable && activity.videoView.getCurrentPosition() > 0 && activity.videoView.getDuration() > 0 && activity.videoView.getCurrentPosition() >= 1000) {
-            activity.skipView.setVisibility(0);
+            activity.skipView.setVisibility(View.VISIBLE);
         }
         activity.handler.postDelayed(activity.progressUpdater, 1000L);
     }
