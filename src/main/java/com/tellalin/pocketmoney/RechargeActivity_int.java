@@ -248,7 +248,7 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 		
 		String mobile = mobileField.getText().toString().trim();
 		// Falls back to an empty operator when the spinner has no selection.
-		String operator = (operatorSpinner.getSelectedItem() != null ) ? operatorSpinner.getSelectedItem().toString().toString():"";
+		String operator = (operatorSpinner.getSelectedItem() != null ) ? operatorSpinner.getSelectedItem().toString():"";
 		requestOperatorPlans(appConfig.countryCode, operator, mobile);
 	}
 

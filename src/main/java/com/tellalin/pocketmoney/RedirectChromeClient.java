@@ -15,16 +15,16 @@ class RedirectChromeClient extends WebChromeClient {
     /**
      * The bar reappears for each new load and hides once progress equals maxProgress.
      */
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView webview, int newProgress) {
         if (activity.progressBar.getVisibility() == View.GONE)
             activity.progressBar.setVisibility(View.VISIBLE);
-        updateProgress(i);
-        if (i == activity.maxProgress)
+        updateProgress(newProgress);
+        if (newProgress == activity.maxProgress)
             activity.progressBar.setVisibility(View.GONE);
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
     }
 
-    public void updateProgress(int i) {
-        activity.progressBar.setProgress(i);
+    public void updateProgress(int progress) {
+        activity.progressBar.setProgress(progress);
     }
 }

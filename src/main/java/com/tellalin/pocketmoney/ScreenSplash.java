@@ -135,8 +135,8 @@ public class ScreenSplash extends FragmentActivity implements
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		Thread timer = new Thread(new AdvertisingIdRunnable(ScreenSplash.this));
-		timer.start();
+		Thread advertisingIdThread = new Thread(new AdvertisingIdRunnable(ScreenSplash.this));
+		advertisingIdThread.start();
 	}
 
 	final AsyncTask<String, Void, String> createStartupTask() {
@@ -185,10 +185,10 @@ public class ScreenSplash extends FragmentActivity implements
 			this);
 
 	@Override
-	public void onPackageAdded(int requestCode, int resultCode, String response) {
+	public void onPackageAdded(int status, int responseType, String response) {
 
-		// Request code 42 is handled as no connection. The user gets a retry or cancel dialog.
-		if (requestCode == 42) {
+		// Status 42 is handled as no connection. The user gets a retry or cancel dialog.
+		if (status == 42) {
 			MixpanelTracker.getInstance().trackEvent(
 					"No Network");
 			DialogHelper.showConfirmAlert(this,

@@ -49,9 +49,9 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPackageAdded(int requestCode, int resultCode, String response) {
-		// Only result code 25 is handled; any other result is ignored.
-		if (resultCode == 25) {
+	public void onPackageAdded(int status, int responseType, String response) {
+		// Only response type 25 is handled; any other reply is ignored.
+		if (responseType == 25) {
 			if (response != null) {
 				// The text and its timestamp are saved in two separate commits, text first.
 				getSharedPreferences("com.tellalin.app.pocketmoney", 0).edit()

@@ -10,8 +10,8 @@ import com.ncashapp.indo1.R;
 class SkipCountdownTimer extends CountDownTimer {
     final ScreenCampVideo activity;
 
-    SkipCountdownTimer(ScreenCampVideo video, long l, long l1) {
-        super(l, l1);
+    SkipCountdownTimer(ScreenCampVideo video, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = video;
     }
 
@@ -22,9 +22,9 @@ class SkipCountdownTimer extends CountDownTimer {
         activity.skipView.setText(activity.getString(R.string.txtSkipVideo));
     }
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Truncates to whole seconds: 4700 ms left shows 4.
-        int i = (int) (l / 1000L);
+        int i = (int) (millisUntilFinished / 1000L);
         activity.skipView.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txtYourCanSkip)))).append(" ").append(i).toString());
     }
 }

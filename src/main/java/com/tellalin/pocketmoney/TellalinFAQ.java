@@ -22,9 +22,9 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 	
 	private static boolean isFaqStale(long timestamp) {
 		// time since the FAQ was cached
-		long notificationTime = System.currentTimeMillis() - timestamp;
+		long elapsedTime = System.currentTimeMillis() - timestamp;
 
-		long days = notificationTime / 86400000;
+		long days = elapsedTime / 86400000;
 
 		if (days >= 1)
 			return true;

@@ -57,9 +57,9 @@ class UserHistoryAdapter extends BaseAdapter {
         // The keys transaction_title, value, status and datetime must be present, because a
         // missing key gives null and indexing it throws.
         String name = item.get("transaction_title")[0];
-        String time = item.get("value")[0];
+        String value = item.get("value")[0];
         appName.setText(name);
-        subText.setText(time);
+        subText.setText(value);
         TextView date = (TextView) view.findViewById(R.id.tvDate);
         TextView status = (TextView) view.findViewById(R.id.tvStatus);
         name = item.get("status")[0];
