@@ -14,7 +14,6 @@ class AgreementRetryNetworkListener implements DialogInterface.OnClickListener {
 	final AgreementActivity activity;
 
 	AgreementRetryNetworkListener(AgreementActivity act) {
-        super();
         activity = act;
     }
 

@@ -8,7 +8,6 @@ class RedirectChromeClient extends WebChromeClient {
     final ScreenRedirect activity;
 
     RedirectChromeClient(ScreenRedirect redirect) {
-        super();
         activity = redirect;
     }
 

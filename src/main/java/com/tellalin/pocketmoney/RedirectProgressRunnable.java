@@ -8,7 +8,6 @@ class RedirectProgressRunnable implements Runnable {
     final ScreenRedirect activity;
 
     RedirectProgressRunnable(ScreenRedirect redirect) {
-        super();
         activity = redirect;
     }
 

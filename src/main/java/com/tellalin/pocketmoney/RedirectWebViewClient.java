@@ -19,7 +19,6 @@ class RedirectWebViewClient extends WebViewClient {
     final ScreenRedirect activity;
 
     RedirectWebViewClient(ScreenRedirect redirect) {
-        super();
         activity = redirect;
     }
 

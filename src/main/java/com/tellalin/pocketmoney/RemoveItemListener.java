@@ -11,7 +11,6 @@ class RemoveItemListener implements View.OnClickListener {
 	private final int position;
 
 	RemoveItemListener(CartListAdapter adapter, int index) {
-		super();
 		this.adapter = adapter;
 		position = index;
 	}

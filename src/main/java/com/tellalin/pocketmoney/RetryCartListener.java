@@ -8,7 +8,6 @@ class RetryCartListener implements DialogInterface.OnClickListener {
 	CartFragment fragment;
 
 	RetryCartListener(CartFragment frag) {
-        super();
         fragment = frag;
     }
 

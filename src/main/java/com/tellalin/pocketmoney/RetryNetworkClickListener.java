@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tellalin.pocketmoney.util.MixpanelTracker;
 
-class RetryNetworkClickListener implements android.content.DialogInterface.OnClickListener  {
+class RetryNetworkClickListener implements DialogInterface.OnClickListener  {
 	final TellalinFAQ faq;
 	RetryNetworkClickListener(TellalinFAQ faq) {
 		this.faq = faq;

@@ -7,7 +7,6 @@ class RetrySuccessListener implements DialogInterface.OnClickListener {
     final CartSuccessFragment fragment;
 
     RetrySuccessListener(CartSuccessFragment frag) {
-        super();
         fragment = frag;
     }
 

@@ -13,7 +13,6 @@ class SelectOfferListener implements View.OnClickListener {
 	private final int position;
 
     SelectOfferListener(CartListAdapter adapter, int index) {
-		super();
         this.adapter = adapter;
 		position = index;
 	}

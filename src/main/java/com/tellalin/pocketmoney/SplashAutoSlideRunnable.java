@@ -8,7 +8,6 @@ class SplashAutoSlideRunnable implements Runnable {
     final ScreenSplash activity;
 
     SplashAutoSlideRunnable(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 

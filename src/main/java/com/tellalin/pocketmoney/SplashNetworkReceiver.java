@@ -15,7 +15,6 @@ class SplashNetworkReceiver extends BroadcastReceiver {
     final ScreenSplash activity;
 
     SplashNetworkReceiver(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 

@@ -8,7 +8,6 @@ class SplashRetryNetworkListener implements DialogInterface.OnClickListener {
     final ScreenSplash activity;
 
     SplashRetryNetworkListener(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 

@@ -10,7 +10,6 @@ class SplashTrackingTask extends AsyncTask<Void, Void, Void> {
     final ScreenSplash activity;
 
     SplashTrackingTask(ScreenSplash screensplash) {
-        super();
         activity = screensplash;
     }
 

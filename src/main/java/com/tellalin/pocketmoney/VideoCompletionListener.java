@@ -25,7 +25,6 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final ScreenCampVideo activity;
 
     VideoCompletionListener(ScreenCampVideo video) {
-        super();
         activity = video;
     }
 

@@ -12,7 +12,6 @@ class VideoProgressRunnable implements Runnable {
     final ScreenCampVideo activity;
 
     VideoProgressRunnable(ScreenCampVideo video) {
-        super();
         activity = video;
     }
 
