@@ -1,5 +1,6 @@
 package com.tellalin.pocketmoney;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -7,24 +8,22 @@ class RedirectChromeClient extends WebChromeClient {
     final ScreenRedirect activity;
 
     RedirectChromeClient(ScreenRedirect redirect) {
-        super();
         activity = redirect;
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The bar reappears for each new load and hides once
-     * progress equals maxProgress.
+     * The bar reappears for each new load and hides once progress equals maxProgress.
      */
-    public void onProgressChanged(WebView webview, int i) {
-        if (activity.progressBar.getVisibility() == 8)
-            activity.progressBar.setVisibility(0);
-        updateProgress(i);
-        if (i == activity.maxProgress)
-            activity.progressBar.setVisibility(8);
-        super.onProgressChanged(webview, i);
+    public void onProgressChanged(WebView webview, int newProgress) {
+        if (activity.progressBar.getVisibility() == View.GONE)
+            activity.progressBar.setVisibility(View.VISIBLE);
+        updateProgress(newProgress);
+        if (newProgress == activity.maxProgress)
+            activity.progressBar.setVisibility(View.GONE);
+        super.onProgressChanged(webview, newProgress);
     }
 
-    public void updateProgress(int i) {
-        activity.progressBar.setProgress(i);
+    public void updateProgress(int progress) {
+        activity.progressBar.setProgress(progress);
     }
 }

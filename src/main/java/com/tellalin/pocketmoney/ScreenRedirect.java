@@ -34,7 +34,7 @@ public class ScreenRedirect extends BaseFragmentActivity {
 		webView = (WebView) findViewById(R.id.wbRedirect);
 
 		// supportsOverview is true from API 14 onward.
-		if (Build.VERSION.SDK_INT >= 14) { // ICE_CREAM_SANDWICH
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			supportsOverview = true;
 		} else {
 			supportsOverview = false;
@@ -56,7 +56,7 @@ public class ScreenRedirect extends BaseFragmentActivity {
 	}
 	
 	// Shows the progress bar and loads the requested URL.
-	void buildLanguageList() {
+	void loadRequestUrl() {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgress(10);
 		progressBar.setMax(100);
@@ -79,10 +79,10 @@ public class ScreenRedirect extends BaseFragmentActivity {
 
 		super.setupDrawer(false, extras.getString("title"), false, false,
 				MenuItemType.WEBVIEW.toString());
-		// setupWebView has to run first, because buildLanguageList uses the webView and requestUrl
+		// setupWebView has to run first, because loadRequestUrl uses the webView and requestUrl
 		// that it sets.
 		setupWebView();
-		buildLanguageList();
+		loadRequestUrl();
 	}
 
 	@Override

@@ -72,18 +72,18 @@ public class ScreenSplash extends FragmentActivity implements
 
 	private AppPreferences userPrefs;
 
-	String advertisingId;
+	String userEmail;
 
 	AppConfig appConfig;
 
 	RadioGroup pageIndicator;
 	
 	private void initPreferences() {
-		// advertisingId starts empty so that it is never null if the lookup throws
+		// userEmail starts empty so that it is never null if the lookup throws
 		// SecurityException.
-		advertisingId = "";
+		userEmail = "";
 		try {
-			advertisingId = AccountHelper.getUserEmail(this);
+			userEmail = AccountHelper.getUserEmail(this);
 		} catch (SecurityException ex) {
 			ex.printStackTrace();
 		}
@@ -129,14 +129,14 @@ public class ScreenSplash extends FragmentActivity implements
 
 		// Relaxes this thread's StrictMode policy so that network or disk work on it is not
 		// flagged.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		Thread timer = new Thread(new AdvertisingIdRunnable(ScreenSplash.this));
-		timer.start();
+		Thread advertisingIdThread = new Thread(new AdvertisingIdRunnable(ScreenSplash.this));
+		advertisingIdThread.start();
 	}
 
 	final AsyncTask<String, Void, String> createStartupTask() {
@@ -178,17 +178,17 @@ public class ScreenSplash extends FragmentActivity implements
 		notifier.cancel(0);
 	}
 
-	DialogInterface.OnClickListener retryListener = new RetryNetworkListener4(
+	DialogInterface.OnClickListener retryListener = new SplashRetryNetworkListener(
 			this);
 
 	DialogInterface.OnClickListener cancelListener = new SplashCancelNetworkListener(
 			this);
 
 	@Override
-	public void onPackageAdded(int requestCode, int resultCode, String response) {
+	public void onPackageAdded(int status, int responseType, String response) {
 
-		// Request code 42 is handled as no connection. The user gets a retry or cancel dialog.
-		if (requestCode == 42) {
+		// Status 42 is handled as no connection. The user gets a retry or cancel dialog.
+		if (status == 42) {
 			MixpanelTracker.getInstance().trackEvent(
 					"No Network");
 			DialogHelper.showConfirmAlert(this,
@@ -238,7 +238,7 @@ public class ScreenSplash extends FragmentActivity implements
 
 		// The registration id is stored before it is sent.
 		CampaignManager.storeGcmRegistrationId(this, message);
-		CampaignManager.registerDeviceToken(advertisingId, message, this);
+		CampaignManager.registerDeviceToken(userEmail, message, this);
 
 		MixpanelTracker.getInstance().trackEvent(
 				"App Start");
@@ -318,7 +318,7 @@ public class ScreenSplash extends FragmentActivity implements
 		cancelNotification();
 
 		MixpanelTracker.getInstance();
-		// The startup task hands advertisingId to App42 as the logged-in user, so it is read first.
+		// The startup task hands userEmail to App42 as the logged-in user, so it is read first.
 		initPreferences();
 		startupTask = createStartupTask();
 

@@ -44,14 +44,14 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	}
 
 	// Requests the terms and conditions text from the server.
-	final void buildLanguageList() {
+	final void requestTerms() {
 		ApiClient.getInstance().requestTnc(this, this, "t_c");
 	}
 
 	@Override
-	public void onPackageAdded(int requestCode, int resultCode, String response) {
-		// Only result code 25 is handled; any other result is ignored.
-		if (resultCode == 25) {
+	public void onPackageAdded(int status, int responseType, String response) {
+		// Only response type 25 is handled; any other reply is ignored.
+		if (responseType == 25) {
 			if (response != null) {
 				// The text and its timestamp are saved in two separate commits, text first.
 				getSharedPreferences("com.tellalin.app.pocketmoney", 0).edit()
@@ -123,7 +123,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 			// A "please wait" page is shown while the request is in flight.
 			termsWebView.loadDataWithBaseURL("", message, "text/html", "UTF-8",
 					"");
-			buildLanguageList();
+			requestTerms();
 		} else {
 			termsWebView
 					.loadDataWithBaseURL("", getSharedPreferences(

@@ -1,6 +1,5 @@
 package com.tellalin.pocketmoney;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.tellalin.pocketmoney.util.AppConfig;
@@ -26,7 +25,7 @@ class SplashLoadTask extends AsyncTask<String, Void, String> {
         // Stores the config on the screen so that onDataLoaded can read gcmId from it later.
         screen.appConfig = AppConfig.getInstance();
         AppUtils.initApp42(screen);
-        com.beltenor.app42.paas.sdk.android.App42API.setLoggedInUser(screen.advertisingId);
+        com.beltenor.app42.paas.sdk.android.App42API.setLoggedInUser(screen.userEmail);
         return "0";
     }
 
@@ -41,7 +40,7 @@ class SplashLoadTask extends AsyncTask<String, Void, String> {
         // Registration is only attempted when Play Services is available; otherwise the error
         // dialog is shown instead.
         if (!UiHelper.isPlayServicesAvailable(screen)) {
-            UiHelper.showPlayServicesError((Context) screen);
+            UiHelper.showPlayServicesError(screen);
         } else {
             CampaignManager.registerDevice(screen, screen.appConfig.gcmId, screen, false);
         }

@@ -22,9 +22,9 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 	
 	private static boolean isFaqStale(long timestamp) {
 		// time since the FAQ was cached
-		long notificationTime = System.currentTimeMillis() - timestamp;
+		long elapsedTime = System.currentTimeMillis() - timestamp;
 
-		long days = notificationTime / 86400000;
+		long days = elapsedTime / 86400000;
 
 		if (days >= 1)
 			return true;
@@ -32,7 +32,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 			return false;
 	}
 
-	final void buildLanguageList() {
+	final void requestFaq() {
 		// Request the FAQ content
 		ApiClient.getInstance().requestFaq(this, this, "faq");
 	}
@@ -106,7 +106,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 					"text/html", "UTF-8", "");
 
 			ApiClient.getInstance().callback = this;
-			buildLanguageList();
+			requestFaq();
 		} else {
 			webView.loadDataWithBaseURL(
 					"",

@@ -50,16 +50,16 @@ class UserHistoryAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.item_user_history, null);
 
         // Each entry maps a key to a String array; single-valued fields use element 0.
-        HashMap<String, String[]> item = (HashMap<String, String[]>) history.historyItems.get(position);
+        HashMap<String, String[]> item = history.historyItems.get(position);
 
         TextView appName = (TextView) view.findViewById(R.id.tvAppName);
         TextView subText = (TextView) view.findViewById(R.id.tvSubText);
         // The keys transaction_title, value, status and datetime must be present, because a
         // missing key gives null and indexing it throws.
         String name = item.get("transaction_title")[0];
-        String time = item.get("value")[0];
+        String value = item.get("value")[0];
         appName.setText(name);
-        subText.setText(time);
+        subText.setText(value);
         TextView date = (TextView) view.findViewById(R.id.tvDate);
         TextView status = (TextView) view.findViewById(R.id.tvStatus);
         name = item.get("status")[0];
