@@ -120,9 +120,9 @@ public class PocketMoneyApp extends App42Application {
 
 	public void trackEvent(String category, long val, String action, String url) {
 		com.google.android.gms.analytics.Tracker t = getTracker(TrackerType.APP_TRACKER);
-		t.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
+		t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
 				.setCategory(category)
-				.setValue(val).setVariable(action).setLabel(url)
+				.setValue(val).setAction(action).setLabel(url)
 				.build());
 	}
 

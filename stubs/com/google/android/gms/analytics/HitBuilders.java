@@ -1,4 +1,4 @@
-// Stands in for Google Analytics' hit builders, HitBuilders: each gathers its hit's fields.
+// Stands in for Google Analytics' hit builders, HitBuilders: an event builder gathers its hit's fields.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -26,35 +26,6 @@ public class HitBuilders {
 		}
 
 		public EventBuilder setValue(long value) {
-			hit.put("value", Long.toString(value));
-			return this;
-		}
-
-		public Map<String, String> build() {
-			return hit;
-		}
-	}
-
-	// Stands in for a Google Analytics timing hit builder.
-	public static class TimingBuilder {
-		private final Map<String, String> hit = new HashMap<String, String>();
-
-		public TimingBuilder setCategory(String category) {
-			hit.put("category", category);
-			return this;
-		}
-
-		public TimingBuilder setVariable(String variable) {
-			hit.put("variable", variable);
-			return this;
-		}
-
-		public TimingBuilder setLabel(String label) {
-			hit.put("label", label);
-			return this;
-		}
-
-		public TimingBuilder setValue(long value) {
 			hit.put("value", Long.toString(value));
 			return this;
 		}
