@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Adapter for the campaign list. Every row inflates one layout holding three sub-layouts
  * (campaign, contest, hyper-local), and only the one matching the item's type is shown. It
- * implements InstallCallback so that distance results come back to onInstallResult.
+ * implements InstallCallback so that distance results come back to onViewRequestResult.
  */
 public class CampaignAdapter extends BaseAdapter implements InstallCallback {
 
@@ -68,7 +68,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     }
 
     /**
-     * The result arrives in onInstallResult with the same item and text view. String.valueOf turns
+     * The result arrives in onViewRequestResult with the same item and text view. String.valueOf turns
      * a null location into the text "null".
      */
     private void fetchDistance(double latitude, double longitude,
@@ -83,20 +83,20 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     }
 
     @Override
-    public void onPackageAdded(int code, int responseCode, String responseData) {
+    public void onRequestResult(int status, int requestType, String response) {
         //ignore
     }
 
     @Override
-    public void onInstallResult(int code, int responseCode,
-                                String responseData, ResponseData cItem, TextView textView) {
-        // Only responseCode 49 is handled. Any other code leaves the text view as it was.
-        if (responseCode == 49) {
+    public void onViewRequestResult(int status, int requestType,
+                                String response, ResponseData responseData, TextView textView) {
+        // Only request type 49 is handled. Any other type leaves the text view as it was.
+        if (requestType == 49) {
             String distance = null;
             // Expected shape is routes[0].legs[0].distance.text. Any missing key, empty array or
             // non-JSON body leaves distance null, so nothing is shown.
             try {
-                JSONObject object = new JSONObject(responseData);
+                JSONObject object = new JSONObject(response);
                 distance = object.getJSONArray("routes").getJSONObject(0)
                         .getJSONArray("legs").getJSONObject(0)
                         .getJSONObject("distance")
@@ -107,12 +107,12 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
             if (distance != null && !distance.equals("null")
                     && !distance.equals("")) {
                 // A row recycled for another item in the meantime keeps that item's text.
-                if (textView.getTag() == cItem) {
+                if (textView.getTag() == responseData) {
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText(distance + "(" + cItem.getLocationName() + ")");
+                    textView.setText(distance + "(" + responseData.getLocationName() + ")");
                 }
                 // Storing the distance on the item stops bindHyperLocal from requesting it again.
-                cItem.setDistance(distance);
+                responseData.setDistance(distance);
 
             }
         }
@@ -276,14 +276,14 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
 
     /**
      * Distance is hidden first. It is fetched only when both coordinates are present, a last
-     * location is known and no distance is stored yet. onInstallResult makes it visible later.
+     * location is known and no distance is stored yet. onViewRequestResult makes it visible later.
      */
     final void bindHyperLocal(int position, CampaignViewHolder holder, OfferBase offer) {
         ResponseData citem = (ResponseData) offer;
         String latitude = citem.getLatitude();
         String longitude = citem.getLongitude();
         holder.distance.setVisibility(View.INVISIBLE);
-        // onInstallResult shows a distance only on the row still bound to its item.
+        // onViewRequestResult shows a distance only on the row still bound to its item.
         holder.distance.setTag(citem);
         if (latitude != null && !latitude.equals("") && !latitude.equals("null") && longitude != null
                 && !longitude.equals("") && !longitude.equals("null")

@@ -24,7 +24,7 @@ import com.tellalin.pocketmoney.util.UiHelper;
 
 /**
  * Shows the user agreement. Accepting leads either to user verification or to the offer list. It
- * registers itself as the ApiClient callback, so install results arrive in onPackageAdded.
+ * registers itself as the ApiClient callback, so replies arrive in onRequestResult.
  */
 public class AgreementActivity extends BaseFragmentActivity implements View.OnClickListener, InstallCallback
 {
@@ -33,7 +33,7 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 	private PreferenceStore userSession;
 
 	/**
-	 * Shared by both error dialogs in onPackageAdded. Retry and cancel behave the same for the
+	 * Shared by both error dialogs in onRequestResult. Retry and cancel behave the same for the
 	 * no-connection and generic error cases.
 	 */
 	DialogInterface.OnClickListener retryListener = new AgreementRetryNetworkListener(this);
@@ -67,12 +67,12 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onPackageAdded(int status, int installId, String tag)
+	public void onRequestResult(int status, int requestType, String response)
 	{
-		// Only installId 1 is handled; every other id is ignored. Status 42 shows the
-		// no-connection dialog. Otherwise a non-null tag is stored as the first tag and offers are
-		// marked loaded, and a null tag shows the generic error dialog.
-		switch (installId)
+		// Only request type 1 is handled; every other type is ignored. Status 42 shows the
+		// no-connection dialog. Otherwise a non-null response is stored as the first tag and offers are
+		// marked loaded, and a null response shows the generic error dialog.
+		switch (requestType)
 		{
 
 		case 1:
@@ -81,10 +81,10 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 				DialogHelper.showConfirmAlert(this, getString(R.string.app_name), getString(R.string.txt_no_connection),
 						getString(R.string.Retry), getString(R.string.btnTxtCancel), retryListener, cancelListener);
 			}
-			else if (tag != null)
+			else if (response != null)
 			{
 				OfferDTOListActivity.walletUploaded = true;
-				PreferenceStore.getInstance(this).setFirstTag(tag);
+				PreferenceStore.getInstance(this).setFirstTag(response);
 				PreferenceStore.getInstance(this).setOfferLoaded(true);
 			}
 			else
@@ -102,7 +102,7 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onInstallResult(int state, int type, String url, ResponseData data, TextView pktCounter)
+	public void onViewRequestResult(int status, int type, String response, ResponseData data, TextView view)
 	{
 	}
 
@@ -157,7 +157,7 @@ public class AgreementActivity extends BaseFragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agreement);
 		super.setupDrawer(false, getString(R.string.app_name), true, false, MenuItemType.AGREEMENT.toString());
-		// Must be registered before any install result can arrive, or onPackageAdded here would
+		// Must be registered before any reply can arrive, or onRequestResult here would
 		// not be called.
 		ApiClient.getInstance().callback = this;
 		// userSession must be assigned before the accept button can be clicked, because onClick

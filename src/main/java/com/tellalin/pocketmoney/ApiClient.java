@@ -34,20 +34,20 @@ public class ApiClient implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int responseStatus, int type, String response,
+    public void onViewRequestResult(int responseStatus, int type, String response,
                                 ResponseData responseData, TextView textView) {
     }
 
     @Override
-    public void onPackageAdded(int responseStatus, int type, String response) {
+    public void onRequestResult(int responseStatus, int type, String response) {
         if (type == 1) {
             if (responseStatus != 42)
                 this.handleJsonResponse(response);
             if (callback != null) {
-                callback.onPackageAdded(responseStatus, type, response);
+                callback.onRequestResult(responseStatus, type, response);
             }
         } else if (type == 23 && callback != null)
-            callback.onPackageAdded(responseStatus, type, response);
+            callback.onRequestResult(responseStatus, type, response);
     }
 
     public void requestReferral(Context context, InstallCallback installCallback, String TAG) {
@@ -56,7 +56,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, referealUrl, null, "GET", false, "", installCallback, 22, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 22, null);
+            installCallback.onRequestResult(0, 22, null);
         }
     }
 
@@ -66,7 +66,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, true, userHistoryUrl, null, "GET", false, "", installCallback, 9, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 9, null);
+            installCallback.onRequestResult(0, 9, null);
         }
     }
 
@@ -76,7 +76,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, cartUrl, null, "GET", false, "", installCallback, 28, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 28, null);
+            installCallback.onRequestResult(0, 28, null);
         }
 
     }
@@ -87,7 +87,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, itemQuantityUrl, null, "GET", true, "", installCallback, 26, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 26, null);
+            installCallback.onRequestResult(0, 26, null);
 
         }
     }
@@ -100,7 +100,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, redeemUrl, null, "GET", false, "", installCallback, 36, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 36, null);
+            installCallback.onRequestResult(0, 36, null);
 
 
         }
@@ -115,7 +115,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, dealsDetailsUrl, null, "GET", false, "", installCallback, 35, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 35, null);
+            installCallback.onRequestResult(0, 35, null);
 
 
         }
@@ -135,10 +135,10 @@ public class ApiClient implements InstallCallback {
 
         } catch (Exception e) {
             if (buyNow) {
-                installCallback.onPackageAdded(0, 29, null);
+                installCallback.onRequestResult(0, 29, null);
 
             } else {
-                installCallback.onPackageAdded(0, 27, null);
+                installCallback.onRequestResult(0, 27, null);
 
             }
 
@@ -153,7 +153,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, ordersUrl, null, "GET", false, "", installCallback, 33, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 33, null);
+            installCallback.onRequestResult(0, 33, null);
 
         }
     }
@@ -168,7 +168,7 @@ public class ApiClient implements InstallCallback {
             couponsListUrl += "&page_no=" + page;
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, installCallback, 34, true, TAG);
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 34, null);
+            installCallback.onRequestResult(0, 34, null);
 
         }
     }
@@ -178,7 +178,7 @@ public class ApiClient implements InstallCallback {
             String lastContest = UrlBuilder.buildLastContestUrl(context);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, lastContest, null, "GET", false, "", installCallback, 8, false, TAG);
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 8, null);
+            installCallback.onRequestResult(0, 8, null);
 
         }
 
@@ -191,7 +191,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, walletURL, null, "GET", true, "", installCallback, 23, false, "");
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 23, null);
+            installCallback.onRequestResult(0, 23, null);
         }
 
     }
@@ -204,7 +204,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, tncUrl, null, "GET", true, "", installCallback, 25, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 25, null);
+            installCallback.onRequestResult(0, 25, null);
         }
 
     }
@@ -216,7 +216,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, dailyWheelUrl, null, "GET", false, "", installCallback, 6, false, "");
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 6, null);
+            installCallback.onRequestResult(0, 6, null);
         }
     }
 
@@ -228,7 +228,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, rechargeUrl, null, "GET", false, "", installCallback, 7, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 7, null);
+            installCallback.onRequestResult(0, 7, null);
 
         }
     }
@@ -238,7 +238,7 @@ public class ApiClient implements InstallCallback {
             String verifyCodeUrl = UrlBuilder.buildVerifyCodeUrl(context, code);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, verifyCodeUrl, null, "GET", false, "", installCallback, 45, false, "");
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 45, null);
+            installCallback.onRequestResult(0, 45, null);
         }
     }
 
@@ -248,7 +248,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateProfile, null, "GET", false, "", installCallback, 19, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 19, null);
+            installCallback.onRequestResult(0, 19, null);
 
         }
 
@@ -262,7 +262,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, updateSocial, null, "GET", false, "", installCallback, 16, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 16, null);
+            installCallback.onRequestResult(0, 16, null);
 
         }
     }
@@ -273,7 +273,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, addPackage, null, "GET", true, "", installCallback, 13, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 13, null);
+            installCallback.onRequestResult(0, 13, null);
 
         }
     }
@@ -285,7 +285,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, removePackage, null, "GET", true, "", installCallback, 14, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 14, null);
+            installCallback.onRequestResult(0, 14, null);
 
         }
 
@@ -322,7 +322,7 @@ public class ApiClient implements InstallCallback {
             userEarningUrl += "&offer_id=" + offerId;
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, userEarningUrl, null, "GET", false, "", installCallback, 21, false, TAG);
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 21, null);
+            installCallback.onRequestResult(0, 21, null);
 
         }
     }
@@ -333,7 +333,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.NORMAL, context, false, faqUrl, null, "GET", true, "", installCallback, 5, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 5, null);
+            installCallback.onRequestResult(0, 5, null);
         }
 
     }
@@ -343,7 +343,7 @@ public class ApiClient implements InstallCallback {
             String operatorUrl = UrlBuilder.buildOperatorCircleUrl(context, mobile);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorUrl, null, "GET", true, "", installCallback, 3, false, TAG);
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 3, null);
+            installCallback.onRequestResult(0, 3, null);
 
         }
     }
@@ -355,7 +355,7 @@ public class ApiClient implements InstallCallback {
 
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 17, null);
+            installCallback.onRequestResult(0, 17, null);
 
         }
     }
@@ -365,7 +365,7 @@ public class ApiClient implements InstallCallback {
             String videoListUrl = UrlBuilder.buildVideoListUrl(context, offerId, screen);
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, videoListUrl, null, "GET", false, "", installCallback, 10, false, TAG);
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 10, null);
+            installCallback.onRequestResult(0, 10, null);
         }
     }
 
@@ -376,7 +376,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, operatorPlansUrl, null, "GET", oneTab, "", installCallback, 4, false, TAG);
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 4, null);
+            installCallback.onRequestResult(0, 4, null);
 
         }
     }
@@ -387,7 +387,7 @@ public class ApiClient implements InstallCallback {
             String couponsListUrl = UrlBuilder.buildCampaignsListUrl(context, page, TAG);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, installCallback, 1, true, "");
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 1, null);
+            installCallback.onRequestResult(0, 1, null);
 
         }
 
@@ -401,7 +401,7 @@ public class ApiClient implements InstallCallback {
             TellalinLogger.logInfo("NearBy API " + nearByUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, nearByUrl, null, "GET", true, null, installCallback, 1, true, "");
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 1, null);
+            installCallback.onRequestResult(0, 1, null);
 
         }
     }
@@ -415,7 +415,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).request(Request.Priority.HIGH, context, false, sendVerificationCodeUrl, null, "GET", false, "", installCallback, 44, false, "");
 
         } catch (Exception e) {
-            installCallback.onPackageAdded(0, 44, null);
+            installCallback.onRequestResult(0, 44, null);
         }
     }
 
@@ -425,7 +425,7 @@ public class ApiClient implements InstallCallback {
             TellalinLogger.logInfo("url with reffrel " + couponsListUrl);
             RequestManager.getInstance(context).request(requestPriority, context, false, couponsListUrl, null, "GET", true, null, this, 1, true, "");
         } catch (Exception e) {
-            callback.onPackageAdded(0, 1, null);
+            callback.onRequestResult(0, 1, null);
 
         }
 
@@ -444,7 +444,7 @@ public class ApiClient implements InstallCallback {
             RequestManager.getInstance(context).requestWithView(requestPriority, context, false, directionsUrl, null, "GET", true, null, installCallback, 49, true, "", responseData, textView);
 
         } catch (Exception e) {
-            installCallback.onInstallResult(0, 49, null, responseData, textView);
+            installCallback.onViewRequestResult(0, 49, null, responseData, textView);
 
         }
 

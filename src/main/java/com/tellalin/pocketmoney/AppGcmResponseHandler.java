@@ -21,20 +21,20 @@ class AppGcmResponseHandler implements InstallCallback {
     }
 
     /**
-     * Left empty because install results are not used here.
+     * Left empty because view request results are not used here.
      */
     @Override
-    public void onInstallResult(int reqCode, int resCode, String data,
+    public void onViewRequestResult(int status, int requestType, String data,
                                 ResponseData responseData,
                                 TextView textView) {
     }
 
     @Override
-    public void onPackageAdded(int resCode, int code, String data) {
+    public void onRequestResult(int status, int requestType, String data) {
 
         try {
-            // Only code 23 carries a wallet payload; all other codes are ignored.
-            if (code == 23) {
+            // Only request type 23 carries a wallet payload; all other types are ignored.
+            if (requestType == 23) {
                 JSONObject object = new JSONObject(data);
                 // Only the string "1" counts as success; on any other value the wallet stays as it
                 // is and nothing is broadcast.

@@ -448,7 +448,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	@Override
-	public void onPackageAdded(int responseStatus, int type, String response) {
+	public void onRequestResult(int responseStatus, int type, String response) {
 		
 		if(type==26){
 			try{
@@ -490,7 +490,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 
 	@Override
-	public void onInstallResult(int responseStatus, int type,	String response, ResponseData responseData,TextView textView) {
+	public void onViewRequestResult(int responseStatus, int type,	String response, ResponseData responseData,TextView textView) {
 		
 	}
 

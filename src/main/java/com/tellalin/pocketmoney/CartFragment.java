@@ -111,21 +111,21 @@ public class CartFragment extends Fragment implements InstallCallback {
      */
     public void loadCart() {
 
-        // The reply comes back later through onPackageAdded, because this fragment is passed as
+        // The reply comes back later through onRequestResult, because this fragment is passed as
         // the callback.
         ApiClient.getInstance().requestCart(getActivity(), this, "my_cart");
 
     }
 
     @Override
-    public void onPackageAdded(int type, int taskId, String data) {
+    public void onRequestResult(int status, int requestType, String data) {
 
         // A reply that comes after the screen has gone is dropped.
         if (getActivity() == null)
             return;
         // Task 28 carries the whole cart. The adapter is built on a non-empty reply when none is
         // shown, and is given the cart of each later one.
-        if(taskId==28) {
+        if(requestType==28) {
             try {
                 JSONObject obj = new JSONObject(data);
                 // A missing key or bad JSON throws into the catch below, which shows the same
@@ -185,7 +185,7 @@ public class CartFragment extends Fragment implements InstallCallback {
                         R.string.Retry), getString(R.string.btnTxtCancel), retryListener, cancelListener);
             }
         }
-        else if (taskId==27)
+        else if (requestType==27)
         {
             // Task 27 refreshes the screen and also publishes the cart's offer ids and item count
             // to OfferDTOListActivity's static fields.
@@ -262,8 +262,8 @@ public class CartFragment extends Fragment implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int type, int taskId, String data,
-                                ResponseData responseData, TextView message) {
+    public void onViewRequestResult(int status, int requestType, String data,
+                                ResponseData responseData, TextView view) {
 
     }
 

@@ -89,7 +89,7 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
 
 
     @Override
-    public void onPackageAdded(int type, int taskId, String data) {
+    public void onRequestResult(int status, int requestType, String data) {
 
        // A reply that comes after the screen has gone is dropped.
        if (getActivity() == null)
@@ -97,7 +97,7 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
        try
         {
             // Only task 33 is handled. Replies with any other task id are ignored.
-            if(taskId==33) {
+            if(requestType==33) {
 
                 JSONObject obj = new JSONObject(data);
                 if (obj.getInt("success") == 1) {
@@ -161,8 +161,8 @@ public class CartSuccessFragment extends Fragment implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int type, int taskId, String data,
-                                ResponseData responseData, TextView message) {
+    public void onViewRequestResult(int status, int requestType, String data,
+                                ResponseData responseData, TextView view) {
 
     }
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Shows one contest offer. The offer's signedUp value picks the layout: 1 shows the signed-in view
  * with earnings and rank, and 0 shows the signup view with instructions and login buttons. Replies
- * arrive in onPackageAdded, where code 19 carries the signup result and code 21 the earnings.
+ * arrive in onRequestResult, where code 19 carries the signup result and code 21 the earnings.
  */
 public class ContestScreen extends BaseFragmentActivity implements
 		View.OnClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
@@ -476,12 +476,12 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPackageAdded(int requestcode, int responsecode,
-			String dataString) {
+	public void onRequestResult(int responseStatus, int requestType,
+			String response) {
 		// Code 19 compares success as the string "1", while code 21 reads it as an int.
-		if (responsecode == 19) {
+		if (requestType == 19) {
 			try {
-				JSONObject json = new JSONObject(dataString);
+				JSONObject json = new JSONObject(response);
 				String status = json.getString("success");
 				if (status.equals("1")) {
 					saveProfile();
@@ -513,9 +513,9 @@ public class ContestScreen extends BaseFragmentActivity implements
 						getString(R.string.txtSomeErrorOccurred),
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if (responsecode == 21) {
+		} else if (requestType == 21) {
 			try {
-				JSONObject json = new JSONObject(dataString);
+				JSONObject json = new JSONObject(response);
 				int status = json.getInt("success");
 				if (status == 1) {
 					parseEarnings(json);
@@ -540,8 +540,8 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int requestcode, int responsecode,
-			String dataString, ResponseData json, TextView instructions) {
+	public void onViewRequestResult(int status, int requestType,
+			String response, ResponseData responseData, TextView view) {
 
 	}
 

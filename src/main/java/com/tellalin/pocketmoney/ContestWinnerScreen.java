@@ -54,7 +54,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Requests contest history; the reply arrives in onPackageAdded.
+	 * Requests contest history; the reply arrives in onRequestResult.
 	 */
 	private void requestWinners() {
 		ApiClient.getInstance().requestLastContest(ContestWinnerScreen.this,
@@ -82,12 +82,12 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPackageAdded(int requestcode, int responsecode,
-			String dataString) {
+	public void onRequestResult(int statusCode, int requestType,
+			String response) {
 
 		try {
-			if (responsecode == 8) {
-				JSONObject obj = new JSONObject(dataString);
+			if (requestType == 8) {
+				JSONObject obj = new JSONObject(response);
 				int status = obj.getInt("success");
 				JSONObject responseObject = obj.getJSONObject("response");
 				int responseStatus = responseObject.getInt("status");
@@ -97,7 +97,7 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 				// message. A missing "response" object throws and also ends in the toast.
 				if (status == 1 && responseStatus == 1) {
 
-					parseWinners(dataString);
+					parseWinners(response);
 					trophy.setVisibility(View.VISIBLE);
 					showTrophy();
 				} else {
@@ -140,8 +140,8 @@ public class ContestWinnerScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int requestcode, int responsecode,
-			String dataString, ResponseData json, TextView instructions) {
+	public void onViewRequestResult(int status, int requestType,
+			String response, ResponseData responseData, TextView view) {
 
 	}
 

@@ -64,11 +64,11 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	}
 
 	@Override
-	public void onPackageAdded(int requestId, int opcode, String responseText) {
+	public void onRequestResult(int status, int requestType, String reply) {
 		
-		if( opcode == 35 ){
+		if( requestType == 35 ){
 			try {
-				JSONObject json = new JSONObject(responseText);
+				JSONObject json = new JSONObject(reply);
 				int success = json.getInt("success") ;
 				if( success == 1 ){
 					JSONObject response = json.getJSONObject("response");
@@ -107,9 +107,9 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 			} catch (Exception e) {
 				e.printStackTrace() ;
 			}
-		}else if( opcode == 36 ){
+		}else if( requestType == 36 ){
 			try {
-				JSONObject json = new JSONObject(responseText);
+				JSONObject json = new JSONObject(reply);
 				int success = json.getInt("success") ;
 				JSONObject response = json.getJSONObject("response");
 				String text = response.getString("message") ;
@@ -128,7 +128,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 	}
 
 	@Override
-	public void onInstallResult(int slot, int opcode, String status, ResponseData responseModel, TextView button) {
+	public void onViewRequestResult(int responseStatus, int requestType, String response, ResponseData responseData, TextView view) {
 		
 	}
 

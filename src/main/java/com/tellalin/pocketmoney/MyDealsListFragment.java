@@ -158,7 +158,7 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onPackageAdded(int statusCode, int requestType, String response) {
+	public void onRequestResult(int statusCode, int requestType, String response) {
 		// Only responses to the deals request (type 34) are handled here
 		if (requestType == 34) {
 			// Clearing both in-progress markers lets the next refresh or load-more start.
@@ -249,8 +249,8 @@ public class MyDealsListFragment extends Fragment implements GoogleApiClient.Con
 	}
 
 	@Override
-	public void onInstallResult(int statusCode, int requestType, String response,
-			ResponseData responseData, TextView about) {
+	public void onViewRequestResult(int statusCode, int requestType, String response,
+			ResponseData responseData, TextView view) {
 	}
 
 	@Override

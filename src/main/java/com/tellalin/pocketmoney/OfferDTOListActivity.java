@@ -252,7 +252,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 	
 	@Override
-	public void onPackageAdded(int statusCode, int requestType, String jsonResponse) {
+	public void onRequestResult(int statusCode, int requestType, String response) {
 		// requestType 1 carries the tag/offer response; statusCode 42 means no connection and offers
 		// a retry.
 		if (requestType == 1) {
@@ -266,14 +266,14 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 						getString(R.string.Retry),
 						getString(R.string.btnTxtCancel),
 						retryListener, cancelListener);
-			} else if(jsonResponse != null) {
+			} else if(response != null) {
 				// The raw response is stored as the first tag and offers are marked loaded before
 				// the restart. This lets the new instance's onCreate build its pager from the
 				// stored copy without a request.
 				walletUploaded = true;
-				isTagListUnchanged(jsonResponse);
+				isTagListUnchanged(response);
 				
-				PreferenceStore.getInstance(OfferDTOListActivity.this).setFirstTag(jsonResponse);
+				PreferenceStore.getInstance(OfferDTOListActivity.this).setFirstTag(response);
 				PreferenceStore.getInstance(this).setOfferLoaded(true);
 				RequestManager.getInstance(this).cancelAllRequests();
 				SessionStore.getInstance().setAuthToken(null);
@@ -299,7 +299,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 			}
 		} else if (requestType == 23) {
 			try {
-				JSONObject jsonObject = new JSONObject(jsonResponse);
+				JSONObject jsonObject = new JSONObject(response);
 				if (jsonObject.getString("success")
 						.equals("1")) {
 					// Updates the wallet, then broadcasts so walletUploadReceiver registered in
@@ -317,7 +317,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 		} else {
 			try {
 				ArrayList<String>  arrayList =new ArrayList<>();
-				JSONObject json = new JSONObject(jsonResponse);
+				JSONObject json = new JSONObject(response);
 				if (json.getString("success").equals("1")) {										
 					JSONObject responseObject = json.getJSONObject("response");
 					String  message = responseObject.getString("message");
@@ -350,7 +350,7 @@ public class OfferDTOListActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int statusCode, int requestType, String response,
+	public void onViewRequestResult(int statusCode, int requestType, String response,
 			ResponseData responseData, TextView textView) {
 	}
 	

@@ -85,11 +85,11 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 	String shareAppName = "";
 
 	@Override
-	public void onPackageAdded(int id, int requestId, String response) {
+	public void onRequestResult(int status, int requestType, String response) {
 		// Requests 27 and 29 both refresh the cart ids and the badge count and rebuild the pager.
 		// Only 29 also opens the cart screen. Any other id is handled as a video campaign
 		// response.
-		if (requestId == 27) {
+		if (requestType == 27) {
 			try {
 				JSONObject res = new JSONObject(response);
 				if (res.getString("success").equals("1")) {
@@ -121,7 +121,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestId == 29) {
+		} else if (requestType == 29) {
 			try {
 				JSONObject res = new JSONObject(response);
 				if (res.getString("success").equals("1")) {
@@ -204,7 +204,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 	}
 
 	@Override
-	public void onInstallResult(int id, int statusCode, String message, ResponseData offer, TextView txtCamp) {
+	public void onViewRequestResult(int status, int requestType, String response, ResponseData responseData, TextView view) {
 
 	}
 
@@ -395,7 +395,7 @@ public class OfferDetailFragment extends Fragment implements InstallCallback {
 
 	final void loadDetail(String url) {
 		// Request id 18. The response goes to responseListener, not to this fragment's
-		// onPackageAdded.
+		// onRequestResult.
 		RequestManager.getInstance(getActivity()).request(Request.Priority.HIGH, getActivity(), false, url, null, "GET", true, "", responseListener, 18, false, "detail_fragment");
 	}
 

@@ -10,7 +10,7 @@ import com.tellalin.pocketmoney.util.DeviceUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a gratify request; only onPackageAdded acts on it.
+ * Handles the server reply to a gratify request; only onRequestResult acts on it.
  */
 class PackageInfoCallback implements InstallCallback {
     final ScreenCampVideo activity;
@@ -20,7 +20,7 @@ class PackageInfoCallback implements InstallCallback {
     }
 
     @Override
-    public void onPackageAdded(int statusCode, int requestType, String response) {
+    public void onRequestResult(int statusCode, int requestType, String response) {
         TellalinLogger.logInfo("gratify response " + response);
         // Code 0 counts as success: the reply's "vc" field is shown as the credited amount and the
         // settings are fetched again.
@@ -42,6 +42,6 @@ class PackageInfoCallback implements InstallCallback {
     }
 
     @Override
-    public void onInstallResult(int statusCode, int requestType, String response, ResponseData responseData, TextView textView) {
+    public void onViewRequestResult(int statusCode, int requestType, String response, ResponseData responseData, TextView textView) {
     }
 }

@@ -7,7 +7,7 @@ import com.tellalin.pocketmoney.service.InstallCallback;
 import com.tellalin.pocketmoney.util.TellalinLogger;
 
 /**
- * InstallCallback that only logs that the package info request succeeded. onInstallResult ignores
+ * InstallCallback that only logs that the package info request succeeded. onViewRequestResult ignores
  * all its arguments.
  */
 class PackagesInfoCallback implements InstallCallback {
@@ -17,11 +17,11 @@ class PackagesInfoCallback implements InstallCallback {
 	}
 	
     @Override
-	public void onPackageAdded(int receiveMode, int type, String extraData) {
+	public void onRequestResult(int status, int type, String response) {
 		TellalinLogger.logInfo("dev packages info is successful on server");
 	}
     
     @Override
-	public void onInstallResult(int receiveMode, int type, String extraData, ResponseData data, TextView textView) {
+	public void onViewRequestResult(int status, int type, String response, ResponseData data, TextView textView) {
 	}
 }

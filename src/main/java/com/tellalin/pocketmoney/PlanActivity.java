@@ -152,14 +152,14 @@ public class PlanActivity extends BaseFragmentActivity implements InstallCallbac
 	}
 
 	@Override
-	public void onInstallResult(int statusCode, int requestType, String jsonResponse,
+	public void onViewRequestResult(int statusCode, int requestType, String response,
 			ResponseData responseData, TextView textView) {
 	}
 
 	@Override
-	public void onPackageAdded(int reqCode, int responseCode, String jsonResponse) {
+	public void onRequestResult(int status, int requestType, String response) {
 			// Every callback is treated as a plan response, whatever the request or response code.
-			parsePlans(jsonResponse);
+			parsePlans(response);
 	}
 
 }

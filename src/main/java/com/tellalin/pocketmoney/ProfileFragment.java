@@ -681,11 +681,11 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	}
 
 	@Override
-	public void onPackageAdded(int requestCode, int statusCode,
-			String responseString) {
-		TellalinLogger.logInfo(responseString);
+	public void onRequestResult(int status, int requestType,
+			String response) {
+		TellalinLogger.logInfo(response);
 		try {
-			JSONObject jsonobject = new JSONObject(responseString);
+			JSONObject jsonobject = new JSONObject(response);
 			// A missing "success" key throws JSONException and shows the error alert. Values other
 			// than 1 show nothing.
 			if (jsonobject.getInt("success") == 1) {
@@ -747,9 +747,9 @@ public class ProfileFragment extends Fragment implements OnItemSelectedListener,
 	}
 
 	@Override
-	public void onInstallResult(int requestCode, int statusCode,
-			String responseString, ResponseData responseData,
-			TextView getRewardText) {
+	public void onViewRequestResult(int status, int requestType,
+			String response, ResponseData responseData,
+			TextView view) {
 		
 	}
 

@@ -17,13 +17,13 @@ class PushResponseCallback implements InstallCallback {
 	}
 	
 	@Override
-	public void onPackageAdded(int receiveMode, int type, String response) {
+	public void onRequestResult(int status, int type, String response) {
 		TellalinLogger.logInfo("sendPushNotificationReqest's response: "+ response);
 		manager.parseResponse(response);
 		manager.handleReceived();
 	}
 	
 	@Override
-	public void onInstallResult(int receiveMode, int type, String extraData, ResponseData data, TextView textView) {
+	public void onViewRequestResult(int status, int type, String response, ResponseData data, TextView textView) {
 	}
 }

@@ -218,10 +218,10 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
      * Tag 7 carries the recharge result and tag 3 the operator lookup. Other tags are ignored.
      */
     @Override
-    public void onPackageAdded(int status, int requestTag, String response) {
-        if (requestTag == 7) {
+    public void onRequestResult(int status, int requestType, String response) {
+        if (requestType == 7) {
             handleRechargeResponse(response);
-        } else if (requestTag == 3) {
+        } else if (requestType == 3) {
             setProgressBarIndeterminateVisibility(false);
             // For status 42 only the progress indicator is hidden and the response is not parsed.
             if (status == 42) {
@@ -264,7 +264,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
 
     /**
      * Sends the prefix to the server when the local table has no match. The result arrives in
-     * onPackageAdded with tag 3.
+     * onRequestResult with tag 3.
      */
     final void fetchOperator(String mobilePrefix) {
 
@@ -526,7 +526,7 @@ public class RechargeActivity extends BaseFragmentActivity implements InstallCal
     }
 
     @Override
-    public void onInstallResult(int status, int requestTag, String packageName, com.tellalin.pocketmoney.model.ResponseData responseData, TextView textView) {
+    public void onViewRequestResult(int status, int requestType, String response, com.tellalin.pocketmoney.model.ResponseData responseData, TextView textView) {
 
     }
 

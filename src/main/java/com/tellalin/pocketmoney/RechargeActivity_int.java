@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Recharge screen: the user types or picks a mobile number, chooses an operator and an amount, and
- * submits a recharge paid from the wallet. Server replies arrive through onPackageAdded.
+ * submits a recharge paid from the wallet. Server replies arrive through onRequestResult.
  */
 public class RechargeActivity_int extends BaseFragmentActivity  implements InstallCallback {
 
@@ -521,19 +521,19 @@ public class RechargeActivity_int extends BaseFragmentActivity  implements Insta
 	}
 
 	@Override
-	public void onPackageAdded(int status, int reqCode, String response) {
+	public void onRequestResult(int status, int requestType, String response) {
 		// Code 7 replies are parsed as wallet JSON. Code 4 replies, the operator plans JSON, are passed
 		// to the plans task. Other codes are ignored.
-		if(reqCode == 7){
+		if(requestType == 7){
 			parseWalletResponse(response);
-		}else if(reqCode == 4){
+		}else if(requestType == 4){
 			fetchOperatorAmounts(response);
 		}
 	}
 
 	@Override
-	public void onInstallResult(int reqCode, int status, String response,
-			ResponseData responseData, TextView errorTextView) {
+	public void onViewRequestResult(int responseStatus, int requestType, String response,
+			ResponseData responseData, TextView view) {
 		
 	}
 }

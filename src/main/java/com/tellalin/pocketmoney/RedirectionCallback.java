@@ -20,12 +20,12 @@ class RedirectionCallback implements InstallCallback {
     }
 
     @Override
-    public void onPackageAdded(int resultCode, int requestCode, String packageName) {
-        TellalinLogger.showToast(fragment.app, "Redirection " + packageName);
+    public void onRequestResult(int status, int requestType, String response) {
+        TellalinLogger.showToast(fragment.app, "Redirection " + response);
     }
 
     @Override
-    public void onInstallResult(int resultCode, int requestCode, String packageName, ResponseData responseData,
+    public void onViewRequestResult(int status, int requestType, String response, ResponseData responseData,
                                 TextView textView) {
     }
 }

@@ -419,7 +419,7 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	}
 
 	@Override
-	public void onPackageAdded(int status, int responseType, String serverResponse) {
+	public void onRequestResult(int status, int responseType, String serverResponse) {
 		// A non-empty reply is parsed into currentOffer, creating one when needed, and playback
 		// restarts through hideControlsAndLoadVideo. An empty reply keeps currentOffer, and a failed
 		// next steps videoIndex back to the video shown.
@@ -437,8 +437,8 @@ public class ScreenCampVideo extends Activity implements View.OnClickListener, V
 	}
 
 	@Override
-	public void onInstallResult(int reqCode, int status, String serverResponse,
-			ResponseData responseData, TextView errorTextView) {
+	public void onViewRequestResult(int responseStatus, int requestType, String serverResponse,
+			ResponseData responseData, TextView view) {
 
 	}
 	@Override

@@ -47,7 +47,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 
 	// Requests the referral link from the server.
 	private void requestReferralLink() {
-		// The server's reply is handled in onPackageAdded.
+		// The server's reply is handled in onRequestResult.
 		ApiClient.getInstance().requestReferral(this, this, "reffrel");
 	}
 
@@ -105,7 +105,7 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPackageAdded(int requestCode, int resultCode, String response) {
+	public void onRequestResult(int status, int requestType, String response) {
 		// Expects {"success":"1","response":{"referral_url":...}}. Malformed JSON or no reply is
 		// only logged and leaves the view unchanged.
 		AppPreferences userPrefs = AppPreferences.getInstance(this);
@@ -270,8 +270,8 @@ public class ScreenSocialIncent extends BaseFragmentActivity implements
 			this);
 
 	@Override
-	public void onInstallResult(int requestCode, int resultCode, String data,
-			ResponseData responseData, TextView txtReturnBalance) {
+	public void onViewRequestResult(int status, int requestType, String data,
+			ResponseData responseData, TextView view) {
 
 	}
 

@@ -185,7 +185,7 @@ public class ScreenSplash extends FragmentActivity implements
 			this);
 
 	@Override
-	public void onPackageAdded(int status, int responseType, String response) {
+	public void onRequestResult(int status, int responseType, String response) {
 
 		// Status 42 is handled as no connection. The user gets a retry or cancel dialog.
 		if (status == 42) {
@@ -219,9 +219,9 @@ public class ScreenSplash extends FragmentActivity implements
 	}
 
 	@Override
-	public void onInstallResult(int requestCode, int resultCode, String data,
+	public void onViewRequestResult(int status, int requestType, String data,
 			ResponseData responseData,
-			TextView txtReturnBalance) {
+			TextView view) {
 		
 	}
 
@@ -309,7 +309,7 @@ public class ScreenSplash extends FragmentActivity implements
 		OfferManager.getInstance().reset();
 
 		appPrefs = PreferenceStore.getInstance(this);
-		// Reset on each launch; set to true again in onPackageAdded when a response arrives.
+		// Reset on each launch; set to true again in onRequestResult when a response arrives.
 		appPrefs.setOfferLoaded(false);
 
 		app = PocketMoneyApp.getInstance();

@@ -49,7 +49,7 @@ public class ScreenTandC extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPackageAdded(int status, int responseType, String response) {
+	public void onRequestResult(int status, int responseType, String response) {
 		// Only response type 25 is handled; any other reply is ignored.
 		if (responseType == 25) {
 			if (response != null) {
@@ -78,9 +78,9 @@ public class ScreenTandC extends BaseFragmentActivity implements
 			this);
 
 	@Override
-	public void onInstallResult(int requestCode, int resultCode, String data,
+	public void onViewRequestResult(int status, int requestType, String data,
 			ResponseData responseData,
-			TextView txtReturnBalance) {
+			TextView view) {
 
 	}
 

@@ -38,8 +38,8 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 	}
 
 	@Override
-	public void onPackageAdded(int serviceId, int cmd, final String response) {
-		if (cmd == 5) {
+	public void onRequestResult(int status, int requestType, final String response) {
+		if (requestType == 5) {
 			if (response != null) {
 
 				getSharedPreferences("com.tellalin.app.pocketmoney",
@@ -64,7 +64,7 @@ public class TellalinFAQ extends BaseFragmentActivity implements InstallCallback
 	}
 
 	@Override
-	public void onInstallResult(int serviceID, int cmd, String updateId, ResponseData responseData, TextView view) {
+	public void onViewRequestResult(int status, int requestType, String response, ResponseData responseData, TextView view) {
 		
 	}
 

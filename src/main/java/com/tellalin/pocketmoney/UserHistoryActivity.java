@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Shows the user's offer and recharge history for the chosen period as one list ordered by
  * DateTimeComparator. The activity is its own InstallCallback, so the server reply arrives in
- * onPackageAdded.
+ * onRequestResult.
  */
 public class UserHistoryActivity extends BaseFragmentActivity implements OnCheckedChangeListener, InstallCallback{
 
@@ -69,7 +69,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
     }
 
     @Override
-    public void onPackageAdded(int status, int type, String response) {
+    public void onRequestResult(int status, int type, String response) {
         // A null, empty or literal "null" reply is ignored, so the list keeps its previous rows.
         if(response != null && !response.equals("") && !response.equals("null")){
             loadHistory(response);
@@ -77,7 +77,7 @@ public class UserHistoryActivity extends BaseFragmentActivity implements OnCheck
     }
 
     @Override
-    public void onInstallResult(int status, int responseType, String downloadLink, ResponseData dataObject, TextView textView) {
+    public void onViewRequestResult(int status, int responseType, String response, ResponseData responseData, TextView textView) {
 
     }
 

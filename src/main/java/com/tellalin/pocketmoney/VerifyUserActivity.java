@@ -155,7 +155,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	}
 
 	@Override
-	public void onPackageAdded(int status, int responseType, String response) {
+	public void onRequestResult(int status, int responseType, String response) {
 		switch (responseType) {
 		case 45:
 		{
@@ -289,7 +289,7 @@ public class VerifyUserActivity extends BaseFragmentActivity implements OnClickL
 	}
 
 	@Override
-	public void onInstallResult(int status, int responseCode, String downloadLink, ResponseData dataObject, TextView txtView) {
+	public void onViewRequestResult(int status, int requestType, String response, ResponseData responseData, TextView txtView) {
 
 	}
 

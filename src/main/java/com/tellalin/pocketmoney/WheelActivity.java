@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Prize wheel spun by the button or by shaking the device. Server replies arrive in
- * onPackageAdded.
+ * onRequestResult.
  */
 public class WheelActivity extends Activity implements SensorListener,InstallCallback{
 	int targetSpins;
@@ -66,7 +66,7 @@ public class WheelActivity extends Activity implements SensorListener,InstallCal
 	}
 
 	@Override
-	public void onPackageAdded(int status, int responseType, String response) {
+	public void onRequestResult(int status, int responseType, String response) {
 		// Status 42 shows a connection error and skips all response handling.
 		if(status == 42){
 			AlertDialogHelper.showConnectionError(this);
@@ -105,7 +105,7 @@ public class WheelActivity extends Activity implements SensorListener,InstallCal
 	}
 
 	@Override
-	public void onInstallResult(int status, int responseCode, String downloadLink, ResponseData dataObject, TextView txtView) {
+	public void onViewRequestResult(int status, int requestType, String response, ResponseData responseData, TextView txtView) {
 
 	}
 

@@ -36,6 +36,6 @@ class KeyedSuccessListener implements Response.Listener<String> {
             pd.dismiss();
         // Success reports code 0 with the raw response string.
         if (callback != null)
-            callback.onPackageAdded(0, type, response.toString());
+            callback.onRequestResult(0, type, response.toString());
     }
 }

@@ -35,6 +35,6 @@ class LoggingErrorListener implements Response.ErrorListener {
         if (pd != null)
             pd.dismiss();
         if (callback != null)
-            callback.onPackageAdded(0, type, null);
+            callback.onRequestResult(0, type, null);
     }
 }

@@ -126,7 +126,7 @@ public class RequestManager {
 
     /**
      * Same flow as executeRequest, but the ResponseData and TextView are carried through to
-     * onInstallResult.
+     * onViewRequestResult.
      */
     private void executeViewRequest(Context context, boolean isCancellable, boolean isSilent,
                                     String url, String tag, final InstallCallback callback, final int type, Request.Priority priority,
@@ -207,20 +207,20 @@ public class RequestManager {
                     if (listener != null) {
                         // A POST that throws while being built is reported the same way as having
                         // no network: 42 with null data.
-                        listener.onPackageAdded(42, type, null);
+                        listener.onRequestResult(42, type, null);
                     }
                 }
             }
         } else {
             if (listener != null) {
-                listener.onPackageAdded(42, type, null);
+                listener.onRequestResult(42, type, null);
             }
         }
     }
 
     /**
      * Only the GET path uses the ResponseData and TextView. A POST from here reports through
-     * onPackageAdded instead of onInstallResult.
+     * onRequestResult instead of onViewRequestResult.
      */
     public void requestWithView(Request.Priority priority, Context context, boolean isCancellable, String url, String params, String method, boolean isSilent, String requestTag, InstallCallback listener, int type, boolean encryptionEnabled, String tellalinRequestId, ResponseData data, TextView view) {
 
@@ -232,13 +232,13 @@ public class RequestManager {
                     executeKeyedRequest(params, context, isCancellable, isSilent, url, tellalinRequestId, listener, type, priority);
                 } catch (Exception e) {
                     if (listener != null) {
-                        listener.onPackageAdded(42, type, null);
+                        listener.onRequestResult(42, type, null);
                     }
                 }
             }
         } else {
             if (listener != null) {
-                listener.onPackageAdded(42, type, null);
+                listener.onRequestResult(42, type, null);
             }
         }
     }

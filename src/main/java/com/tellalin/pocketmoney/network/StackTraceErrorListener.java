@@ -34,6 +34,6 @@ class StackTraceErrorListener implements Response.ErrorListener {
             pd.dismiss();
         // Errors also report code 0. Callers tell failure apart by the null data.
         if (callback != null)
-            callback.onPackageAdded(0, type, null);
+            callback.onRequestResult(0, type, null);
     }
 }

@@ -60,12 +60,12 @@ class SuccessListener implements Response.Listener<String> {
                      * Update cached campaigns in ApiClient when the response carries new tags
                      **/
                     ApiClient.getInstance().handleJsonResponse(data);
-                    ((OfferDTOListActivity) ((CampaignListFragment)callback).getActivity()).onPackageAdded(0, type, data);
+                    ((OfferDTOListActivity) ((CampaignListFragment)callback).getActivity()).onRequestResult(0, type, data);
                 } else
-                    callback.onPackageAdded(0, type, data);
+                    callback.onRequestResult(0, type, data);
 
             }
             else
-                callback.onPackageAdded(0, type, data);
+                callback.onRequestResult(0, type, data);
     }
 }

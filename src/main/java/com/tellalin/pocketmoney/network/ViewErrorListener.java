@@ -9,7 +9,7 @@ import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.service.InstallCallback;
 
 /**
- * Handles errors for view requests. It reports through onInstallResult with a null response.
+ * Handles errors for view requests. It reports through onViewRequestResult with a null response.
  */
 class ViewErrorListener implements Response.ErrorListener {
     private final InstallCallback callback;
@@ -40,6 +40,6 @@ class ViewErrorListener implements Response.ErrorListener {
             pd.dismiss();
         // Unlike the success listener, this notifies the callback for every type, not only 49.
         if (callback != null)
-            callback.onInstallResult(0, type, null,  data, view);
+            callback.onViewRequestResult(0, type, null,  data, view);
     }
 }

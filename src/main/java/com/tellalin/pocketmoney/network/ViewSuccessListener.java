@@ -42,6 +42,6 @@ class ViewSuccessListener implements Response.Listener<String> {
         // Only type 49 reaches the callback. For other types, this listener only logs, records
         // timing and dismisses the dialog.
         if (callback != null && type == 49)
-            callback.onInstallResult(0, type, response,  data, view);
+            callback.onViewRequestResult(0, type, response,  data, view);
     }
 }

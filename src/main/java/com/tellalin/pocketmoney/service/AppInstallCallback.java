@@ -6,8 +6,8 @@ import com.tellalin.pocketmoney.model.ResponseData;
 import com.tellalin.pocketmoney.util.TellalinLogger;
 
 /**
- * Callback for ApiClient requests made by AppInstallService. Install results are ignored and a
- * package add is only logged.
+ * Callback for ApiClient requests made by AppInstallService. View request results are ignored and
+ * any other reply is only logged.
  */
 class AppInstallCallback implements InstallCallback{
 
@@ -18,14 +18,14 @@ class AppInstallCallback implements InstallCallback{
 	}
 
 	@Override
-	public void onInstallResult(int responseCode, int status,
-			String requestTag, ResponseData response, TextView textView) {
+	public void onViewRequestResult(int responseStatus, int requestType,
+			String reply, ResponseData responseData, TextView textView) {
 
 	}
 
 	@Override
-	public void onPackageAdded(int responseCode, int status,
-			String requestTag) {
+	public void onRequestResult(int responseStatus, int requestType,
+			String response) {
 		TellalinLogger.logInfo("sam package added");
 	}
 

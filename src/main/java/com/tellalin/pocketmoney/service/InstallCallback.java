@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.tellalin.pocketmoney.model.ResponseData;
 
 /**
- * Receives results of install-related server requests.
+ * Receives the results of server requests: the reply's status, the request type and the reply text.
  */
 public interface InstallCallback {
 
-	public void onInstallResult(int responseStatus, int position, String tag,
-			ResponseData responseObj,TextView action);
+	public void onViewRequestResult(int responseStatus, int requestType, String response,
+			ResponseData responseData,TextView view);
 
-	public void onPackageAdded(int responseStatus, int position, String tag);
+	public void onRequestResult(int responseStatus, int requestType, String response);
 
 }

@@ -160,7 +160,7 @@ public class NetworkTask extends AsyncTask<String, Void, String> {
         if (statusCode == 42 && !silent) {
             if (notifyListener) {
                 if (null != listener) {
-                    listener.onPackageAdded(statusCode, requestType, result);
+                    listener.onRequestResult(statusCode, requestType, result);
 
                 }
             } else {
@@ -172,7 +172,7 @@ public class NetworkTask extends AsyncTask<String, Void, String> {
 
         } else {
             if (null != listener) {
-                listener.onPackageAdded(statusCode, requestType, result);
+                listener.onRequestResult(statusCode, requestType, result);
             }
         }
     }

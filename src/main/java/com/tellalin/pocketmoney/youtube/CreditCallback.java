@@ -21,11 +21,11 @@ class CreditCallback implements InstallCallback{
 	}
 
 	@Override
-	public void onPackageAdded(int status, int resultCode, String payload) {
+	public void onRequestResult(int status, int requestType, String response) {
 		if (status == 0) {
 			String credit = null;
 			try {
-				JSONObject jObject = new JSONObject(payload);
+				JSONObject jObject = new JSONObject(response);
 				credit = jObject.getString("vc");
 			} catch (Exception e) {
 				// credit stays null when the response has no "vc" value
@@ -39,8 +39,8 @@ class CreditCallback implements InstallCallback{
 	}
 
 	@Override
-	public void onInstallResult(int status, int result, String tellalinServerData,
-			ResponseData responseData, TextView credit) {
+	public void onViewRequestResult(int status, int requestType, String response,
+			ResponseData responseData, TextView view) {
 
 	}
 }
