@@ -1,11 +1,11 @@
 package com.tellalin.pocketmoney;
 
 /**
- * Holds coupon text fields, plus a reference to the screen that created it.
+ * Holds a bought deal's coupon and offer fields, plus a reference to the screen that created it.
  */
 public class CouponInfo {
     final MyDealsDetailsScreen screen;
-    String title, description, code, couponName, imageUrl, address, category, expiryDate;
+    String couponCode, couponEndDate, longitude, offerTitle, redeemText, shortLocation, offerDescription, latitude;
 
     public CouponInfo(MyDealsDetailsScreen screen) {
         this.screen = screen;

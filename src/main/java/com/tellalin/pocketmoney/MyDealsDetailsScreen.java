@@ -77,31 +77,31 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 					JSONObject jsonObject = jsonArray.getJSONObject(0) ;
 					
 					dealDetails = new CouponInfo(this) ;
-					dealDetails.title = jsonObject.getString("coupon_code") ; 
-					dealDetails.description = jsonObject.getString("coupon_end_date") ;
-					dealDetails.imageUrl = jsonObject.getString("offer_redeem_text") ;
-					dealDetails.category = jsonObject.getString("offer_description") ;
-					dealDetails.couponName = jsonObject.getString("offer_title");
-					dealDetails.address = jsonObject.getString("short_location") ;
-					dealDetails.expiryDate = jsonObject.getString("lat") ;
-					dealDetails.code = jsonObject.getString("long") ;
+					dealDetails.couponCode = jsonObject.getString("coupon_code") ; 
+					dealDetails.couponEndDate = jsonObject.getString("coupon_end_date") ;
+					dealDetails.redeemText = jsonObject.getString("offer_redeem_text") ;
+					dealDetails.offerDescription = jsonObject.getString("offer_description") ;
+					dealDetails.offerTitle = jsonObject.getString("offer_title");
+					dealDetails.shortLocation = jsonObject.getString("short_location") ;
+					dealDetails.latitude = jsonObject.getString("lat") ;
+					dealDetails.longitude = jsonObject.getString("long") ;
 			
-					descriptionView.setText(dealDetails.category +"");
-					SpannableString content = new SpannableString(getString(R.string.my_deals_details_valid_at , dealDetails.address));
+					descriptionView.setText(dealDetails.offerDescription +"");
+					SpannableString content = new SpannableString(getString(R.string.my_deals_details_valid_at , dealDetails.shortLocation));
 					
 					content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 					validAtView.setText(content);
-					couponView.setText(dealDetails.title +"");
+					couponView.setText(dealDetails.couponCode +"");
 					webView.getSettings().setUseWideViewPort(true);
 					webView.getSettings().setLoadWithOverviewMode(true);
 					webView.getSettings().setDomStorageEnabled(true) ; 
 					webView.getSettings().setJavaScriptEnabled(true) ;
 					webView.getSettings().setSupportMultipleWindows(true) ;
 					webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true) ;
-					webView.loadData(dealDetails.imageUrl, "text/html; charset=UTF-8", null);
+					webView.loadData(dealDetails.redeemText, "text/html; charset=UTF-8", null);
 					
 					// "lat" and "long" hold the deal location used for directions
-					if( dealDetails.expiryDate != null && dealDetails.code != null )
+					if( dealDetails.latitude != null && dealDetails.longitude != null )
 						validAtLayout.setOnClickListener(new ValidAtClickListener(this));
 				}
 			} catch (Exception e) {
@@ -137,7 +137,7 @@ public class MyDealsDetailsScreen extends BaseFragmentActivity  implements Conne
 		if( location != null ){
 			progressDialog.dismiss();
 			removeLocationUpdates();
-			Intent direction = new Intent( Intent.ACTION_VIEW , Uri.parse("http://maps.google.com/maps?mode=driving&saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+dealDetails.expiryDate+","+dealDetails.code)); 
+			Intent direction = new Intent( Intent.ACTION_VIEW , Uri.parse("http://maps.google.com/maps?mode=driving&saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+dealDetails.latitude+","+dealDetails.longitude)); 
 			direction.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 			startActivity(direction);
 			UiHelper.animateSlideRight(this);

@@ -31,7 +31,7 @@ class RedeemConfirmListener implements View.OnClickListener {
         // If the name cannot be added, the error is ignored and the event is tracked with an empty
         // JSON object.
         try {
-            jsonObject.put("Coupons Name", parent.screen.dealDetails.couponName);
+            jsonObject.put("Coupons Name", parent.screen.dealDetails.offerTitle);
         } catch (JSONException ignored) {
 
         }
