@@ -36,12 +36,12 @@ public class PushNotificationData {
 	
 	ArrayList<MessageResponse> clickActions = null;
 
-	public String title = "";
-	public String subtitle = "";
+	public String bigPictureUrl = "";
+	public String iconUrl = "";
 
 	String appNameOverride = "";
-	public String url = "";
-	String label = "";
+	public String message = "";
+	String info = "";
 	
 	boolean visible = false;
 
@@ -78,10 +78,10 @@ public class PushNotificationData {
                 + "/" + R.raw.tone1);
 	}
 	
-	public String getUrl() {
+	public String getMessage() {
 		// An empty string, null and the literal text "null" all return null.
-		if (url != null && !url.equals("") && !url.equals("null")) {
-			return url;
+		if (message != null && !message.equals("") && !message.equals("null")) {
+			return message;
 		}
 
 		return null;

@@ -77,14 +77,14 @@ public class PushNotificationManager {
 			TellalinLogger.logInfo("dev 123 9");
 			TellalinLogger.logInfo("dev 123 10");
 			// The literal text "null" counts as absent, just like null or "".
-			if (notificationData.url != null
-					&& !notificationData.url.equals("")
-					&& !notificationData.url.equals("null")) {
+			if (notificationData.message != null
+					&& !notificationData.message.equals("")
+					&& !notificationData.message.equals("null")) {
 
 				// Plain-text responses (visible false) without "##" go to the system notification.
 				// Everything else goes through buildNotification.
 				if (!notificationData.visible
-						&& !notificationData.url.contains("##")) {
+						&& !notificationData.message.contains("##")) {
 					TellalinLogger.logInfo("dev 123 11");
 					showSystemNotification();
 					TellalinLogger.logInfo("dev 123 12");
@@ -170,14 +170,12 @@ public class PushNotificationManager {
 								notificationData.actionType = notification.getInt("type");
 							if (notification.has("layout"))
 								notificationData.actionState = notification.getInt("layout");
-							// Keys map onto differently named fields. bg_img is stored in title,
-							// which buildNotification later treats as an image URL.
 							if (notification.has("sound"))
 								notificationData.setSoundResource(notification.getInt("sound"));
 							 if (notification.has("bg_img"))
-								 notificationData.title = notification.getString("bg_img");
+								 notificationData.bigPictureUrl = notification.getString("bg_img");
 							 if (notification.has("icon_img"))
-								 notificationData.subtitle = notification.getString("icon_img");
+								 notificationData.iconUrl = notification.getString("icon_img");
 							
 							 // Locale text is looked up in the app's locale first, then "en_US".
 							 // If neither exists, title, message and info stay unset.
@@ -192,9 +190,9 @@ public class PushNotificationManager {
 								 if (locale.has("title"))
 										notificationData.appNameOverride = locale.getString("title");
 										if (locale.has("message"))
-										notificationData.url = locale.getString("message");	
+										notificationData.message = locale.getString("message");	
 										if (locale.has("info"))
-										notificationData.label = locale.getString("info");
+										notificationData.info = locale.getString("info");
 							 }
 														
 							
@@ -226,7 +224,7 @@ public class PushNotificationManager {
 					if (response.contains("{") && response.contains("}"))
 						notificationData.enabled = false;
 					else {
-						notificationData.url = response;
+						notificationData.message = response;
 						notificationData.visible = false;
 					}
 				}
@@ -253,7 +251,7 @@ public class PushNotificationManager {
 			builder.setContentIntent(contentIntent);
 
 			// Set individual properties for each type
-			if (notificationData.url.contains("##")){
+			if (notificationData.message.contains("##")){
 				notificationData.actionState = PushNotificationData.STATE_DISABLED;
 			}
 
@@ -264,10 +262,10 @@ public class PushNotificationManager {
 				builder.setContentTitle(notificationData.getAppName());
 
 				// Body and info are set only when longer than one character.
-				if (notificationData.url != null & notificationData.url.length() > 1)
-					builder.setContentText(notificationData.url);
-				if (notificationData.label != null & notificationData.label.length() > 1)
-					builder.setContentInfo(notificationData.label);
+				if (notificationData.message != null & notificationData.message.length() > 1)
+					builder.setContentText(notificationData.message);
+				if (notificationData.info != null & notificationData.info.length() > 1)
+					builder.setContentInfo(notificationData.info);
 
 			} else if (notificationData.actionState == PushNotificationData.STATE_ACTIVE) {
 				// STATE_ACTIVE uses the custom_notification layout with title and body only.
@@ -276,15 +274,15 @@ public class PushNotificationManager {
 				remoteViews.setTextViewText(R.id.notification_title,
 						notificationData.getAppName());
 
-				if (notificationData.url != null & notificationData.url.length() > 1)
+				if (notificationData.message != null & notificationData.message.length() > 1)
 					remoteViews.setTextViewText(R.id.notification_text,
-							notificationData.url);
+							notificationData.message);
 				builder.setContent(remoteViews);
 
 			} else if (notificationData.actionState == PushNotificationData.STATE_DISABLED) {
-				// With "##", or with a title (image URL) longer than one character, AppUtils posts
+				// With "##", or with a big picture URL longer than one character, AppUtils posts
 				// the notification and no Notification is returned.
-				if (notificationData.url.contains("##")){
+				if (notificationData.message.contains("##")){
 					AppUtils apputils = new AppUtils();
 					apputils.showPushNotification(context, notificationId, builder, notificationData);
 					return null;
@@ -297,11 +295,11 @@ public class PushNotificationManager {
 						notificationData.iconResId);
 				remoteViews.setTextViewText(R.id.txtTitle,
 						notificationData.getAppName());
-				if (notificationData.url != null & notificationData.url.length() > 1)
+				if (notificationData.message != null & notificationData.message.length() > 1)
 					remoteViews.setTextViewText(R.id.txtDetails,
-							notificationData.url);
+							notificationData.message);
 
-				if (notificationData.title != null & notificationData.title.length() > 1) {
+				if (notificationData.bigPictureUrl != null & notificationData.bigPictureUrl.length() > 1) {
 					AppUtils apputils = new AppUtils();
 					apputils.showPushNotification(context, notificationId, builder, notificationData);
 					return null;
@@ -311,12 +309,12 @@ public class PushNotificationManager {
 			}
 		}
 		Notification note = null;
-		// In the default state, a title longer than one character is fetched as the big picture.
+		// In the default state, a big picture URL longer than one character is fetched.
 		if (notificationData.actionState == PushNotificationData.STATE_DEFAULT
-				&& (notificationData.title != null & notificationData.title
+				&& (notificationData.bigPictureUrl != null & notificationData.bigPictureUrl
 						.length() > 1)) {
 			note = new NotificationCompat.BigPictureStyle(builder)
-					.bigPicture(AppUtils.fetchBitmap(notificationData.title))
+					.bigPicture(AppUtils.fetchBitmap(notificationData.bigPictureUrl))
 					.build();
 		} else {
 			note = builder.build();
@@ -333,12 +331,12 @@ public class PushNotificationManager {
 	/**
 	 * Shows a plain text notification
 	 * 
-	 * @param url
+	 * @param message
 	 */
-	public void showMessage(String url) {
+	public void showMessage(String message) {
 		// Replaces any parsed data with a config carrying only this text.
 		notificationData = new PushNotificationData(context);
-		notificationData.url = url;
+		notificationData.message = message;
 		showSystemNotification();
 	}
 
@@ -354,7 +352,7 @@ public class PushNotificationManager {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void showSystemNotification() {
 
-		if (notificationData.getUrl() != null) {
+		if (notificationData.getMessage() != null) {
 			Intent notificationIntent = null;
 			PendingIntent contentIntent = null;
 			// In the foreground, a launcher-style intent with REORDER_TO_FRONT brings the existing
@@ -386,14 +384,14 @@ public class PushNotificationManager {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				notification = new Notification.Builder(context)
 						.setContentTitle(app_name)
-						.setContentText(notificationData.getUrl())
+						.setContentText(notificationData.getMessage())
 						.setSmallIcon(R.drawable.tellalin_nav)
 						.setContentIntent(contentIntent).getNotification();
 			} else {
 				notification = new Notification.Builder(context)
 						.setContentTitle(app_name)
-						.setContentText(notificationData.getUrl())
-						.setStyle(new Notification.BigTextStyle().bigText(notificationData.getUrl()))
+						.setContentText(notificationData.getMessage())
+						.setStyle(new Notification.BigTextStyle().bigText(notificationData.getMessage()))
 						.setSmallIcon(R.drawable.tellalin_nav)
 						.setLargeIcon( BitmapFactory.decodeResource(context.getResources(), R.drawable.tellalin_nav))
 						.setContentIntent(contentIntent).getNotification();

@@ -41,7 +41,7 @@ public class AppUtils {
 	/**
 	 * Posts a notification with a big picture and keeps its text for the notifications screen.
 	 * A "title##text##imageUrl[##offerId]" message is handled by NotificationImageTask; any
-	 * other message shows with the image at the URL held in title.
+	 * other message shows with the image at bigPictureUrl.
 	 */
 	public void showPushNotification(Context context, int notificationId, NotificationCompat.Builder notificationBuilder, PushNotificationData pushData) {
 		this.context = context;
@@ -50,15 +50,15 @@ public class AppUtils {
 		this.pushData = pushData;
 		// An offer id in the message asks the server for that offer's notification.
 		listener = PocketMoneyApp.getInstance().getPushManager().responseCallback;
-		if (pushData.url.contains("##")) {
-			new NotificationImageTask(this).execute(pushData.url);
+		if (pushData.message.contains("##")) {
+			new NotificationImageTask(this).execute(pushData.message);
 		} else {
-			bigPicture = fetchBitmap(pushData.title);
+			bigPicture = fetchBitmap(pushData.bigPictureUrl);
 			notificationBuilder.setSmallIcon(pushData.iconResId);
 			notificationBuilder.setContentTitle(pushData.getAppName());
-			notificationBuilder.setContentText(pushData.url);
-			notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(pushData.url));
-			keepNotification(pushData.url);
+			notificationBuilder.setContentText(pushData.message);
+			notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(pushData.message));
+			keepNotification(pushData.message);
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(notificationId, notificationBuilder.build());
 		}

@@ -55,20 +55,20 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 		appUtils.bigPicture = bitmap;
 		// When the content has a fourth "##" field, that field goes to ApiClient and no
 		// notification is posted here. The bitmap is only stored on appUtils.
-		if(appUtils.pushData.url.split("##").length > 3){
-			ApiClient.getInstance().requestNotifications(appUtils.context, 0, appUtils.pushData.url.split("##")[3], appUtils.listener, "");
+		if(appUtils.pushData.message.split("##").length > 3){
+			ApiClient.getInstance().requestNotifications(appUtils.context, 0, appUtils.pushData.message.split("##")[3], appUtils.listener, "");
 		} else {
 			appUtils.notificationBuilder.setSmallIcon(R.drawable.tellalin_nav);
 			// Field 0 is the title and field 1 the body. Field 1 is also used as the summary text.
-			appUtils.notificationBuilder.setContentTitle(appUtils.pushData.url.split("##")[0]);
-			appUtils.notificationBuilder.setContentText(appUtils.pushData.url.split("##")[1]);
+			appUtils.notificationBuilder.setContentTitle(appUtils.pushData.message.split("##")[0]);
+			appUtils.notificationBuilder.setContentText(appUtils.pushData.message.split("##")[1]);
 			appUtils.notificationBuilder.setSound(Uri.parse("android.resource://" + appUtils.context.getPackageName() + "/" + R.raw.tone1));
 			appUtils.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(appUtils.context.getResources(), R.drawable.tellalin_nav));
 			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-			style.setSummaryText(appUtils.pushData.url.split("##")[1]);
+			style.setSummaryText(appUtils.pushData.message.split("##")[1]);
 			style.bigPicture(bitmap);
 			appUtils.notificationBuilder.setStyle(style);
-			appUtils.keepNotification(appUtils.pushData.url.split("##")[1]);
+			appUtils.keepNotification(appUtils.pushData.message.split("##")[1]);
 			NotificationManager notificationManager = (NotificationManager) appUtils.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(appUtils.notificationId, appUtils.notificationBuilder.build());
 		}
