@@ -35,7 +35,7 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
 
     Activity activity;
 
-    Tracker requestManager;
+    Tracker tracker;
 
     ArrayList<OfferBase> campaigns;
 
@@ -57,11 +57,11 @@ public class CampaignAdapter extends BaseAdapter implements InstallCallback {
     View.OnClickListener clickListener = new CampaignClickListener(this);
 
     public CampaignAdapter(CampaignListFragment fragment,
-                           ArrayList<OfferBase> items, Tracker requestManager,
+                           ArrayList<OfferBase> items, Tracker tracker,
                            int currentIndex) {
         this.currentIndex = currentIndex;
         this.activity = fragment.getActivity();
-        this.requestManager = requestManager;
+        this.tracker = tracker;
         this.campaigns = items;
         this.fragment = fragment;
         imageLoader = RequestManager.getInstance(activity).getImageLoader();
