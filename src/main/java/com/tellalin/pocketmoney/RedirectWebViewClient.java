@@ -22,26 +22,26 @@ class RedirectWebViewClient extends WebViewClient {
         activity = redirect;
     }
 
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         try {
             // The loading dialog closes when any page finishes.
             if (activity.loading && activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             // pageLoaded makes the "thank" result fire once, even if more finish events arrive
             // before the activity closes.
-            if (s.contains("thank") && !activity.pageLoaded) {
+            if (url.contains("thank") && !activity.pageLoaded) {
                 activity.pageLoaded = true;
                 // Result code 38 goes to the caller of this screen.
                 activity.setResult(38);
                 activity.finish();
             }
-            super.onPageFinished(webview, s);
+            super.onPageFinished(view, url);
         } catch (Exception exception) {
             return;
         }
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         try {
             // Each page start replaces any showing dialog with a new, non-cancelable one, so at
             // most one dialog is open.
@@ -55,44 +55,44 @@ class RedirectWebViewClient extends WebViewClient {
             // routing happens in shouldOverrideUrlLoading.
             if (!activity.supportsOverview) {
                 // Install and store links go to an external viewer, and this screen finishes.
-                if (s.contains("appinstall") || s.contains("market://details?")) {
+                if (url.contains("appinstall") || url.contains("market://details?")) {
                     try {
-                        Uri urieval = Uri.parse(s);
-                        Intent intent = new Intent("android.intent.action.VIEW", urieval);
+                        Uri uri = Uri.parse(url);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (ActivityNotFoundException activitynotfoundexception) {
                         // With no store app, the store link opens as its Google Play web page. A link that
                         // no app opens only closes this screen.
                         try {
-                            Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
-                            Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
-                            activity.startActivity(intent1);
+                            Uri webUri = Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"));
+                            Intent webIntent = new Intent("android.intent.action.VIEW", webUri);
+                            activity.startActivity(webIntent);
                         } catch (ActivityNotFoundException noviewer) {
                             noviewer.printStackTrace();
                         }
                         activity.finish();
                     }
                     activity.webView.loadUrl(activity.requestUrl);
-                } else if (s.contains("webredirect")) {
-                    String s2 = s.substring(0, s.lastIndexOf('/'));
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse(s));
-                    activity.startActivity(intent2);
+                } else if (url.contains("webredirect")) {
+                    String trimmedUrl = url.substring(0, url.lastIndexOf('/'));
+                    Intent redirectIntent = new Intent("android.intent.action.VIEW");
+                    redirectIntent.setData(Uri.parse(url));
+                    activity.startActivity(redirectIntent);
                     activity.webView.loadUrl(activity.requestUrl);
                     // The trimmed URL is the one passed to the superclass call below.
-                    s = s2;
-                } else if (s.contains("self")) {
-                    String s1 = s.substring(0, s.lastIndexOf('/'));
-                    s = s1;
-                } else if (s.contains("http://alreadyavailed"))
+                    url = trimmedUrl;
+                } else if (url.contains("self")) {
+                    String trimmedUrl = url.substring(0, url.lastIndexOf('/'));
+                    url = trimmedUrl;
+                } else if (url.contains("http://alreadyavailed"))
                     activity.abortWithError(activity.getResources().getString(R.string.self_url_msg_already_avail));
-                else if (s.contains("http://nooffer"))
+                else if (url.contains("http://nooffer"))
                     activity.abortWithError(activity.getResources().getString(R.string.self_url_survey_out));
-                else if (s.contains("http://unknown"))
+                else if (url.contains("http://unknown"))
                     activity.abortWithError(activity.getResources().getString(R.string.self_url_unknow_error));
             }
-            super.onPageStarted(webview, s, bitmap);
+            super.onPageStarted(view, url, bitmap);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -101,23 +101,23 @@ class RedirectWebViewClient extends WebViewClient {
     /**
      * Returning true means the WebView does not load the URL itself.
      */
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (activity.loading && activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         if (activity.supportsOverview) {
-            if (s.contains("appinstall") || s.contains("market://details?")) {
+            if (url.contains("appinstall") || url.contains("market://details?")) {
                 try {
-                    Uri urieval = Uri.parse(s);
-                    Intent intent = new Intent("android.intent.action.VIEW", urieval);
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                     activity.startActivity(intent);
                     activity.finish();
                 } catch (ActivityNotFoundException activitynotfoundexception) {
                     // With no store app, the store link opens as its Google Play web page. A link that
                     // no app opens only closes this screen.
                     try {
-                        Uri urieval1 = Uri.parse(s.replace("market://", "https://play.google.com/store/apps/"));
-                        Intent intent1 = new Intent("android.intent.action.VIEW", urieval1);
-                        activity.startActivity(intent1);
+                        Uri webUri = Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"));
+                        Intent webIntent = new Intent("android.intent.action.VIEW", webUri);
+                        activity.startActivity(webIntent);
                     } catch (ActivityNotFoundException noviewer) {
                         noviewer.printStackTrace();
                     }
@@ -125,36 +125,36 @@ class RedirectWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if (s.contains("webredirect")) {
-                String s2 = s.substring(0, s.lastIndexOf('/'));
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(Uri.parse(s));
-                activity.startActivity(intent2);
+            if (url.contains("webredirect")) {
+                String trimmedUrl = url.substring(0, url.lastIndexOf('/'));
+                Intent redirectIntent = new Intent("android.intent.action.VIEW");
+                redirectIntent.setData(Uri.parse(url));
+                activity.startActivity(redirectIntent);
                 return true;
             }
             // For "self" URLs the superclass decides, given the trimmed URL.
-            if (s.contains("self")) {
-                String s1 = s.substring(0, s.lastIndexOf('/'));
-                return super.shouldOverrideUrlLoading(webview, s1);
+            if (url.contains("self")) {
+                String trimmedUrl = url.substring(0, url.lastIndexOf('/'));
+                return super.shouldOverrideUrlLoading(view, trimmedUrl);
             }
-            if (s.contains("http://alreadyavailed")) {
+            if (url.contains("http://alreadyavailed")) {
                 activity.abortWithError(activity.getResources().getString(R.string.self_url_msg_already_avail));
                 return true;
             }
-            if (s.contains("http://nooffer")) {
+            if (url.contains("http://nooffer")) {
                 activity.abortWithError(activity.getResources().getString(R.string.self_url_survey_out));
                 return true;
             }
-            if (s.contains("http://unknown")) {
+            if (url.contains("http://unknown")) {
                 activity.abortWithError(activity.getResources().getString(R.string.self_url_unknow_error));
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(webview, s);
+                return super.shouldOverrideUrlLoading(view, url);
             }
         } else {
             // Without supportsOverview the default handling applies, and routing happens in
             // onPageStarted instead.
-            return super.shouldOverrideUrlLoading(webview, s);
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 }
