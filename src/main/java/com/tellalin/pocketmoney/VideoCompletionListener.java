@@ -73,27 +73,27 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
                 activity.topBar.setVisibility(View.VISIBLE);
                 if (activity.currentOffer.getResponseCode() == 1) {
                     activity.replayView.setVisibility(View.VISIBLE);
-                    String s = activity.getString(R.string.txtVisitReplay);
-                    String s1 = AppUtils.formatCurrency(activity.currentOffer.getVideoCount());
-                    String s2 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s1).toString();
-                    SpannableString spannablestring = new SpannableString(s);
-                    spannablestring.setSpan(new AbsoluteSizeSpan(22), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    SpannableString spannablestring1 = new SpannableString(s2);
-                    spannablestring1.setSpan(new AbsoluteSizeSpan(12), 0, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    activity.replayView.setText(TextUtils.concat(spannablestring, "\n", spannablestring1));
+                    String replayLabel = activity.getString(R.string.txtVisitReplay);
+                    String replayPayout = AppUtils.formatCurrency(activity.currentOffer.getVideoCount());
+                    String replayEarnText = activity.getString(R.string.txtEarn) + " " + replayPayout;
+                    SpannableString replayLabelSpan = new SpannableString(replayLabel);
+                    replayLabelSpan.setSpan(new AbsoluteSizeSpan(22), 0, replayLabel.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    SpannableString replayEarnSpan = new SpannableString(replayEarnText);
+                    replayEarnSpan.setSpan(new AbsoluteSizeSpan(12), 0, replayEarnText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    activity.replayView.setText(TextUtils.concat(replayLabelSpan, "\n", replayEarnSpan));
                 }
                 if (activity.videoIndex < activity.offerIds.length - 1) {
                     activity.nextVideoView.setVisibility(View.VISIBLE);
-                    String s3 = activity.getString(R.string.txtVisitPlayNext);
+                    String nextLabel = activity.getString(R.string.txtVisitPlayNext);
                     // Shows the next video's payout, so payoutLists needs an entry at videoIndex +
                     // 1.
-                    String s4 = AppUtils.formatCurrency(activity.payoutLists[activity.videoIndex + 1]);
-                    String s5 = (new StringBuilder(String.valueOf(activity.getString(R.string.txtEarn)))).append(" ").append(s4).toString();
-                    SpannableString spannablestring2 = new SpannableString(s3);
-                    spannablestring2.setSpan(new AbsoluteSizeSpan(22), 0, s3.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    SpannableString spannablestring3 = new SpannableString(s5);
-                    spannablestring3.setSpan(new AbsoluteSizeSpan(12), 0, s5.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    activity.nextVideoView.setText(TextUtils.concat(spannablestring2, "\n", spannablestring3));
+                    String nextPayout = AppUtils.formatCurrency(activity.payoutLists[activity.videoIndex + 1]);
+                    String nextEarnText = activity.getString(R.string.txtEarn) + " " + nextPayout;
+                    SpannableString nextLabelSpan = new SpannableString(nextLabel);
+                    nextLabelSpan.setSpan(new AbsoluteSizeSpan(22), 0, nextLabel.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    SpannableString nextEarnSpan = new SpannableString(nextEarnText);
+                    nextEarnSpan.setSpan(new AbsoluteSizeSpan(12), 0, nextEarnText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    activity.nextVideoView.setText(TextUtils.concat(nextLabelSpan, "\n", nextEarnSpan));
                 }
             } else {
                 activity.finish();
