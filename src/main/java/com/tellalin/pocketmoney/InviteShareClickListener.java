@@ -36,7 +36,7 @@ class InviteShareClickListener implements View.OnClickListener {
                 // The tag must be a non-null String, because a null tag throws on the equals calls
                 // below.
                 String shareTarget = (String) view.getTag();
-                Intent intent1;
+                Intent targetIntent;
                 if (shareTarget.equals("com.facebook.katana")) {
                     // nothing is shared for Facebook here
                 } else if (shareTarget.equals("com.twitter.android")) {
@@ -44,22 +44,22 @@ class InviteShareClickListener implements View.OnClickListener {
                     DeviceUtils.trackEvent(activity, "Invite to earn: Share to Twitter", "Share to Twitter");
                     // Twitter gets its own text plus hashtags, and the intent is limited to the
                     // Twitter package.
-                    intent1 = new Intent("android.intent.action.SEND");
-                    intent1.setType("text/plain");
-                    intent1.setPackage(shareTarget);
+                    targetIntent = new Intent("android.intent.action.SEND");
+                    targetIntent.setType("text/plain");
+                    targetIntent.setPackage(shareTarget);
                     String twitterText = activity.getString(R.string.share_text_twitter) + " - " + activity.referralLink;
-                    intent1.putExtra("android.intent.extra.TEXT", twitterText + "\n" + "#pocketmoney #reward");
-                    activity.startActivity(Intent.createChooser(intent1, activity.getResources().getString(R.string.txtShareWith)));
+                    targetIntent.putExtra("android.intent.extra.TEXT", twitterText + "\n" + "#pocketmoney #reward");
+                    activity.startActivity(Intent.createChooser(targetIntent, activity.getResources().getString(R.string.txtShareWith)));
                 } else if (shareTarget.equals("other")) {
                     ((PocketMoneyApp) activity.getApplication()).trackScreenEvent(ScreenSocialIncent.class.getName(), "Event", "User Invite Screen", "Share to Gmail", null);
                     DeviceUtils.trackEvent(activity, "Invite to earn: Share to Gmail", "Share to Gmail");
                     // "other" sets no package, so the chooser offers any app; the app name goes in
                     // as the subject.
-                    Intent intent3 = new Intent("android.intent.action.SEND");
-                    intent3.setType("text/plain");
-                    intent3.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
-                    intent3.putExtra("android.intent.extra.TEXT", shareText);
-                    activity.startActivity(Intent.createChooser(intent3, activity.getString(R.string.txtShareWith)));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.txtShareWith)));
                 } else {
                     // The remaining tags get an analytics label, then share the common text within
                     // that package.
@@ -91,11 +91,11 @@ class InviteShareClickListener implements View.OnClickListener {
                     }
                     // The event is sent even when the put failed, with an empty object.
                     MixpanelTracker.getInstance().trackEventWithData("Invite Sent", jsonobject);
-                    intent1 = new Intent("android.intent.action.SEND");
-                    intent1.setType("text/plain");
-                    intent1.setPackage(shareTarget);
-                    intent1.putExtra("android.intent.extra.TEXT", shareText);
-                    activity.startActivity(Intent.createChooser(intent1, activity.getString(R.string.txtShareWith)));
+                    targetIntent = new Intent("android.intent.action.SEND");
+                    targetIntent.setType("text/plain");
+                    targetIntent.setPackage(shareTarget);
+                    targetIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    activity.startActivity(Intent.createChooser(targetIntent, activity.getString(R.string.txtShareWith)));
 
                 }
             } else {
