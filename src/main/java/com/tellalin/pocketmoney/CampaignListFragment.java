@@ -568,7 +568,7 @@ public class CampaignListFragment extends Fragment implements com.google.android
 	}
 	
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
         requestLocationUpdates();
     }
 

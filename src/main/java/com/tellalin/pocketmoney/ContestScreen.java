@@ -471,7 +471,7 @@ public class ContestScreen extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		apiClient.connect();
 	}
 
